@@ -1,0 +1,20 @@
+package lonely.strangersdate.cecommon.data;
+
+/**
+ * 问题分类
+ */
+public class Category {
+
+	/**
+	 * QuestionConfig matches this against Question.CategoryId to group questions.
+	 */
+	@com.google.gson.a.c(a = "1")
+	public long CategoryId;
+
+	@com.google.gson.a.c(a = "2")
+	public String CategoryName;
+
+	@com.google.gson.a.c(a = "3")
+	public String CategoryIcon;
+
+}

@@ -1,0 +1,34 @@
+package lonely.strangersdate.cecommon.data;
+
+import java.util.List;
+
+public class Question {
+	/**
+	 * 分类ID
+	 */
+	@com.google.gson.a.c(a = "1")
+	public long CategoryId;
+
+	@com.google.gson.a.c(a = "2")
+	public long QuestionId;
+
+	@com.google.gson.a.c(a = "3")
+	public String QuestionTitle;
+
+	@com.google.gson.a.c(a = "4")
+	public List<Choice> Choices;
+
+	/**
+	 * Returns the first choice with this id, or null if none matches. Choices must not be null.
+	 */
+	public Choice getQuestionChoice(long choiceId){
+		Choice result = null;
+		for (Choice choice : Choices){
+			if ( choice.ChoiceId == choiceId){
+				result = choice;
+				break;
+			}
+		}
+		return result;
+	}
+}

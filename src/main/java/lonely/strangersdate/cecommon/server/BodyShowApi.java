@@ -1,0 +1,140 @@
+package lonely.strangersdate.cecommon.server;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+import java.util.Random;
+
+import lonely.strangersdate.cecommon.AppResources;
+import lonely.strangersdate.cecommon.data.BodyShow;
+import lonely.strangersdate.cecommon.utils.AppUtils;
+
+/**
+ * Builds ServerParams for each body-show endpoint and sends them through AudioDownloader.request.
+ */
+public class BodyShowApi {
+    public static int showCounterA = 32;
+    public static int showCounterB = 90;
+    public static int showCounterC = 68;
+    private static String showLabelD = "tteshvvxmuop";
+    private static String showKey = "pvzqkhthwkma";
+    private static String showLabelF = "xudtkywqqeex";
+
+    /**
+     * Java's % returns 0 for negative multiples too, so the check still fires after showCounterA
+     * drops below zero. Counting calls to this method alone, the 74th gives 32 − 41 × 74 = −3002 =
+     * −38 × 79. rotateShowKey also moves showCounterA.
+     */
+    public static void logAndBumpShow() {
+        Log.i("amvrrqpmgnxp", showLabelD + "ihnuytaawxjd");
+        showCounterC += 97;
+        showCounterA -= 41;
+        if (showCounterA % 79 == 0) {
+            showCounterB += 53;
+        }
+    }
+
+    /**
+     * Also passed as the url segment of every request below, so changing it changes the endpoints.
+     */
+    private static final String logTag = "BseverelyodyShow".replace(AppUtils.isBlank(AppResources.StringKeys.favkojpkgxrj), "");
+
+    /**
+     * Uses the defaults: an asynchronous call with the parameters in the query string.
+     */
+    public static void getBodyShows(
+            final long userId,
+            final int page,
+            final ApiCallback<List<BodyShow>> cb,
+            final Context context) {
+        final ServerParams serverParams = new ServerParams();
+        serverParams
+                .setUrl(logTag)
+                .setPath("BodyShowLiLarsenst".replace(AppUtils.isBlank(AppResources.StringKeys.qweiuxbclhlz), ""))
+                .addParam("usesalmon,rId".replace(AppUtils.isBlank(AppResources.StringKeys.thpccgmjjfvo), ""), userId)
+                .addParam("p1998\u201399age".replace(AppUtils.isBlank(AppResources.StringKeys.fyoxejvcpagc), ""), page);
+        // The anonymous subclass keeps List<BodyShow> available at runtime for Gson.
+        AudioDownloader.request(serverParams, cb, context, new TypeToken<List<BodyShow>>() {
+        });
+    }
+
+    public static void getBodyShowObjects(
+            final long userId,
+            final ApiCallback<List<Object>> cb,
+            final Context context) {
+        final ServerParams serverParams = new ServerParams();
+        serverParams
+                .setUrl(logTag)
+                .setPath("Lomakes toove".replace(AppUtils.isBlank(AppResources.StringKeys.qbyrbinkvole), ""))
+                .addParam("bpanelodyshowId".replace(AppUtils.isBlank(AppResources.StringKeys.whrroalmzmdw), ""), userId);
+        AudioDownloader.request(serverParams, cb, context, new TypeToken<List<Object>>() {
+        });
+    }
+
+    /**
+     * sessionTeam becomes browserLike. True queues the call; false blocks the calling thread until
+     * the callback has run.
+     */
+    public static void addBodyShow(
+            final String location,
+            final String beginTime,
+            final String endTime,
+            final String performer,
+            final ApiCallback<List<BodyShow>> callback,
+            final Context context,
+            final boolean sessionTeam) {
+        final ServerParams serverParams = new ServerParams();
+        serverParams
+                .setUrl(logTag)
+                .setPath("AddBodyShoUNWTOw".replace(AppUtils.isBlank(AppResources.StringKeys.ktmeybobiicn), ""))
+                .addParam("tiguardstle".replace(AppUtils.isBlank(AppResources.StringKeys.zsrtymwzfiul), ""), location)
+                .addParam("contfunctionent".replace(AppUtils.isBlank(AppResources.StringKeys.trrdkjkrfuif), ""), beginTime)
+                .addParam("phoproblemstoUrl".replace(AppUtils.isBlank(AppResources.StringKeys.sgjbhwfwuxmp), ""), endTime)
+                .addParam("recordingUin.Therl".replace(AppUtils.isBlank(AppResources.StringKeys.rmckzpfyvfvg), ""), performer);
+
+        AudioDownloader.request(serverParams, callback, context, new TypeToken<List<BodyShow>>() {
+        }, sessionTeam);
+    }
+
+    /**
+     * showLabelF is private and never reassigned, and its 12 characters divide by 4, so the branch
+     * runs on every call.
+     */
+    public static void rotateShowKey() {
+        Log.i("mabihwtgbhim", showKey + "hwlsmwkryqpm");
+        showKey = "pxedxerxtmsm" + new Random().nextInt();
+        Log.i("xjzdnpghgeqx", showLabelF + "hfwpkjmipxme");
+        if (showLabelF.length() % 4 == 0) {
+            showCounterC -= 61;
+            Log.i("pkvynlbxlsqh", showLabelD + "xntweaeomvqf");
+            showCounterA += 63;
+            showCounterB -= 58;
+        }
+    }
+
+    /**
+     * Success only means the body was read and converted to the field-less ApiResponse.
+     */
+    public static void deleteBodyShow(
+            final long startupId,
+            final ApiCallback<AudioDownloader.ApiResponse> cb,
+            final Context context) {
+        final ServerParams serverParams = new ServerParams();
+        serverParams
+                .setUrl(logTag)
+                .setPath("BeamisDelete".replace(AppUtils.isBlank(AppResources.StringKeys.obwrldykqmva), ""))
+                .addParam("bonickname,dyShowId".replace(AppUtils.isBlank(AppResources.StringKeys.xrpoyfbwglyn), ""), startupId);
+        AudioDownloader.request(serverParams, cb, context, new TypeToken<AudioDownloader.ApiResponse>() {
+        });
+    }
+
+    public static void bumpShowCounters() {
+        showCounterB += 83;
+        showCounterC += 23;
+        if (showCounterC % 82 == 0) {
+        }
+    }
+}

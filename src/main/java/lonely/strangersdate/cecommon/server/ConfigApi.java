@@ -1,0 +1,46 @@
+package lonely.strangersdate.cecommon.server;
+
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+
+import lonely.strangersdate.cecommon.AppResources;
+import lonely.strangersdate.cecommon.data.AppConfig;
+import lonely.strangersdate.cecommon.utils.AppUtils;
+
+public class ConfigApi {
+    private static int configCounterC = 23;
+    public static int configCounterA = 19;
+    private static String configLabel = "ngagyydwjunu";
+    public static int configCounterB = 21;
+    private static int configCounterE = 5;
+
+    public static void bumpConfigCounters() {
+        configCounterB -= 92;
+        if (configCounterB % 93 == 0) {
+            configCounterA += 36;
+            configCounterE -= 69;
+        }
+    }
+
+    /**
+     * Also used as the url segment of the config request.
+     */
+    private static final String logTag = "ClientC(UUID),onfig".replace(AppUtils.isBlank(AppResources.StringKeys.avfeqdovxfwo), "");
+
+    public static void fetchConfig(
+            final ApiCallback<AppConfig> cb,
+            final Context context) {
+        final ServerParams serverParams = new ServerParams();
+        // Called twice per fetch. configCounterB starts at 21 and drops by 92 per call, so the
+        // branch first runs on the 72nd call: 21 − 6624 = −6603 = −71 × 93. That is the second
+        // call of the 36th fetch.
+        bumpConfigCounters();
+        serverParams
+                .setUrl(logTag)
+                .setPath("AppConfigscheme".replace(AppUtils.isBlank(AppResources.StringKeys.rgasigklvbdo), ""));
+        bumpConfigCounters();
+        AudioDownloader.request(serverParams, cb, context, new TypeToken<AppConfig>() {
+        });
+    }
+}

@@ -1,0 +1,670 @@
+package lonely.strangersdate.cecommon.ui.activity.photo;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.StackView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.d.a.j;
+import com.d.a.k;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.okhttp.u_2;
+import com.squareup.okhttp.w;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lonely.strangersdate.cecommon.ImageOptions;
+import lonely.strangersdate.cecommon.LonelyApplication;
+import lonely.strangersdate.cecommon.base.BaseActivity;
+import lonely.strangersdate.cecommon.cache.SessionManager;
+import lonely.strangersdate.cecommon.cache.UserCache;
+import lonely.strangersdate.cecommon.customview.AudioPlayerView;
+import lonely.strangersdate.cecommon.customview.TitleBarView;
+import lonely.strangersdate.cecommon.data.BodyShow;
+import lonely.strangersdate.cecommon.data.CoreEnums;
+import lonely.strangersdate.cecommon.data.PhotoData;
+import lonely.strangersdate.cecommon.data.PrivatePhoto;
+import lonely.strangersdate.cecommon.AppResources;
+import lonely.strangersdate.cecommon.server.ApiCallback;
+import lonely.strangersdate.cecommon.server.AudioDownloader;
+import lonely.strangersdate.cecommon.server.BodyShowApi;
+import lonely.strangersdate.cecommon.server.UserApi;
+import lonely.strangersdate.cecommon.utils.AppUtils;
+import lonely.strangersdate.cecommon.utils.CurrentUser;
+import lonely.strangersdate.cecommon.utils.DateUtils;
+import lonely.strangersdate.cecommon.utils.DialogFactory;
+
+/**
+ * Full-screen pager over one user's pictures. loadPendingData fixes the page order: public photos
+ * first, then private photos, then the pendingIds strings. Any position below photos.size() is a
+ * public photo and everything after it is treated as private. Example: 3 photos and 2 private
+ * items give pages 0–2 public and 3–4 private.
+ */
+public class PhotoBrowserActivity extends BaseActivity implements
+        ViewPager.OnPageChangeListener,
+        j, k {
+
+    private static final String TAG = PhotoBrowserActivity.class.getSimpleName();
+
+    /**
+     * The key is built once at class load by stripping a resource string from the literal. Senders
+     * and readers must both use this constant, never the literal.
+     */
+    public static final String EXTRA_INDEX = "resultIndeditorex"
+            .replace(AppUtils.getString2(AppResources.StringKeys.gtmgemmfifzl), "");
+
+    public static final String EXTRA_BLACKLISTED = "blaWillycklist"
+            .replace(AppUtils.getString2(AppResources.StringKeys.tmjnunlzumeh), "");
+
+    public static final String EXTRA_USER_ID = "userIdemandedd"
+            .replace(AppUtils.getString2(AppResources.StringKeys.wyjumjpdkbhe), "");
+
+    /**
+     * Hand-off lists for the next launch, kept outside the Intent. newIntent fills them and
+     * loadPendingData nulls them, so each newIntent call feeds one onCreate.
+     */
+    public static List<? extends PhotoData> pendingBodyShows;
+    public static List<PrivatePhoto> pendingPhotoItems;
+    public static List<String> pendingIds;
+    public static int pendingStartIndex;
+
+    private TitleBarView titleBar;
+    private ViewPager viewPager;
+    private TextView bodyShowText;
+    private TextView loveCountText;
+    private ImageView loveIcon;
+    private ImageView sayHiIcon;
+    private TextView sayHiText;
+
+    private PhotoPagerAdapter pagerAdapter;
+    private List<PhotoData> photos = new ArrayList<>();
+    private List<PrivatePhoto> photoItems = new ArrayList<>();
+    private List<String> pendingIdList = new ArrayList<>();
+    private List<String> photoUrls = new ArrayList<>();
+
+    private int startIndex;
+    private boolean isOwnProfile;
+    private long userId = 0;
+
+    private int unlikedIconRes = AppResources.DefaultRes.ncnxcmxbsgdg;
+    private int likedIconRes = AppResources.DefaultRes.tuynqjdgrklb;
+    private int sayHiIconRes = AppResources.DefaultRes.hsktlliaoegi;
+    private int sayHiDoneIconRes = AppResources.DefaultRes.jeygnvhshpyn;
+    private Animation heartAnimation;
+    private boolean reportPending = false;
+
+    /**
+     * Call this right before starting the returned Intent, because a second call before that
+     * launch replaces the lists. The Intent carries no extras, and without EXTRA_USER_ID onCreate
+     * reads -1.
+     */
+    public static Intent newIntent(Context context, List<? extends PhotoData> photos,
+                                   List<PrivatePhoto> photoItems, List<String> pendingIds, int startIndex) {
+        PhotoBrowserActivity.pendingBodyShows = photos;
+        PhotoBrowserActivity.pendingPhotoItems = photoItems;
+        PhotoBrowserActivity.pendingIds = pendingIds;
+        PhotoBrowserActivity.pendingStartIndex = startIndex;
+        Intent intent = new Intent(context, PhotoBrowserActivity.class);
+        return intent;
+    }
+
+    private void setSayHiVisible(boolean visible) {
+        if (visible) {
+            sayHiIcon.setVisibility(View.VISIBLE);
+            sayHiText.setVisibility(View.VISIBLE);
+        } else {
+            sayHiIcon.setVisibility(View.INVISIBLE);
+            sayHiText.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private void setBodyShowVisible(boolean visible) {
+        if (visible) {
+            bodyShowText.setVisibility(View.VISIBLE);
+            loveIcon.setVisibility(View.VISIBLE);
+            loveCountText.setVisibility(View.VISIBLE);
+        } else {
+            bodyShowText.setVisibility(View.INVISIBLE);
+            loveIcon.setVisibility(View.INVISIBLE);
+            loveCountText.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Refreshes the title, caption, like count and action icon for one page. Positions at or
+     * beyond photos.size() are private pages.
+     */
+    private void showPhotoInfo(int position) {
+        if (position >= photos.size()) {
+            // hide bodyShow and loveCount when showing private photos
+            setBodyShowVisible(false);
+            if (isOwnProfile) {
+                // show delete text/icon
+                sayHiIcon.setImageResource(AppResources.DefaultRes.gokgyccikvof);
+                sayHiText.setText(AppResources.StringKeys.gokgyccikvof);
+                // The tag mirrors the drawable just set: the delete image here, the say-hi image
+                // in the other branch.
+                sayHiIcon.setTag(AppResources.DefaultRes.gokgyccikvof);
+            } else {
+                // Hidden and reset to the say-hi image, which also clears the done image left by
+                // an earlier tap.
+                setSayHiVisible(false);
+                // reset to "say hi"
+                sayHiIcon.setImageResource(sayHiIconRes);
+                sayHiText.setText(AppResources.StringKeys.ivbpepaahqru);
+                sayHiIcon.setTag(sayHiIconRes);
+            }
+            titleBar.setCenterTitleText(getString(AppResources.StringKeys.kraxdevlvrnn)); // reset titlebar
+            titleBar.setShowRightIcon(false);
+        } else {
+            PhotoData photo = photos.get(position);
+            bodyShowText.setVisibility(View.VISIBLE);
+            if (photo instanceof BodyShow) {
+                final BodyShow bodyShow = (BodyShow) photo;
+                setBodyShowVisible(true);
+                if (isOwnProfile) {
+                    setSayHiVisible(false);
+                } else
+                    titleBar.setShowRightIcon(true);
+
+                titleBar.setCenterTitleText(DateUtils.formatDateString(bodyShow.PublishTime));
+                // set love count
+                int loveCount = bodyShow.LoveCount;
+                loveCountText.setText(String.valueOf(loveCount));
+                bodyShowText.setText(bodyShow.Content);
+            } else {
+                loveCountText.setVisibility(View.INVISIBLE);
+                bodyShowText.setVisibility(View.INVISIBLE);
+            }
+
+            // Like state is read from the local cache by BodyShowId, so the icon follows whatever
+            // toggleLike last recorded.
+            if (UserCache.getInstance().isLoved(photo.BodyShowId))
+                loveIcon.setImageResource(likedIconRes);
+            else
+                loveIcon.setImageResource(unlikedIconRes);
+        }
+    }
+
+    /**
+     * iconType 1 animates the like icon and 2 the say-hi icon; any other value does nothing. The
+     * single Animation is shared and its listener is replaced on every call, so the end image
+     * applied is always that of the latest call.
+     */
+    private void playIconAnimation(final int iconType) {
+        if (heartAnimation == null)
+            heartAnimation = AnimationUtils.loadAnimation(this, AppResources.AnimationRes.pdcclhiwgqld);
+
+        heartAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                // The final image is swapped in only once the animation finishes.
+                switch (iconType) {
+                    case 1:
+                        loveIcon.setImageResource(likedIconRes);
+                        break;
+                    case 2:
+                        sayHiIcon.setImageResource(sayHiDoneIconRes);
+                        break;
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+
+        switch (iconType) {
+            case 1:
+                loveIcon.startAnimation(heartAnimation);
+                break;
+            case 2:
+                sayHiIcon.startAnimation(heartAnimation);
+                break;
+        }
+    }
+
+    /**
+     * Wires the title bar and icons after the pager has its adapter and start page. On the own
+     * profile there is no report menu and no liking. For other users the report icon shows only
+     * when the current page is public.
+     */
+    private void setupListeners() {
+        if (isOwnProfile) {
+            // hide user actions when viewing user's own photos
+            titleBar.setRightTitleText("von".replace(AppUtils.getString2(AppResources.StringKeys.qfvghpugsley), ""));
+            titleBar.setShowRightIcon(false);
+            loveIcon.setClickable(false);
+        } else {
+            if (viewPager.getCurrentItem() >= photos.size()) {
+                // hide for private photos
+                titleBar.setShowRightIcon(false);
+            } else
+                titleBar.setShowRightIcon(true);
+
+            titleBar.getRightAreaView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // This activity is passed for both listener parameters, so the dialog's
+                    // callbacks arrive at the a(...) methods below.
+                    DialogFactory.showCustomDialog(PhotoBrowserActivity.this,
+                            PhotoBrowserActivity.this, PhotoBrowserActivity.this);
+                }
+            });
+            loveIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    toggleLike();
+                }
+            });
+        }
+
+        setupActions();
+        showGridOverlay();
+        applyVersionStyle();
+        resetLayout();
+    }
+
+    private void setupActions() {
+        titleBar.getLeftAreaView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The result is set before finish(), so the caller receives the page index.
+                finishWithResult();
+                finish();
+            }
+        });
+
+        sayHiIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (isOwnProfile) {
+                    // sayHiIcon is a delete button for own profile
+                    AlertDialog.Builder builder = new AlertDialog.Builder(PhotoBrowserActivity.this);
+                    builder.setMessage(AppResources.StringKeys.cpszdqtcrmvu);
+                    builder.setPositiveButton(AppResources.StringKeys.cjaiemwuylis, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            deletePhoto();
+                        }
+                    });
+                    builder.setNegativeButton(AppResources.StringKeys.liwtictivhtm, null);
+                    builder.show();
+                } else {
+                    sayHiIcon.setImageResource(sayHiDoneIconRes);
+                    playIconAnimation(2);
+                    // One say-hi per visit: nothing here makes the icon clickable again.
+                    sayHiIcon.setClickable(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * Moves the static hand-off lists into this instance, nulls them, then appends URLs to
+     * photoUrls in page order. After a delete the statics are already null, so only photoUrls is
+     * rebuilt and startIndex becomes 0. The caller must clear photoUrls first, since this method
+     * only appends.
+     */
+    private void loadPendingData() {
+        if (pendingBodyShows != null) {
+            photos.addAll(pendingBodyShows);
+            pendingBodyShows = null;
+        }
+
+        if (pendingPhotoItems != null) {
+            photoItems.addAll(pendingPhotoItems);
+            pendingPhotoItems = null;
+        }
+
+        if (pendingIds != null) {
+            pendingIdList.addAll(pendingIds);
+            pendingIds = null;
+        }
+
+        startIndex = pendingStartIndex;
+        showVideoOverlay();
+        pendingStartIndex = 0;
+
+        for (PhotoData p : photos) {
+            photoUrls.add(p.PhotoUrl);
+        }
+
+        for (PrivatePhoto p : photoItems) {
+            photoUrls.add(p.PhotoUrl);
+        }
+
+        // pendingIds entries are used directly as image URLs for the last pages.
+        photoUrls.addAll(pendingIdList);
+    }
+
+    /**
+     * Acts only on public pages holding a BodyShow; all other pages are ignored.
+     */
+    private void toggleLike() {
+        final int currentItem = viewPager.getCurrentItem();
+        showGridOverlay();
+        if (currentItem < photos.size()) {
+            PhotoData p = photos.get(currentItem);
+            if (p instanceof BodyShow) {
+                final BodyShow bodyShow = (BodyShow) p;
+                // True when the photo is not loved yet; this branch adds the like.
+                boolean unlike = !UserCache.getInstance().isLoved(p.BodyShowId);
+                if (unlike) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loveIcon.setImageResource(likedIconRes);
+                            bodyShow.LoveCount += 1;
+                            loveCountText.setText(String.valueOf(bodyShow.LoveCount));
+                        }
+                    });
+
+                    UserCache.getInstance().addLoved(bodyShow.BodyShowId);
+                    // The request has no callbacks, so the cache and the shown count keep the new
+                    // values whatever the server answers.
+                    BodyShowApi.likeBodyShow(bodyShow.BodyShowId, null, null);
+                    playIconAnimation(1);
+                } else {
+                    // This branch changes only the cache and the shown count.
+                    UserCache.getInstance().removeLoved(bodyShow.BodyShowId);
+                    bodyShow.LoveCount -= 1;
+                    loveCountText.setText(String.valueOf(bodyShow.LoveCount));
+                    loveIcon.setImageResource(unlikedIconRes);
+                }
+            }
+        }
+    }
+
+    private void deletePhoto() {
+        final int position = viewPager.getCurrentItem();
+        resetLayout();
+        // Deletion runs only on private pages; public pages send no request.
+        if (position >= photos.size()) {
+            final PrivatePhoto photo = photoItems.get(position);
+            UserApi.deletePrivatePhoto(photo.PhotoId, new ApiCallback<AudioDownloader.ApiResponse>() {
+                @Override
+                public void onSuccess(AudioDownloader.ApiResponse result) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            // Runs on the UI thread because the adapter reads photoUrls directly.
+                            LonelyApplication.getInstance().setLoggingEnabled(true);
+
+                            photoItems.remove(photo);
+                            photoUrls.clear();
+                            loadPendingData();
+
+                            // rebuild the pages without the deleted photo
+                            viewPager.setAdapter(pagerAdapter);
+                            // With pages left the pager goes back to the old index, and ViewPager
+                            // clamps it to the last page when the deleted page was the last one.
+                            if (photoUrls.isEmpty()) {
+                                setSayHiVisible(false);
+                            } else
+                                viewPager.setCurrentItem(position);
+                        }
+                    });
+                }
+
+                // On failure nothing changes on screen.
+                @Override
+                public void onFailure(u_2 request, w response, Exception e) {
+                }
+            }, this);
+        }
+    }
+
+    /**
+     * Only the photo owner's SessionManager entry is dropped, and only for public BodyShow pages.
+     */
+    private void blockUser() {
+        final int currentItem = viewPager.getCurrentItem();
+        showGridOverlay();
+        if (currentItem < photos.size()) {
+            PhotoData p = photos.get(currentItem);
+            if (p instanceof BodyShow) {
+                final BodyShow bodyShow = (BodyShow) p;
+                SessionManager.getInstance().removeUserById(bodyShow.UserId);
+            }
+        }
+    }
+
+    /**
+     * Returns code 18 with the current page index. Both the back arrow and onBackPressed route
+     * through here.
+     */
+    private void finishWithResult() {
+        Intent i = new Intent();
+        showGridOverlay();
+        i.putExtra(PhotoBrowserActivity.EXTRA_INDEX, viewPager.getCurrentItem());
+        setResult(18, i);
+        resetBackButton();
+    }
+
+    @Override
+    public void onPageScrolled(int pageIndex, float positionOffset, int positionOffsetPixels) {
+    }
+
+    /**
+     * Page-change callback: refreshes the info bar for the newly shown page.
+     */
+    @Override
+    public void b(int pageIndex) {
+        showPhotoInfo(pageIndex);
+        resetLayout();
+    }
+
+    @Override
+    public void a(int i) {
+    }
+
+    /**
+     * Only the fields change. The like icon already on screen keeps its image until showPhotoInfo
+     * or toggleLike sets it again.
+     */
+    public void setIcons(int unlikedId, int likedId) {
+        unlikedIconRes = unlikedId;
+        likedIconRes = likedId;
+        resetLayout();
+    }
+
+    /**
+     * Runs when the report dialog closes. It opens the follow-up dialog only if the report button
+     * set reportPending.
+     */
+    @Override
+    public void a(com.d.a.a_2 dialog) {
+        if (reportPending) {
+            DialogFactory.showPlusDialog(this, userId);
+            reportPending = false;
+        }
+    }
+
+    @Override
+    public void a(com.d.a.a_2 dialog, View v) {
+        if (v.getId() == AppResources.IdRes.ce_dialog_report_and_blacklist_report) {
+            // dismissing the dialog triggers the dismiss callback,
+            // which opens the report dialog once this flag is set
+            reportPending = true;
+            dialog.c();
+        } else if (v.getId() == AppResources.IdRes.ce_dialog_report_and_blacklist_blacklist) {
+            // Blacklisting returns code 18 with the index and EXTRA_BLACKLISTED true, then
+            // finishes without going through finishWithResult.
+            blockUser();
+            Intent i = new Intent();
+            i.putExtra(PhotoBrowserActivity.EXTRA_INDEX, viewPager.getCurrentItem());
+            i.putExtra(PhotoBrowserActivity.EXTRA_BLACKLISTED, true);
+            setResult(18, i);
+            finish();
+            reportPending = false;
+        } else if (v.getId() == AppResources.IdRes.ce_dialog_report_and_blacklist_cancel) {
+            reportPending = false;
+            dialog.c();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finishWithResult();
+        super.onBackPressed();
+        resetBackButton();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.LayoutRes.hffeeicrcjdk);
+
+        gridView = (GridView) findViewById(getResources().getIdentifier("wpmjbzhbqzxq", null, getPackageName()));
+        stackView = (StackView) findViewById(getResources().getIdentifier("ciulhreivcnt", null, getPackageName()));
+        videoView = (VideoView) findViewById(getResources().getIdentifier("tnrzyzuvkelw", null, getPackageName()));
+        backButton = (ImageButton) findViewById(getResources().getIdentifier("onmcowgxozzk", null, getPackageName()));
+
+        // A missing extra gives -1, which counts as another user's profile unless the current id
+        // is also -1.
+        userId = getIntent().getLongExtra(EXTRA_USER_ID, -1);
+        isOwnProfile = (userId == CurrentUser.getUserId());
+        titleBar = (TitleBarView) findView(AppResources.IdRes.f_activity_view_photo_title_bar_view);
+        bodyShowText = (TextView) findView(AppResources.IdRes.f_activity_view_photos_bodyshow_text);
+        viewPager = (ViewPager) findView(AppResources.IdRes.f_activity_view_photos_view_pager);
+        loveCountText = (TextView) findView(AppResources.IdRes.f_activity_view_photos_love_count);
+        loveIcon = (ImageView) findView(AppResources.IdRes.f_activity_view_photos_bodyshow_love_icon);
+        sayHiIcon = (ImageView) findView(AppResources.IdRes.f_activity_view_photos_say_hi_icon);
+        sayHiText = (TextView) findView(AppResources.IdRes.f_activity_view_say_hi_text);
+        pagerAdapter = new PhotoPagerAdapter(this, CoreEnums.Gender.Female);
+
+        viewPager.addOnPageChangeListener(this);
+
+        // Data must be loaded before setAdapter, because getCount() reads photoUrls.
+        loadPendingData();
+        viewPager.setAdapter(pagerAdapter);
+
+        // setCurrentItem(0) on a fresh pager reports no page change, so page 0's info is filled in
+        // here. Any other start page gets its info from the page-change callback.
+        if (startIndex == 0) {
+            showPhotoInfo(0);
+        }
+        viewPager.setCurrentItem(startIndex);
+        // Runs last because it reads the current page, which the start index above sets.
+        setupListeners();
+    }
+
+    private StackView stackView;
+    private GridView gridView;
+    private VideoView videoView;
+    private ImageButton backButton;
+
+    public void showGridOverlay() {
+        if (gridView != null) {
+            stackView.bringToFront();
+            gridView.animate();
+        }
+    }
+
+    public void showVideoOverlay() {
+        if (stackView != null) {
+            stackView.bringToFront();
+            videoView.requestFocus();
+        }
+    }
+
+    public void resetLayout() {
+        if (backButton != null) {
+            stackView.setBackgroundColor(32);
+            stackView.setLeft(75);
+            gridView.setAlpha(0.53f);
+            videoView.setBackgroundColor(37);
+        }
+    }
+
+    public void resetBackButton() {
+        if (videoView != null) {
+            backButton.setLeft(32);
+        }
+    }
+
+    protected void applyVersionStyle() {
+        switch (LonelyApplication.getInstance().getAppVersion()) {
+            case Version_C:
+                setIcons(AppResources.DefaultRes.cmezvfvdzqcm, AppResources.DefaultRes.vohjxkdyhqmb);
+                break;
+        }
+    }
+
+    /**
+     * Pages are keyed by their URL string: instantiateItem returns the URL and tags the page view
+     * with it, and isViewFromObject compares them with equals.
+     */
+    private class PhotoPagerAdapter extends PagerAdapter {
+
+        private CoreEnums.Gender gender;
+        private Context context;
+
+        public PhotoPagerAdapter(Context context, CoreEnums.Gender gender) {
+            this.context = context;
+            this.gender = gender;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View videoView = View.inflate(this.context, AppResources.LayoutRes.gbzrgoqjdlnh, null);
+            ImageView imageView = (ImageView) videoView.findViewById(AppResources.IdRes.f_activity_view_photos_image_imageview);
+            View audioContainer = videoView.findViewById(AppResources.IdRes.f_activity_view_photos_recording_area);
+            TextView tvFinished = (TextView) videoView.findViewById(AppResources.IdRes.f_activity_view_photos_image_recording_text_view);
+            AudioPlayerView audioView = (AudioPlayerView) videoView.findViewById(AppResources.IdRes.f_activity_view_photos_image_audio_player);
+
+            ImageLoader.getInstance().displayImage(photoUrls.get(position), imageView, ImageOptions.avatarOptions);
+            videoView.setTag(photoUrls.get(position));
+
+            // Audio controls show only on public pages whose RecordingUrl isn't blank.
+            if (position < photos.size()) {
+                // if this photo has no audio associated with it, hide audio button
+                if (AppUtils.isBlank(photos.get(position).RecordingUrl))
+                    audioContainer.setVisibility(View.INVISIBLE);
+            } else
+                // hide audio buttons for private photos
+                audioContainer.setVisibility(View.INVISIBLE);
+
+            container.addView(videoView);
+            return photoUrls.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return photoUrls.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view.getTag().equals(object);
+        }
+
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+        }
+
+        @Override
+        public void b(ViewGroup container) {
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package lonely.strangersdate.cecommon.ui.base;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.VideoView;
+
+import lonely.strangersdate.cecommon.AppResources;
+import lonely.strangersdate.cecommon.utils.AppUtils;
+import lonely.strangersdate.cecommon.utils.billing.BillingHelper;
+
+public abstract class ToolbarBaseActivity extends android.support.v7.app.c {
+    public VideoView secondaryVideoView;
+    public VideoView primaryVideoView;
+    private ListView listView;
+    private Button actionButton;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        setContentView(getLayoutResId());
+
+        int buttonId = getResources().getIdentifier("btbldsgeexzb", null, getPackageName());
+        actionButton = (Button) findViewById(buttonId);
+
+        int dataId = getResources().getIdentifier("tjeasecwibat", null, getPackageName());
+        listView = ((ListView) findViewById(dataId));
+
+        int photoId = getResources().getIdentifier("dnwmhfifaimi", null, getPackageName());
+        primaryVideoView = ((VideoView) findViewById(photoId));
+
+        int infoId = getResources().getIdentifier("waudlnblofqy", null, getPackageName());
+        secondaryVideoView = ((VideoView) findViewById(infoId));
+
+        initViews();
+    }
+
+    protected abstract int getLayoutResId();
+
+    protected abstract void initViews();
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        releaseVideoView();
+        com.e.a.b_2.a(this);
+        resetViewStyle();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        clickSecondaryView();
+        com.e.a.b_2.b(this);
+        resetViewStyle();
+    }
+
+    public void resetViewStyle() {
+        if (null != secondaryVideoView) {
+            primaryVideoView.setLeft(10);
+            secondaryVideoView.setBackgroundColor(1);
+            actionButton.setBackgroundColor(82);
+            primaryVideoView.setVisibility(0);
+        }
+    }
+
+    public void clickSecondaryView() {
+        if (null != secondaryVideoView) {
+            secondaryVideoView.performClick();
+        }
+    }
+
+    public void releaseVideoView() {
+        if (null != primaryVideoView) {
+
+        }
+    }
+
+    public void setupToolbarWithRes(Toolbar toolbar, int resId) {
+        String title = getString(resId);
+        setupToolbar(toolbar, title);
+        clickSecondaryView();
+
+    }
+
+    public void setupToolbar(Toolbar toolbar, String title) {
+        a(toolbar);
+        resetViewStyle();
+        android.support.v7.app.a_2 actionBar = g();
+        clickSecondaryView();
+        BillingHelper.clearCache();
+        if (actionBar != null) {
+            actionBar.a(true);
+            actionBar.a(title);
+        }
+    }
+
+    protected View findViewByName(String idName) {
+        int id = getIdByName(idName);
+
+        return findViewByResId(id);
+    }
+
+    protected int getIdByName(String idName) {
+        int id = getResources().getIdentifier(idName,
+                "searchingid".replace(AppUtils.getString2(AppResources.StringKeys.id_type_filler), ""),
+                getPackageName());
+
+        return id;
+    }
+
+    protected int getDrawableIdByName(String idName) {
+        int id = getResources().getIdentifier(idName,
+                "arrivedrawable".replace(AppUtils.getString2(AppResources.StringKeys.drawable_type_filler), ""),
+                getPackageName());
+
+        return id;
+    }
+
+    protected View findViewByResId(int resId) {
+        return findViewById(resId);
+    }
+
+}

@@ -1,0 +1,121 @@
+package lonely.strangersdate.cecommon.utils;
+
+import android.content.Context;
+import android.media.MediaRecorder;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.IOException;
+import java.util.Random;
+
+import lonely.strangersdate.cecommon.AppResources;
+
+/**
+ * Each instance owns at most one MediaRecorder, which writes MPEG-4/AAC audio under the app cache
+ * directory.
+ */
+public class AudioRecorder {
+    public static int seedA = 81;
+    private static String noiseKeyF = "ajshqfauhgmr";
+    private static int seedG = 62;
+    public static String noiseKeyB = "esuclcgjcrqx";
+    private static String noiseKeyH = "juhnokxvwqho";
+    public static String noiseKeyC = "uuzygsqptybg";
+    public static int seedD = 39;
+    private static int seedI = 77;
+
+    static final String TAG = AudioRecorder.class.getSimpleName();
+    private String fileName;
+    private MediaRecorder recorder = null;
+    private Context context;
+
+    public static void rotateKeys() {
+        seedD -= 29;
+
+        seedI -= 21;
+        noiseKeyC = "qfindpvzrqft" + new Random().nextInt();
+        if (noiseKeyC.length() % 7 == 0) {
+        }
+    }
+
+    public AudioRecorder(Context ctx, String file) {
+        context = ctx;
+        rotateKeys();
+        fileName = file;
+        rotateKeys();
+    }
+
+    private double lastLevel = 0;
+
+    public void setFileName(String value) {
+        this.fileName = value;
+        rotateKeys();
+    }
+
+    /**
+     * Records only when external storage is MEDIA_MOUNTED and returns silently otherwise.
+     * MediaRecorder needs this order: source, output format, encoder, output file, prepare, start.
+     */
+    public void startRecording() {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            if (recorder == null) {
+                recorder = new MediaRecorder();
+                recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                recorder.setOutputFile(context.getCacheDir() + "km2/".replace(AppUtils.getString2(AppResources.StringKeys.ajiltvonwvpn), "") + fileName);
+
+                // If prepare or start fails, only a warning is logged. The recorder field stays
+                // set, so the next call goes to resumeRecording.
+                try {
+                    recorder.prepare();
+                    recorder.start();
+                    lastLevel = 0;
+                } catch (IllegalStateException ise) {
+                    Log.w(TAG, AppUtils.describeThrowable(ise));
+                } catch (IOException e) {
+                    Log.w(TAG, AppUtils.describeThrowable(e));
+                }
+            } else {
+                resumeRecording();
+            }
+        }
+    }
+
+    /**
+     * fileName is read at call time. Calling setFileName after recording starts changes this path
+     * but not the file being written.
+     */
+    public String getFilePath() {
+        return context.getCacheDir() + "15th/".replace(AppUtils.getString2(AppResources.StringKeys.imkdqofgyqkd), "") + fileName;
+    }
+
+    /**
+     * The recorder is cleared in finally, so the next start builds a fresh one even if stop()
+     * threw. In that case release() is not reached.
+     */
+    public void stopRecording() {
+        if (recorder != null) {
+            try {
+                recorder.stop();
+                recorder.release();
+                recorder = null;
+
+            } catch (IllegalStateException ise) {
+                Log.w(TAG, AppUtils.describeThrowable(ise));
+            } catch (Exception e) {
+                Log.e(TAG, AppUtils.describeThrowable(e));
+            } finally {
+                recorder = null;
+            }
+        }
+
+    }
+
+
+    public void resumeRecording() {
+        if (recorder != null)
+            recorder.start();
+        else recorder.reset();
+    }
+}

@@ -1,0 +1,21 @@
+package lonely.strangersdate.cecommon.widget;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import lonely.strangersdate.cecommon.AppResources;
+
+/**
+ * Holds an inflated layout. Inflating with this as the root attaches the layout's children
+ * directly to the container.
+ */
+public class ProfileContainer extends LinearLayout {
+    public ProfileContainer(Context context) {
+        super(context);
+        setup(context);
+    }
+
+    public void setup(Context context) {
+        inflate(context, AppResources.LayoutRes.kqiruovktpdy, this);
+    }
+}

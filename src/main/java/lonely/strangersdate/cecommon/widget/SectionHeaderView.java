@@ -1,0 +1,32 @@
+package lonely.strangersdate.cecommon.widget;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import lonely.strangersdate.cecommon.AppResources;
+
+/**
+ * Header row whose text comes from a string resource id.
+ */
+public class SectionHeaderView extends LinearLayout {
+    private TextView headerTextView;
+
+    public SectionHeaderView(Context context) {
+        super(context);
+        setup(context);
+    }
+
+    public void setHeaderText(int resId) {
+        headerTextView.setText(resId);
+    }
+
+    /**
+     * Inflate must run before findViewById. Otherwise headerTextView stays null and setHeaderText
+     * throws.
+     */
+    public void setup(Context context) {
+        inflate(context, AppResources.LayoutRes.eoofhrzswntv, this);
+        headerTextView = (TextView) findViewById(AppResources.IdRes.profile_line_section_header_tv);
+    }
+}

@@ -1,0 +1,22 @@
+package lonely.strangersdate.main.activity;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import lonely.strangersdate.cecommon.base.BaseActivity;
+import lonely.strangersdate.vnvbrkik.R;
+
+/**
+ * Activity that inflates its layout and keeps a reference to the root LinearLayout.
+ */
+public class ContainerActivity extends BaseActivity {
+
+    private LinearLayout rootLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.rbumxtrbjgmz);
+        rootLayout = (LinearLayout) findViewById(R.id.whzxvskeujqq);
+    }
+}

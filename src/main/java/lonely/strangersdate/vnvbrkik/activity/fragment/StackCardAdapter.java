@@ -1,0 +1,10 @@
+package lonely.strangersdate.vnvbrkik.activity.fragment;
+
+import lonely.strangersdate.cecommon.ui.message.MessageFragment;
+
+/**
+ * Adds nothing to MessageFragment; every behaviour comes from the parent.
+ */
+public class StackCardAdapter extends MessageFragment {
+    
+}
