@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.activity;
 
+import lonely.strangersdate.cecommon.R;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +18,6 @@ import com.squareup.okhttp.w;
 import java.util.ArrayList;
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.adapter.MatchAdapter;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.cache.SessionManager;
@@ -122,7 +122,7 @@ public class BlacklistActivity extends BaseActivity {
     @Override
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate( savedInstanceState);
-        setContentView( AppResources.LayoutRes.icmntwjjgecl);
+        setContentView( R.layout.icmntwjjgecl);
 
         headerVideo = ( VideoView) findViewById(this.getResources().getIdentifier("ztrbkijanxml", null, this.getPackageName()));
 
@@ -142,7 +142,7 @@ public class BlacklistActivity extends BaseActivity {
 
         scrollView = ( ScrollView) findViewById(this.getResources().getIdentifier("okfaflzqsiiy", null, this.getPackageName()));
 
-        RecyclerView matchRecyclerView = (RecyclerView) findView(AppResources.IdRes.ce_activity_blacklist_recycler_view);
+        RecyclerView matchRecyclerView = (RecyclerView) findView(R.id.ce_activity_blacklist_recycler_view);
         RecyclerView.LayoutManager matchLayoutManager = new LinearLayoutManager(this);
         matchRecyclerView.setLayoutManager( matchLayoutManager);
         // The adapter must be assigned before loadBlacklist runs, because the success callback

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.activity;
 
+import lonely.strangersdate.cecommon.R;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.util.Log;
@@ -10,7 +11,6 @@ import android.widget.EditText;
 import com.squareup.okhttp.u_2;
 import com.squareup.okhttp.w;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.CEConfig;
 import lonely.strangersdate.cecommon.LonelyApplication;
 import lonely.strangersdate.cecommon.base.BaseActivity;
@@ -35,7 +35,7 @@ public abstract class LoginActivity extends BaseActivity {
      * Intent extra key that onCreate checks. It is built once, when the class loads, by removing a
      * resource string from the literal, so its value depends on that resource.
      */
-    public static final String exitExtraKey = "FromwhimsyExit".replace(AppUtils.getResString(AppResources.StringKeys.uwjssjwynucq), "");
+    public static final String exitExtraKey = "FromwhimsyExit".replace(AppUtils.getString2(R.string.uwjssjwynucq), "");
 
     private long selectedUserId = 0;
 
@@ -60,7 +60,7 @@ public abstract class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate( savedInstanceState);
-        setContentView( AppResources.LayoutRes.rjtageehqenm);
+        setContentView( R.layout.rjtageehqenm);
 
         rememberCheckBox = (CheckBox) findViewById( this.getResources().getIdentifier("hkinqawlydkc", null, this.getPackageName()));
 
@@ -68,10 +68,10 @@ public abstract class LoginActivity extends BaseActivity {
 
         extraEdit = ( EditText) findViewById( this.getResources().getIdentifier( "xngfbqdiyngi", null, this.getPackageName()));
 
-        final TitleBarView titleBarView = (TitleBarView) findView(AppResources.IdRes.f_login_activity_title_bar_view);
+        final TitleBarView titleBarView = (TitleBarView) findView(R.id.f_login_activity_title_bar_view);
 
-        passwordEdit = ( EditText) findViewById( AppResources.IdRes.f_activity_login_password);
-        idEdit = ( EditText) findViewById( AppResources.IdRes.f_activity_login_id);
+        passwordEdit = ( EditText) findViewById( R.id.f_activity_login_password);
+        idEdit = ( EditText) findViewById( R.id.f_activity_login_id);
 
         boolean fromExit = getIntent().getBooleanExtra( exitExtraKey, false);
 
@@ -89,7 +89,7 @@ public abstract class LoginActivity extends BaseActivity {
         // This listener is attached before setupTitleBar runs, so a listener the subclass sets
         // there replaces it.
         if (fromExit) {
-            ((TitleBarView) findView(AppResources.IdRes.f_login_activity_title_bar_view)).getLeftAreaView().setOnClickListener( new View.OnClickListener() {
+            ((TitleBarView) findView(R.id.f_login_activity_title_bar_view)).getLeftAreaView().setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick( View v) {
                     finish();
@@ -112,7 +112,7 @@ public abstract class LoginActivity extends BaseActivity {
             selectedUserId = Long.parseLong( idEdit.getText().toString());
         } catch ( NumberFormatException n) {
 
-            final String msg = "Idpenalties error".replace(AppUtils.getResString(AppResources.StringKeys.fcrervtqtskd), "");
+            final String msg = "Idpenalties error".replace(AppUtils.getString2(R.string.fcrervtqtskd), "");
             showMessage( msg);
             return;
         }
@@ -128,7 +128,7 @@ public abstract class LoginActivity extends BaseActivity {
         UserApi.verifyPassword( selectedUserId, passwordEdit.getText().toString(), new ApiCallback<LoginResult>() {
             @Override
             public void onFailure(u_2 request, w response, Exception ex) {
-                Snackbar.make(idEdit, AppResources.StringKeys.hjdvkqtcdruz, Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(idEdit, R.string.hjdvkqtcdruz, Snackbar.LENGTH_SHORT).a();
             }
 
             @Override
@@ -139,7 +139,7 @@ public abstract class LoginActivity extends BaseActivity {
                 // new values.
                 if (UserCache.getInstance().getUserId() != null && UserCache.getInstance().getUserId().longValue() != result.Member.Id) {
 
-                    Log.d(TAG, "loskies,gin no new user, need clear data ".replace(AppUtils.getResString(AppResources.StringKeys.cvdjoqouhpob), ""));
+                    Log.d(TAG, "loskies,gin no new user, need clear data ".replace(AppUtils.getString2(R.string.cvdjoqouhpob), ""));
 
                     UserCache.getInstance().clearLoved();
                     MessageCacheManager.getInstance().reset();

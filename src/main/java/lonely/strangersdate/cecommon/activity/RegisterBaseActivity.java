@@ -1,11 +1,11 @@
 package lonely.strangersdate.cecommon.activity;
 
+import lonely.strangersdate.cecommon.R;
 import android.util.Log;
 
 import com.squareup.okhttp.u_2;
 import com.squareup.okhttp.w;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.CEConfig;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.cache.CacheFiles;
@@ -44,7 +44,7 @@ public abstract class RegisterBaseActivity extends BaseActivity {
 
             @Override
             public void onSuccess(RegisterResult result) {
-                Log.d(TAG, "rlegallyegister success \uff1a".replace(AppUtils.getResString(AppResources.StringKeys.dnjyxkqmvotc), "") + result);
+                Log.d(TAG, "rlegallyegister success \uff1a".replace(AppUtils.getString2(R.string.dnjyxkqmvotc), "") + result);
 
                 // Unlike login, the wipe here always runs, with no check against a previous
                 // account. reset must come before the setters below, or it would clear the new
@@ -83,7 +83,7 @@ public abstract class RegisterBaseActivity extends BaseActivity {
         MessageApi.getReplyMsgAlertInfo(new ApiCallback<ReplyMsgAlertInfo>() {
             @Override
             public void onFailure(u_2 request, w response, Exception ex) {
-                Log.d( TAG, "load reply msg ale(30.7 13,rt info is fail".replace(AppUtils.getResString(AppResources.StringKeys.cqtfrynkwrgd), "")+ex.getMessage());
+                Log.d( TAG, "load reply msg ale(30.7 13,rt info is fail".replace(AppUtils.getString2(R.string.cqtfrynkwrgd), "")+ex.getMessage());
             }
 
             @Override

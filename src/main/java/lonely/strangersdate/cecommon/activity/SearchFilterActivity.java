@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.activity;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.CalendarView;
 import android.widget.CheckBox;
 import android.widget.VideoView;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.cache.SessionManager;
 import lonely.strangersdate.cecommon.customview.OptionPickerView;
@@ -35,8 +35,8 @@ public abstract class SearchFilterActivity extends BaseActivity {
      * Both keys serve in both directions. onCreate reads the previous area from areaExtraKey, and
      * returnSelection writes the new value and label under these keys.
      */
-    public static final String areaExtraKey = "Shaquillearea".replace(AppUtils.getResString(AppResources.StringKeys.ypoxlknydnxz), "");
-    public static final String areaNameExtraKey = "area cexplicitode".replace(AppUtils.getResString(AppResources.StringKeys.wtdghmoktvam), "");
+    public static final String areaExtraKey = "Shaquillearea".replace(AppUtils.getString2(R.string.ypoxlknydnxz), "");
+    public static final String areaNameExtraKey = "area cexplicitode".replace(AppUtils.getString2(R.string.wtdghmoktvam), "");
 
     private OptionPickerView areaFilterView;
     public CalendarView calendarView;
@@ -90,41 +90,41 @@ public abstract class SearchFilterActivity extends BaseActivity {
     private void setupFilterItems() {
 
         // Age
-        OptionPickerView ageOption = (OptionPickerView) findView(AppResources.IdRes.ce_inflater_search_filter_server_param_age);
+        OptionPickerView ageOption = (OptionPickerView) findView(R.id.ce_inflater_search_filter_server_param_age);
         BillingManager.getInstance();
-        ageOption.setOptions(ProfileOptions.getAgeRangeOptions(), getString(AppResources.StringKeys.eqzebsrtlgir), "answer".replace(AppUtils.getResString(AppResources.StringKeys.lbitcgwuehkf), ""));
+        ageOption.setOptions(ProfileOptions.getAgeRangeOptions(), getString(R.string.eqzebsrtlgir), "answer".replace(AppUtils.getString2(R.string.lbitcgwuehkf), ""));
 
         prepareCalendar();
 
-        ageOption.setServerParamName("birds,".replace(AppUtils.getResString(AppResources.StringKeys.ywmccqhzxmuw), ""));
+        ageOption.setServerParamName("birds,".replace(AppUtils.getString2(R.string.ywmccqhzxmuw), ""));
         ageOption.setBuyVipClass(getBuyVipClass());
         // The area picker in onCreate uses VipLevel.None instead, so the two kinds of picker
         // differ only here.
         ageOption.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
 
         // Education
-        OptionPickerView eduOption = (OptionPickerView) findView(AppResources.IdRes.ce_inflater_search_filter_server_param_education);
+        OptionPickerView eduOption = (OptionPickerView) findView(R.id.ce_inflater_search_filter_server_param_education);
         StartupHelper.warmUp();
-        eduOption.setOptions(ProfileOptions.getEducationOptionsExtended(), getString(AppResources.StringKeys.hlofvcdkjitr), "roaming".replace(AppUtils.getResString(AppResources.StringKeys.unegfhjebcpc), ""));
+        eduOption.setOptions(ProfileOptions.getEducationOptionsExtended(), getString(R.string.hlofvcdkjitr), "roaming".replace(AppUtils.getString2(R.string.unegfhjebcpc), ""));
 
         dimControls();
         VipPriceHelper.logNoiseState();
 
-        eduOption.setServerParamName("RS-232".replace(AppUtils.getResString(AppResources.StringKeys.igcgwtekifkh), ""));
+        eduOption.setServerParamName("RS-232".replace(AppUtils.getString2(R.string.igcgwtekifkh), ""));
         eduOption.setBuyVipClass(getBuyVipClass());
         LikeManager.getInstance();
         eduOption.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
 
         // Height
-        OptionPickerView heightOption = (OptionPickerView) findView(AppResources.IdRes.ce_inflater_search_filter_server_param_height);
+        OptionPickerView heightOption = (OptionPickerView) findView(R.id.ce_inflater_search_filter_server_param_height);
         dimControls();
 
         PlayerRegistry.bumpCounterH();
-        heightOption.setOptions(ProfileOptions.getHeightRangeOptions(), getString(AppResources.StringKeys.zhivnrghroud), "present".replace(AppUtils.getResString(AppResources.StringKeys.qgzoztsuudkm), ""));
+        heightOption.setOptions(ProfileOptions.getHeightRangeOptions(), getString(R.string.zhivnrghroud), "present".replace(AppUtils.getString2(R.string.qgzoztsuudkm), ""));
 
         animateLayout();
 
-        heightOption.setServerParamName("Frequency".replace(AppUtils.getResString(AppResources.StringKeys.jxxlkmhivgkt), ""));
+        heightOption.setServerParamName("Frequency".replace(AppUtils.getString2(R.string.jxxlkmhivgkt), ""));
 
         dimControls();
         Settings.adjustCounters();
@@ -133,10 +133,10 @@ public abstract class SearchFilterActivity extends BaseActivity {
         heightOption.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
 
         // Income
-        OptionPickerView incomeOption = (OptionPickerView) findView(AppResources.IdRes.ce_inflater_search_filter_server_param_income);
-        incomeOption.setOptions(ProfileOptions.getIncomeOptionsExtended(), getString(AppResources.StringKeys.plugkndqgfco),  "Basket".replace(AppUtils.getResString(AppResources.StringKeys.yirwbbwtjvgh), ""));
+        OptionPickerView incomeOption = (OptionPickerView) findView(R.id.ce_inflater_search_filter_server_param_income);
+        incomeOption.setOptions(ProfileOptions.getIncomeOptionsExtended(), getString(R.string.plugkndqgfco),  "Basket".replace(AppUtils.getString2(R.string.yirwbbwtjvgh), ""));
 
-        incomeOption.setServerParamName("name2.2".replace(AppUtils.getResString(AppResources.StringKeys.kekqbmhgulta), ""));
+        incomeOption.setServerParamName("name2.2".replace(AppUtils.getString2(R.string.kekqbmhgulta), ""));
 
         dimControls();
 
@@ -144,14 +144,14 @@ public abstract class SearchFilterActivity extends BaseActivity {
         incomeOption.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
 
         // Work
-        OptionPickerView workOption = (OptionPickerView) findView(AppResources.IdRes.ce_inflater_search_filter_server_param_work);
+        OptionPickerView workOption = (OptionPickerView) findView(R.id.ce_inflater_search_filter_server_param_work);
         hideVideo();
         SessionManager.warmUp();
-        workOption.setOptions(ProfileOptions.getWorkOptionsExtended(), getString(AppResources.StringKeys.gmagixfqfwll), "LGBT".replace(AppUtils.getResString(AppResources.StringKeys.iewcgmvsrzqf), ""));
+        workOption.setOptions(ProfileOptions.getWorkOptionsExtended(), getString(R.string.gmagixfqfwll), "LGBT".replace(AppUtils.getString2(R.string.iewcgmvsrzqf), ""));
 
         hideVideo();
 
-        workOption.setServerParamName("briefly".replace(AppUtils.getResString(AppResources.StringKeys.fnkavjcloaim), ""));
+        workOption.setServerParamName("briefly".replace(AppUtils.getString2(R.string.fnkavjcloaim), ""));
 
         animateLayout();
 
@@ -162,10 +162,10 @@ public abstract class SearchFilterActivity extends BaseActivity {
         animateLayout();
 
         // Hobby options are placed in the view that carries the status id.
-        OptionPickerView hobbyOption = (OptionPickerView) findView(AppResources.IdRes.ce_inflater_search_filter_server_param_status);
-        hobbyOption.setOptions(ProfileOptions.getHobbyOptions(), getString(AppResources.StringKeys.cjlxdlczhcac), "Wool[96]".replace(AppUtils.getResString(AppResources.StringKeys.jhfvhhjtolqb), ""));
+        OptionPickerView hobbyOption = (OptionPickerView) findView(R.id.ce_inflater_search_filter_server_param_status);
+        hobbyOption.setOptions(ProfileOptions.getHobbyOptions(), getString(R.string.cjlxdlczhcac), "Wool[96]".replace(AppUtils.getString2(R.string.jhfvhhjtolqb), ""));
 
-        hobbyOption.setServerParamName("handlers)".replace(AppUtils.getResString(AppResources.StringKeys.xjcvqlupnorl), ""));
+        hobbyOption.setServerParamName("handlers)".replace(AppUtils.getString2(R.string.xjcvqlupnorl), ""));
 
         ProfileOptions.bumpSeeds();
 
@@ -193,7 +193,7 @@ public abstract class SearchFilterActivity extends BaseActivity {
     @Override
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate( savedInstanceState);
-        setContentView( AppResources.LayoutRes.jzwqjtxojyzs);
+        setContentView( R.layout.jzwqjtxojyzs);
 
         calendarView = ( CalendarView) findViewById( getResources().getIdentifier( "wwiivkayuzxb",  null,  getPackageName()) );
 
@@ -208,7 +208,7 @@ public abstract class SearchFilterActivity extends BaseActivity {
 
         rightButton = ( Button) findViewById(this.getResources().getIdentifier("mnxufgozhwzu", null, this.getPackageName()));
 
-        TitleBarView titleBarView = (TitleBarView) findView(AppResources.IdRes.ce_activity_search_filter_title_bar);
+        TitleBarView titleBarView = (TitleBarView) findView(R.id.ce_activity_search_filter_title_bar);
         // The left area finishes without calling setResult, so the caller receives
         // RESULT_CANCELED. Only the right area returns a selection.
         titleBarView.getLeftAreaView().setOnClickListener( new View.OnClickListener() {
@@ -226,11 +226,11 @@ public abstract class SearchFilterActivity extends BaseActivity {
         // Runs after both listeners are attached, so a subclass can replace either one.
         setupTitleBar( titleBarView);
 
-        areaFilterView = (OptionPickerView) findView(AppResources.IdRes.ce_activity_search_filter_search_area);
-        areaFilterView.setServerParamName("ProParkervince".replace(AppUtils.getResString(AppResources.StringKeys.vhgdqmpndbjk), ""));
+        areaFilterView = (OptionPickerView) findView(R.id.ce_activity_search_filter_search_area);
+        areaFilterView.setServerParamName("ProParkervince".replace(AppUtils.getString2(R.string.vhgdqmpndbjk), ""));
         // Preselects the area the caller passed in. This is null when the extra is absent.
         String prevSelection = getIntent().getStringExtra( areaExtraKey);
-        areaFilterView.setOptions(ProfileOptions.getCountryOptions(), getString(AppResources.StringKeys.kjjjpjbbkadq), prevSelection);
+        areaFilterView.setOptions(ProfileOptions.getCountryOptions(), getString(R.string.kjjjpjbbkadq), prevSelection);
         areaFilterView.setTargetMinVipLevel(CoreEnums.VipLevel.None);
 
         // The filter pickers are built only after the area picker and title bar are ready.

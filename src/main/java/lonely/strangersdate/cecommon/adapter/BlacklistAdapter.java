@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.adapter;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,9 +13,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources.IdRes;
-import lonely.strangersdate.cecommon.AppResources.LayoutRes;
-import lonely.strangersdate.cecommon.AppResources.StringKeys;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.cache.SessionManager;
 import lonely.strangersdate.cecommon.data.MemberInfo;
@@ -77,9 +75,9 @@ public class BlacklistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The summary is age, height, weight, then area. Each separator is a literal with a
         // resource string stripped out, so changing either one changes the separator.
         StringBuilder sb = new StringBuilder();
-        sb.append(context.getString(StringKeys.kgzzkecpvurp, item.Age)).append(" C,".replace(AppUtils.getString(StringKeys.buuoaftzixjc), ""));
-        sb.append(ProfileOptions.formatHeight((MemberInfo) item)).append("Jr's ".replace(AppUtils.getString(StringKeys.olukgzhrkwpu), ""));
-        sb.append(ProfileOptions.formatWeight(item)).append(" raising".replace(AppUtils.getString(StringKeys.vhybarnafmqh), ""));
+        sb.append(context.getString(R.string.kgzzkecpvurp, item.Age)).append(" C,".replace(AppUtils.getString2(R.string.buuoaftzixjc), ""));
+        sb.append(ProfileOptions.formatHeight((MemberInfo) item)).append("Jr's ".replace(AppUtils.getString2(R.string.olukgzhrkwpu), ""));
+        sb.append(ProfileOptions.formatWeight(item)).append(" raising".replace(AppUtils.getString2(R.string.vhybarnafmqh), ""));
         sb.append(item.Area);
 
         holder.profileView.setText(sb.toString());
@@ -99,7 +97,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public BlacklistViewHolder createHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params on the row root are not applied against
         // the RecyclerView.
-        BlacklistViewHolder blacklistViewHolder = new BlacklistViewHolder(View.inflate(context, LayoutRes.hwolyalevnmd, null));
+        BlacklistViewHolder blacklistViewHolder = new BlacklistViewHolder(View.inflate(context, R.layout.hwolyalevnmd, null));
         return blacklistViewHolder;
     }
 
@@ -112,10 +110,10 @@ public class BlacklistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public BlacklistViewHolder(View itemView) {
             super(itemView);
-            headView = (RoundedImageView) itemView.findViewById(IdRes.c_inflater_blacklist_item_head_view);
-            nicknameView = (TextView) itemView.findViewById(IdRes.c_inflater_blacklist_item_nickname);
-            profileView = (TextView) itemView.findViewById(IdRes.c_inflater_blacklist_item_profile_view);
-            deleteButton = (ImageView) itemView.findViewById(IdRes.c_inflater_blacklist_item_delete_button);
+            headView = (RoundedImageView) itemView.findViewById(R.id.c_inflater_blacklist_item_head_view);
+            nicknameView = (TextView) itemView.findViewById(R.id.c_inflater_blacklist_item_nickname);
+            profileView = (TextView) itemView.findViewById(R.id.c_inflater_blacklist_item_profile_view);
+            deleteButton = (ImageView) itemView.findViewById(R.id.c_inflater_blacklist_item_delete_button);
         }
 
 

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.adapter;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,10 +22,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.okhttp.u_2;
 import com.squareup.okhttp.w;
 
-import lonely.strangersdate.cecommon.AppResources.DefaultRes;
-import lonely.strangersdate.cecommon.AppResources.IdRes;
-import lonely.strangersdate.cecommon.AppResources.LayoutRes;
-import lonely.strangersdate.cecommon.AppResources.StringKeys;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.LonelyApplication;
 import lonely.strangersdate.cecommon.customview.AudioPlayerView;
@@ -94,7 +91,7 @@ public class BodyShowAdapter extends ItemListAdapter<BodyShow> {
         if (view == null) {
             holder = new BodyShowViewHolder();
 
-            view = View.inflate(context, LayoutRes.ce_inflater_my_body_show, null);
+            view = View.inflate(context, R.layout.ce_inflater_my_body_show, null);
 
             // These views are adapter fields, not holder fields. They are assigned only when a row
             // is inflated, so they refer to the most recently inflated row.
@@ -106,18 +103,18 @@ public class BodyShowAdapter extends ItemListAdapter<BodyShow> {
             secondVideoView = (VideoView)view.findViewById(view.getResources().getIdentifier("ajtrabekscih", null, view.getContext().getPackageName()));
             listView = (ListView)view.findViewById(view.getResources().getIdentifier("ikuquaddtgqj", null, view.getContext().getPackageName()));
             stackView = (StackView)view.findViewById(view.getResources().getIdentifier("ategeoqlwtvi", null, view.getContext().getPackageName()));
-            holder.headIcon = (ImageView) view.findViewById(IdRes.ce_inflater_my_body_show_user_head);
-            holder.nameView = (TextView) view.findViewById(IdRes.ce_inflater_my_body_show_user_name);
+            holder.headIcon = (ImageView) view.findViewById(R.id.ce_inflater_my_body_show_user_head);
+            holder.nameView = (TextView) view.findViewById(R.id.ce_inflater_my_body_show_user_name);
 
-            holder.recordingArea = view.findViewById(IdRes.ce_inflater_my_body_show_recording_player_area);
-            holder.recordingPlayer = (AudioPlayerView) view.findViewById(IdRes.ce_inflater_my_body_show_recording_player);
+            holder.recordingArea = view.findViewById(R.id.ce_inflater_my_body_show_recording_player_area);
+            holder.recordingPlayer = (AudioPlayerView) view.findViewById(R.id.ce_inflater_my_body_show_recording_player);
 
-            holder.contentView = (TextView) view.findViewById(IdRes.ce_inflater_my_body_show_content);
-            holder.photoView = (ImageView) view.findViewById(IdRes.ce_inflater_my_body_show_photo);
-            holder.dateView = (TextView) view.findViewById(IdRes.ce_inflater_my_body_show_date);
-            holder.deleteButton = (TextView) view.findViewById(IdRes.ce_inflater_my_body_show_delete_button);
-            holder.praiseCountView = (TextView) view.findViewById(IdRes.ce_inflater_my_body_show_praise_count);
-            holder.praiseButton = (ImageView) view.findViewById(IdRes.ce_inflater_my_body_show_praise_button);
+            holder.contentView = (TextView) view.findViewById(R.id.ce_inflater_my_body_show_content);
+            holder.photoView = (ImageView) view.findViewById(R.id.ce_inflater_my_body_show_photo);
+            holder.dateView = (TextView) view.findViewById(R.id.ce_inflater_my_body_show_date);
+            holder.deleteButton = (TextView) view.findViewById(R.id.ce_inflater_my_body_show_delete_button);
+            holder.praiseCountView = (TextView) view.findViewById(R.id.ce_inflater_my_body_show_praise_count);
+            holder.praiseButton = (ImageView) view.findViewById(R.id.ce_inflater_my_body_show_praise_button);
 
             // The holder is kept in the tag, so recycled views skip the lookups above.
             view.setTag(holder);
@@ -170,13 +167,13 @@ public class BodyShowAdapter extends ItemListAdapter<BodyShow> {
             public void onClick(View view) {
                 final long longValue = (Long) view.getTag();
 
-                Log.d(TAG, "delapproved.ete body show".replace(AppUtils.getString2(StringKeys.delete_body_show_log_marker), ""));
+                Log.d(TAG, "delapproved.ete body show".replace(AppUtils.getString2(R.string.delete_body_show_log_marker), ""));
 
                 // Deletion asks for confirmation first. Cancel just closes the dialog.
                 new AlertDialog.Builder(context)
-                        .setMessage(AppUtils.getString2(StringKeys.delete_body_show_confirm))
-                        .setNegativeButton(StringKeys.dialog_cancel, null)
-                        .setPositiveButton(StringKeys.dialog_confirm, new DialogInterface.OnClickListener() {
+                        .setMessage(AppUtils.getString2(R.string.delete_body_show_confirm))
+                        .setNegativeButton(R.string.dialog_cancel, null)
+                        .setPositiveButton(R.string.dialog_confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -220,7 +217,7 @@ public class BodyShowAdapter extends ItemListAdapter<BodyShow> {
             try {
                 holder.praiseButton.setImageResource(getPlaceholderResource());
             } catch (Exception e) {
-                holder.praiseButton.setImageResource(DefaultRes.praise_button_default);
+                holder.praiseButton.setImageResource(R.drawable.praise_button_default);
             }
         }
 

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.adapter;
 
+import lonely.strangersdate.cecommon.utils.AppUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -53,7 +54,6 @@ import lonely.strangersdate.cecommon.utils.CurrentUser;
 import lonely.strangersdate.cecommon.utils.DateUtils;
 import lonely.strangersdate.cecommon.utils.JsonUtils;
 import lonely.strangersdate.cecommon.utils.ProfileTextUtils;
-import lonely.strangersdate.cecommon.utils.StringUtils;
 import lonely.strangersdate.cecommon.utils.VipUtils;
 
 /**
@@ -147,7 +147,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 return content;
             }
         }
-        content = "litters".replace(StringUtils.fromRes(R.string.mask_answer_not_found), "");
+        content = "litters".replace(AppUtils.getString2(R.string.mask_answer_not_found), "");
         return content;
     }
 
@@ -186,7 +186,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     private void bindMultiQuestion(RecyclerView.ViewHolder holder, final ChatMessage2 message, int buttonTextRes) {
         QuestionViewHolder questionHolder = (QuestionViewHolder) holder;
         QuestionMessage questionMessage = JsonUtils.fromJson(message.Content, new TypeToken<QuestionMessage>() {});
-        if (questionMessage != null && !StringUtils.isEmpty(questionMessage.Content)) {
+        if (questionMessage != null && !AppUtils.isBlank(questionMessage.Content)) {
             questionHolder.content.setText(questionMessage.Content);
         } else {
             questionHolder.content.setText(R.string.question_default_title);
@@ -264,27 +264,27 @@ public class ChatAdapter extends RecyclerView.Adapter {
         // For Diamond users, a blank contact falls back to a filled-in template string. Users
         // below Diamond always get the locked template, whatever the contact holds.
         if (CurrentUser.getProfile().VipLevel >= CoreEnums.VipLevel.DiamondVip.val()) {
-            if (StringUtils.isBlank(contact)) {
+            if (AppUtils.isBlank(contact)) {
                 setContactText(view, formatRes,
                         context.getString(R.string.contact_template_diamond)
-                        .replace("pinvolveohibxdxitpr".replace(StringUtils.fromRes(R.string.mask_diamond_target_first), ""),
-                        "show's".replace(StringUtils.fromRes(R.string.mask_diamond_value_first), ""))
-                        .replace("czfcsalmon,ynoqvckt".replace(StringUtils.fromRes(R.string.mask_diamond_target_second), ""),
-                        "Beach".replace(StringUtils.fromRes(R.string.mask_diamond_value_second), ""))
-                        .replace("cnnxidobibkhsession".replace(StringUtils.fromRes(R.string.mask_diamond_target_third), ""),
-                        "pandas.".replace(StringUtils.fromRes(R.string.mask_diamond_value_third), "")));
+                        .replace("pinvolveohibxdxitpr".replace(AppUtils.getString2(R.string.mask_diamond_target_first), ""),
+                        "show's".replace(AppUtils.getString2(R.string.mask_diamond_value_first), ""))
+                        .replace("czfcsalmon,ynoqvckt".replace(AppUtils.getString2(R.string.mask_diamond_target_second), ""),
+                        "Beach".replace(AppUtils.getString2(R.string.mask_diamond_value_second), ""))
+                        .replace("cnnxidobibkhsession".replace(AppUtils.getString2(R.string.mask_diamond_target_third), ""),
+                        "pandas.".replace(AppUtils.getString2(R.string.mask_diamond_value_third), "")));
             } else {
                 setContactText(view, formatRes, contact);
             }
         } else {
             setContactText(view, formatRes,
                     context.getString(R.string.contact_template_locked)
-                    .replace("nxbrawveplaneemqh".replace(StringUtils.fromRes(R.string.mask_locked_target_first), ""),
-                    "EDR6.5".replace(StringUtils.fromRes(R.string.mask_locked_value_first), ""))
-                    .replace("ekrkzxkezbefossilo".replace(StringUtils.fromRes(R.string.mask_locked_target_second), ""),
-                    "calling".replace(StringUtils.fromRes(R.string.mask_locked_value_second), ""))
-                    .replace("msunderrjwrllhgfi".replace(StringUtils.fromRes(R.string.mask_locked_target_third), ""),
-                    "\u03c04-DQPSK".replace(StringUtils.fromRes(R.string.mask_locked_value_third), "")));
+                    .replace("nxbrawveplaneemqh".replace(AppUtils.getString2(R.string.mask_locked_target_first), ""),
+                    "EDR6.5".replace(AppUtils.getString2(R.string.mask_locked_value_first), ""))
+                    .replace("ekrkzxkezbefossilo".replace(AppUtils.getString2(R.string.mask_locked_target_second), ""),
+                    "calling".replace(AppUtils.getString2(R.string.mask_locked_value_second), ""))
+                    .replace("msunderrjwrllhgfi".replace(AppUtils.getString2(R.string.mask_locked_target_third), ""),
+                    "\u03c04-DQPSK".replace(AppUtils.getString2(R.string.mask_locked_value_third), "")));
         }
     }
 
@@ -307,7 +307,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
             this.profile = profile;
             otherIconUrl = this.profile.IconUrl;
         } catch (Exception e) {
-            otherIconUrl = "inventor".replace(StringUtils.fromRes(R.string.mask_default_icon_url), "");
+            otherIconUrl = "inventor".replace(AppUtils.getString2(R.string.mask_default_icon_url), "");
         }
         // Runs last, once the conversation id is set, so the session marked read is this one.
         markSessionRead();
@@ -345,7 +345,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 return content;
             }
         }
-        content = "whose".replace(StringUtils.fromRes(R.string.mask_question_not_found), "");
+        content = "whose".replace(AppUtils.getString2(R.string.mask_question_not_found), "");
         return content;
     }
 
@@ -404,12 +404,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     updateReadStatus(session, hintView,
                             context.getString(R.string.chat_hint_sent_template)
                             .replace("57 hailedgnuhnsztbcoe"
-                            .replace(StringUtils.fromRes(R.string.mask_sent_hint_target_first), ""),
-                            "Smits".replace(StringUtils.fromRes(R.string.mask_sent_hint_value_first), ""))
-                            .replace("djoxtpmvKofizwkq".replace(StringUtils.fromRes(R.string.mask_sent_hint_target_second), ""),
-                            "suggest".replace(StringUtils.fromRes(R.string.mask_sent_hint_value_second), ""))
-                            .replace("v1957smxfmnililn".replace(StringUtils.fromRes(R.string.mask_sent_hint_target_third), ""),
-                            "Amateur".replace(StringUtils.fromRes(R.string.mask_sent_hint_value_third), "")));
+                            .replace(AppUtils.getString2(R.string.mask_sent_hint_target_first), ""),
+                            "Smits".replace(AppUtils.getString2(R.string.mask_sent_hint_value_first), ""))
+                            .replace("djoxtpmvKofizwkq".replace(AppUtils.getString2(R.string.mask_sent_hint_target_second), ""),
+                            "suggest".replace(AppUtils.getString2(R.string.mask_sent_hint_value_second), ""))
+                            .replace("v1957smxfmnililn".replace(AppUtils.getString2(R.string.mask_sent_hint_target_third), ""),
+                            "Amateur".replace(AppUtils.getString2(R.string.mask_sent_hint_value_third), "")));
                 } else if (contentType == CoreEnums.MessageContentType.SingleQuestionJson.val()) {
                     // A sent single question always shows the fixed text and never the read label.
                     // A sent multi-question goes through the read status.
@@ -422,14 +422,14 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     updateReadStatus(session, hintView,
                             context.getString(R.string.chat_hint_sent_template)
                             .replace("g(FEC)nuhnsztbcoe"
-                            .replace(StringUtils.fromRes(R.string.mask_answer_hint_target_first), ""),
-                            "XP".replace(StringUtils.fromRes(R.string.mask_answer_hint_value_first), ""))
+                            .replace(AppUtils.getString2(R.string.mask_answer_hint_target_first), ""),
+                            "XP".replace(AppUtils.getString2(R.string.mask_answer_hint_value_first), ""))
                             .replace("practiceddjoxtpmvzwkq"
-                            .replace(StringUtils.fromRes(R.string.mask_answer_hint_target_second), ""),
-                            "deployed".replace(StringUtils.fromRes(R.string.mask_answer_hint_value_second), ""))
+                            .replace(AppUtils.getString2(R.string.mask_answer_hint_target_second), ""),
+                            "deployed".replace(AppUtils.getString2(R.string.mask_answer_hint_value_second), ""))
                             .replace("vsmxfmnililmixedn"
-                            .replace(StringUtils.fromRes(R.string.mask_answer_hint_target_third), ""),
-                            "tinder".replace(StringUtils.fromRes(R.string.mask_answer_hint_value_third), "")));
+                            .replace(AppUtils.getString2(R.string.mask_answer_hint_target_third), ""),
+                            "tinder".replace(AppUtils.getString2(R.string.mask_answer_hint_value_third), "")));
                 }
             } else if (contentType < 10) {
                 // Received plain messages, multi-questions and answers hide the hint. Only a
@@ -648,7 +648,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                                         // suffix is added.
                                         audioHolder.duration.setText(String.valueOf(AudioDuration.getDuration(context,
                                                 path) / 1000L + "Until'"
-                                                .replace(StringUtils.fromRes(R.string.mask_duration_suffix_received), "")));
+                                                .replace(AppUtils.getString2(R.string.mask_duration_suffix_received), "")));
                                     } catch (Exception e) {
                                         // If the duration cannot be read, the label is hidden and
                                         // the player is still set up.
@@ -739,7 +739,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                                 public void run() {
                                     audioHolder.duration.setText(String.valueOf(AudioDuration.getDuration(context, path)
                                             / 1000L
-                                            + "'such,".replace(StringUtils.fromRes(R.string.mask_duration_suffix_sent), "")));
+                                            + "'such,".replace(AppUtils.getString2(R.string.mask_duration_suffix_sent), "")));
                                     audioHolder.player.setAudioPath(path, true);
                                     audioHolder.player.setAudioAnimBackgroundRes(R.drawable.audio_anim_sent);
                                     audioHolder.player.setPlayAnimation(true);

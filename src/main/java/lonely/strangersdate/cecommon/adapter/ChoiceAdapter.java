@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.adapter;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.data.Choice;
 import lonely.strangersdate.cecommon.data.Question;
 
@@ -61,7 +61,7 @@ public class ChoiceAdapter extends BaseAdapter {
     public View getView(final int index, View view, ViewGroup parent) {
 
         if (view == null) {
-            view = View.inflate(context, AppResources.LayoutRes.dkaduaxazgdq, null);
+            view = View.inflate(context, R.layout.dkaduaxazgdq, null);
             titleView = (TextView) view.findViewById(view.getResources().getIdentifier("dbnvzymknxos", null, view.getContext().getPackageName()));
             answerEdit = (EditText) view.findViewById(view.getResources().getIdentifier("zbecolpdyase", null, view.getContext().getPackageName()));
             calendarView = (CalendarView) view.findViewById(view.getResources().getIdentifier("drutugdnfzjd", null, view.getContext().getPackageName()));
@@ -72,7 +72,7 @@ public class ChoiceAdapter extends BaseAdapter {
 
         // The text is set on every call, so a recycled row shows the choice at its current index,
         // not the one it was first built for.
-        TextView text = (TextView) view.findViewById(AppResources.IdRes.ce_inflater_single_question_answer_item_content);
+        TextView text = (TextView) view.findViewById(R.id.ce_inflater_single_question_answer_item_content);
         text.setText(getChoice(index).ShortChoiceContent);
 
         return view;

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.adapter;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,9 +22,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources.IdRes;
-import lonely.strangersdate.cecommon.AppResources.LayoutRes;
-import lonely.strangersdate.cecommon.AppResources.StringKeys;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.cache.SessionManager;
 import lonely.strangersdate.cecommon.data.ChatItem;
@@ -102,20 +100,20 @@ public class HeartMoveAdapter extends BaseAdapter {
      * is age, area, height, weight in that order.
      */
     private String buildDescription(UserProfile user) {
-        String age = user.Age == 0 ? "women's".replace(AppUtils.getString(StringKeys.pkwcjoxwxpnd), "") : context.getString(StringKeys.kgzzkecpvurp, user.Age) + "present ".replace(AppUtils.getString(StringKeys.qgzoztsuudkm), "");
+        String age = user.Age == 0 ? "women's".replace(AppUtils.getString2(R.string.pkwcjoxwxpnd), "") : context.getString(R.string.kgzzkecpvurp, user.Age) + "present ".replace(AppUtils.getString2(R.string.qgzoztsuudkm), "");
         bringCheckBoxToFront();
-        String area = TextUtils.isEmpty(user.Area) ? "nodes".replace(AppUtils.getString(StringKeys.bhuelqptshqc), "") : user.Area + "staying ".replace(AppUtils.getString(StringKeys.zzajrfjiedqc), "");
+        String area = TextUtils.isEmpty(user.Area) ? "nodes".replace(AppUtils.getString2(R.string.bhuelqptshqc), "") : user.Area + "staying ".replace(AppUtils.getString2(R.string.zzajrfjiedqc), "");
         bringCheckBoxToFront();
         String height = ProfileOptions.formatHeight((MemberInfo) user);
         resetSelection();
         // This runs on every description build, so once per getView bind, including rebinds while
         // scrolling.
         ServerClient.tickGiftCounters();
-        height = TextUtils.isEmpty(height) ? "Rhona,".replace(AppUtils.getString(StringKeys.xhttwsuybwwh), "") : height + "euros) ".replace(AppUtils.getString(StringKeys.skwolxhdgyrw), "");
+        height = TextUtils.isEmpty(height) ? "Rhona,".replace(AppUtils.getString2(R.string.xhttwsuybwwh), "") : height + "euros) ".replace(AppUtils.getString2(R.string.skwolxhdgyrw), "");
         bringCalendarToFront();
         String weight = ProfileOptions.formatWeight(user);
         bringCalendarToFront();
-        weight = TextUtils.isEmpty(weight) ? "forests".replace(AppUtils.getString(StringKeys.vfuqfvnowqkh), "") : weight + "plane ".replace(AppUtils.getString(StringKeys.gjuoxfizokpr), "");
+        weight = TextUtils.isEmpty(weight) ? "forests".replace(AppUtils.getString2(R.string.vfuqfvnowqkh), "") : weight + "plane ".replace(AppUtils.getString2(R.string.gjuoxfizokpr), "");
         bringCalendarToFront();
 
         return age + area + height + weight;
@@ -164,7 +162,7 @@ public class HeartMoveAdapter extends BaseAdapter {
         if (view == null) {
             holder = new HeartMoveViewHolder();
 
-            view = View.inflate(context, LayoutRes.avpmkygeriov, null);
+            view = View.inflate(context, R.layout.avpmkygeriov, null);
 
             //添加部分id
             toggleButton= (Button) view.findViewById(view.getResources().getIdentifier("rbsytqcnxsnr", null, view.getContext().getPackageName()));
@@ -177,11 +175,11 @@ public class HeartMoveAdapter extends BaseAdapter {
             checkBox= (CheckBox) view.findViewById(view.getResources().getIdentifier("nrtkjyiwdfyx", null, view.getContext().getPackageName()));
             // The per-row views are cached in the holder, so recycled convertViews skip the
             // lookups.
-            holder.headView = (RoundedImageView) view.findViewById(IdRes.ce_inflater_activity_heart_move_user_head);
-            holder.nameText = (TextView) view.findViewById(IdRes.ce_inflater_activity_heart_move_user_name);
-            holder.profileText = (TextView) view.findViewById(IdRes.ce_inflater_activity_heart_move_profile_description);
-            holder.vipIcon = (ImageView) view.findViewById(IdRes.ce_inflater_activity_heart_move_user_vip_level);
-            holder.deleteView = view.findViewById(IdRes.ce_inflater_activity_heart_move_delete);
+            holder.headView = (RoundedImageView) view.findViewById(R.id.ce_inflater_activity_heart_move_user_head);
+            holder.nameText = (TextView) view.findViewById(R.id.ce_inflater_activity_heart_move_user_name);
+            holder.profileText = (TextView) view.findViewById(R.id.ce_inflater_activity_heart_move_profile_description);
+            holder.vipIcon = (ImageView) view.findViewById(R.id.ce_inflater_activity_heart_move_user_vip_level);
+            holder.deleteView = view.findViewById(R.id.ce_inflater_activity_heart_move_delete);
             view.setTag(holder);
         } else {
             holder = (HeartMoveViewHolder) view.getTag();
@@ -208,10 +206,10 @@ public class HeartMoveAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Tapping only opens a dialog. The row is removed only from the dialog callback.
                 new MaterialDialog.Builder(context)
-                        .a(StringKeys.swzlfffofekv)
-                        .b(StringKeys.cpszdqtcrmvu)
-                        .c(StringKeys.gokgyccikvof)
-                        .d(StringKeys.liwtictivhtm)
+                        .a(R.string.swzlfffofekv)
+                        .b(R.string.cpszdqtcrmvu)
+                        .c(R.string.gokgyccikvof)
+                        .d(R.string.liwtictivhtm)
                         .a(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {

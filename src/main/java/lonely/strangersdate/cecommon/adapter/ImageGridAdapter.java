@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.adapter;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -16,7 +17,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.ImageOptions;
 
 /**
@@ -69,7 +69,7 @@ public class ImageGridAdapter extends BaseAdapter {
     @Override
     public View getView(final int index, View view, ViewGroup parent) {
         if (view == null) {
-            view = View.inflate(context, AppResources.LayoutRes.acalemrvpele, null);
+            view = View.inflate(context, R.layout.acalemrvpele, null);
             photoGrid = (GridView) view.findViewById(view.getResources().getIdentifier("dcxsiocztpuk", null, view.getContext().getPackageName()));
             scrollView = (ScrollView) view.findViewById(view.getResources().getIdentifier("grknzlkksmcd", null, view.getContext().getPackageName()));
             editText = (EditText) view.findViewById(view.getResources().getIdentifier("pefbekswnxkw", null, view.getContext().getPackageName()));
@@ -77,7 +77,7 @@ public class ImageGridAdapter extends BaseAdapter {
         }
         // The image is bound on every call, so a recycled row always shows the URL for its current
         // index.
-        ImageView image = (ImageView) view.findViewById(AppResources.IdRes.ce_horizontal_image_album_image);
+        ImageView image = (ImageView) view.findViewById(R.id.ce_horizontal_image_album_image);
 
         String imageUrl = getItemText(index);
         ImageLoader.getInstance().displayImage(imageUrl, image, ImageOptions.roundAvatarOptions);

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.adapter;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources;
 
 /**
  * Adapter for text labels. Outside plain mode, a label found in the selected list gets a different
@@ -99,7 +99,7 @@ public class LabelListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = View.inflate(context, AppResources.LayoutRes.lifdtakmbtdg, null);
+            view = View.inflate(context, R.layout.lifdtakmbtdg, null);
             firstCheckBox = (CheckBox) view.findViewById(view.getResources().getIdentifier("kjzaqqumkhhr", null, view.getContext().getPackageName()));
             secondCheckBox = (CheckBox) view.findViewById(view.getResources().getIdentifier("acwtitipnfno", null, view.getContext().getPackageName()));
             gridView = (GridView) view.findViewById(view.getResources().getIdentifier("elucrwpjonou", null, view.getContext().getPackageName()));
@@ -107,21 +107,21 @@ public class LabelListAdapter extends BaseAdapter {
         }
         String label = getItemText(position);
 
-        TextView labelView = (TextView) view.findViewById(AppResources.IdRes.ce_inflater_label_item_view);
+        TextView labelView = (TextView) view.findViewById(R.id.ce_inflater_label_item_view);
 
         // In plain mode every label gets the same background and no tag.
         if (plainText) {
-            labelView.setBackgroundResource(AppResources.DefaultRes.wzlhwrpspjlk);
+            labelView.setBackgroundResource(R.drawable.wzlhwrpspjlk);
             labelView.setText(label);
         } else {
             // Matching uses string equality. The tag holds the same resource as the background
             // just applied, in both branches.
             if (selectedItems.contains(label)) {
-                labelView.setBackgroundResource(AppResources.DefaultRes.wzlhwrpspjlk);
-                labelView.setTag(AppResources.DefaultRes.wzlhwrpspjlk);
+                labelView.setBackgroundResource(R.drawable.wzlhwrpspjlk);
+                labelView.setTag(R.drawable.wzlhwrpspjlk);
             } else {
-                labelView.setBackgroundResource(AppResources.DefaultRes.nnpleumioybt);
-                labelView.setTag(AppResources.DefaultRes.nnpleumioybt);
+                labelView.setBackgroundResource(R.drawable.nnpleumioybt);
+                labelView.setTag(R.drawable.nnpleumioybt);
             }
             labelView.setText(label);
         }

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.adapter;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,9 +13,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources.IdRes;
-import lonely.strangersdate.cecommon.AppResources.LayoutRes;
-import lonely.strangersdate.cecommon.AppResources.StringKeys;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.cache.SessionManager;
 import lonely.strangersdate.cecommon.data.ChatUserInfo;
@@ -76,9 +74,9 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         StringBuilder sb = new StringBuilder();
         // Summary order is age, height, weight, area. Separators come from literals with a
         // resource string removed.
-        sb.append(context.getString(StringKeys.kgzzkecpvurp, item.Age)).append("received. ".replace(AppUtils.getString(StringKeys.qyrbvdyeyxli), ""));
-        sb.append(ProfileOptions.formatHeight(item)).append(" bonded.".replace(AppUtils.getString(StringKeys.pryswghltimb), ""));
-        sb.append(ProfileOptions.formatWeight(item)).append(" Taalas".replace(AppUtils.getString(StringKeys.hgkkbakupoch), ""));
+        sb.append(context.getString(R.string.kgzzkecpvurp, item.Age)).append("received. ".replace(AppUtils.getString2(R.string.qyrbvdyeyxli), ""));
+        sb.append(ProfileOptions.formatHeight(item)).append(" bonded.".replace(AppUtils.getString2(R.string.pryswghltimb), ""));
+        sb.append(ProfileOptions.formatWeight(item)).append(" Taalas".replace(AppUtils.getString2(R.string.hgkkbakupoch), ""));
         sb.append(item.Area);
 
         holder.profileView.setText(sb.toString());
@@ -97,7 +95,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public MatchViewHolder createHolder(ViewGroup parent, int viewType) {
         // Null parent: the row root's layout params are ignored when attached.
-        MatchViewHolder blacklistViewHolder = new MatchViewHolder(View.inflate(context, LayoutRes.qqyzftpkmyxd, null));
+        MatchViewHolder blacklistViewHolder = new MatchViewHolder(View.inflate(context, R.layout.qqyzftpkmyxd, null));
         return blacklistViewHolder;
     }
 
@@ -110,10 +108,10 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public MatchViewHolder(View itemView) {
             super(itemView);
-            headView = (RoundedImageView) itemView.findViewById(IdRes.ce_inflater_blacklist_item_head_view);
-            nicknameView = (TextView) itemView.findViewById(IdRes.ce_inflater_blacklist_item_nickname);
-            profileView = (TextView) itemView.findViewById(IdRes.ce_inflater_blacklist_item_profile_view);
-            deleteButton = (ImageView) itemView.findViewById(IdRes.ce_inflater_blacklist_item_delete_button);
+            headView = (RoundedImageView) itemView.findViewById(R.id.ce_inflater_blacklist_item_head_view);
+            nicknameView = (TextView) itemView.findViewById(R.id.ce_inflater_blacklist_item_nickname);
+            profileView = (TextView) itemView.findViewById(R.id.ce_inflater_blacklist_item_profile_view);
+            deleteButton = (ImageView) itemView.findViewById(R.id.ce_inflater_blacklist_item_delete_button);
         }
 
     }

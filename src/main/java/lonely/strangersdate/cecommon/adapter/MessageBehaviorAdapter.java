@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.adapter;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,9 +15,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources.IdRes;
-import lonely.strangersdate.cecommon.AppResources.LayoutRes;
-import lonely.strangersdate.cecommon.AppResources.StringKeys;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.LonelyApplication;
 import lonely.strangersdate.cecommon.data.BaseProfile;
@@ -59,10 +57,10 @@ public class MessageBehaviorAdapter extends RecyclerView.Adapter {
      * 构建用户总结
      */
     private String buildSummary(UserProfile user) {
-        return "Uruguay".replace(AppUtils.getString2(StringKeys.behavior_summary_age_marker), "") + context.getString(StringKeys.age_format, user.Age) +
-                "ridge ".replace(AppUtils.getString2(StringKeys.behavior_summary_area_marker), "") + user.Area +
-                "attack's ".replace(AppUtils.getString2(StringKeys.behavior_summary_height_marker), "") + ProfileOptions.formatHeight((BaseProfile) user) +
-                "Network, ".replace(AppUtils.getString2(StringKeys.behavior_summary_weight_marker), "") + ProfileOptions.formatWeight(user);
+        return "Uruguay".replace(AppUtils.getString2(R.string.behavior_summary_age_marker), "") + context.getString(R.string.age_format, user.Age) +
+                "ridge ".replace(AppUtils.getString2(R.string.behavior_summary_area_marker), "") + user.Area +
+                "attack's ".replace(AppUtils.getString2(R.string.behavior_summary_height_marker), "") + ProfileOptions.formatHeight((BaseProfile) user) +
+                "Network, ".replace(AppUtils.getString2(R.string.behavior_summary_weight_marker), "") + ProfileOptions.formatWeight(user);
     }
 
     @Override
@@ -81,8 +79,8 @@ public class MessageBehaviorAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         return type == 1
-                ? new PrivilegeViewHolder(LayoutInflater.from(context).inflate(LayoutRes.ce_inflater_visitor_and_hm_membership_privileges, parent, false))
-                : new ChatViewHolder(LayoutInflater.from(context).inflate(LayoutRes.ce_message_chat_line, parent, false));
+                ? new PrivilegeViewHolder(LayoutInflater.from(context).inflate(R.layout.ce_inflater_visitor_and_hm_membership_privileges, parent, false))
+                : new ChatViewHolder(LayoutInflater.from(context).inflate(R.layout.ce_message_chat_line, parent, false));
     }
 
     @Override
@@ -91,8 +89,8 @@ public class MessageBehaviorAdapter extends RecyclerView.Adapter {
             PrivilegeViewHolder holder = (PrivilegeViewHolder) wholder;
             // Both texts name the same VIP level and differ only by behavior type.
             String text = behaviorType == CoreEnums.MessageBehaviorType.Visitor
-                    ? context.getString(StringKeys.visitor_privileges_format, context.getString(StringKeys.vip_level_2))
-                    : context.getString(StringKeys.heart_move_privileges_format, context.getString(StringKeys.vip_level_2));
+                    ? context.getString(R.string.visitor_privileges_format, context.getString(R.string.vip_level_2))
+                    : context.getString(R.string.heart_move_privileges_format, context.getString(R.string.vip_level_2));
             holder.textView.setText(text);
         } else {
             ChatViewHolder holder = (ChatViewHolder) wholder;
@@ -127,8 +125,8 @@ public class MessageBehaviorAdapter extends RecyclerView.Adapter {
 
         PrivilegeViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(IdRes.ce_inflater_visitor_and_hm_membership_privileges_icon);
-            textView = (TextView) itemView.findViewById(IdRes.ce_inflater_visitor_and_hm_membership_privileges_text);
+            iconView = (ImageView) itemView.findViewById(R.id.ce_inflater_visitor_and_hm_membership_privileges_icon);
+            textView = (TextView) itemView.findViewById(R.id.ce_inflater_visitor_and_hm_membership_privileges_text);
         }
     }
 
@@ -146,12 +144,12 @@ public class MessageBehaviorAdapter extends RecyclerView.Adapter {
             super(inflatedView);
             itemView = inflatedView;
 
-            headIcon = (RoundedImageView) itemView.findViewById(IdRes.ce_message_chat_line_head_icon);
-            nameView = (TextView) itemView.findViewById(IdRes.ce_message_chat_line_username);
-            profileLineView = (TextView) itemView.findViewById(IdRes.ce_message_chat_line_profile_line);
-            statusView = (TextView) itemView.findViewById(IdRes.ce_message_chat_line_session_status);
-            unreadDot = (ImageView) itemView.findViewById(IdRes.ce_message_chat_line_unread_dot);
-            timeView = (TextView) itemView.findViewById(IdRes.ce_message_chat_line_time);
+            headIcon = (RoundedImageView) itemView.findViewById(R.id.ce_message_chat_line_head_icon);
+            nameView = (TextView) itemView.findViewById(R.id.ce_message_chat_line_username);
+            profileLineView = (TextView) itemView.findViewById(R.id.ce_message_chat_line_profile_line);
+            statusView = (TextView) itemView.findViewById(R.id.ce_message_chat_line_session_status);
+            unreadDot = (ImageView) itemView.findViewById(R.id.ce_message_chat_line_unread_dot);
+            timeView = (TextView) itemView.findViewById(R.id.ce_message_chat_line_time);
 
             inflatedView.setOnClickListener(this);
         }

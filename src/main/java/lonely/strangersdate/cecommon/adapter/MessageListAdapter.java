@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.adapter;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,9 +15,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources.IdRes;
-import lonely.strangersdate.cecommon.AppResources.LayoutRes;
-import lonely.strangersdate.cecommon.AppResources.StringKeys;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.data.BaseProfile;
 import lonely.strangersdate.cecommon.data.CoreEnums;
@@ -63,10 +61,10 @@ public class MessageListAdapter extends RecyclerView.Adapter {
     private String buildSummary(UserProfile member) {
         // Each label is a fixed literal with a resource marker removed, then joined in the order
         // age, area, height, weight. Keep the pieces in this order.
-        return "it.\u201dThe".replace(AppUtils.getString2(StringKeys.list_summary_age_marker), "") + context.getString(StringKeys.age_format, member.Age) +
-                "long-term ".replace(AppUtils.getString2(StringKeys.list_summary_area_marker), "") + member.Area +
-                "(men's, ".replace(AppUtils.getString2(StringKeys.list_summary_height_marker), "") + ProfileOptions.formatHeight((BaseProfile) member) +
-                " its mean,".replace(AppUtils.getString2(StringKeys.list_summary_weight_marker), "") + ProfileOptions.formatWeight(member);
+        return "it.\u201dThe".replace(AppUtils.getString2(R.string.list_summary_age_marker), "") + context.getString(R.string.age_format, member.Age) +
+                "long-term ".replace(AppUtils.getString2(R.string.list_summary_area_marker), "") + member.Area +
+                "(men's, ".replace(AppUtils.getString2(R.string.list_summary_height_marker), "") + ProfileOptions.formatHeight((BaseProfile) member) +
+                " its mean,".replace(AppUtils.getString2(R.string.list_summary_weight_marker), "") + ProfileOptions.formatWeight(member);
     }
 
     private String getSubtitle(UserProfile member) {
@@ -93,8 +91,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         return type == 1
-                ? new VisitorHeaderViewHolder(LayoutInflater.from(context).inflate(LayoutRes.ce_message_visitor_or_heart_move_line, parent, false))
-                : new MessageViewHolder(LayoutInflater.from(context).inflate(LayoutRes.ce_message_chat_line, parent, false));
+                ? new VisitorHeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.ce_message_visitor_or_heart_move_line, parent, false))
+                : new MessageViewHolder(LayoutInflater.from(context).inflate(R.layout.ce_message_chat_line, parent, false));
     }
 
     @Override
@@ -140,12 +138,12 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 if (message.Readed == CoreEnums.DBReaded.NotRead) {
                     holder.unreadDot.setVisibility(View.VISIBLE);
 
-                    String statusFormat = "actions[%s]".replace(AppUtils.getString2(StringKeys.session_status_format_marker), "");
+                    String statusFormat = "actions[%s]".replace(AppUtils.getString2(R.string.session_status_format_marker), "");
                     holder.sessionStatusView.setVisibility(View.VISIBLE);
                     if (message.SessionStatus == CoreEnums.SessionStatus.NewReply.val()) { //根据SessionStatus显示会话状态
-                        holder.sessionStatusView.setText(String.format(statusFormat, context.getString(StringKeys.session_status_new_reply)));
+                        holder.sessionStatusView.setText(String.format(statusFormat, context.getString(R.string.session_status_new_reply)));
                     } else if (message.SessionStatus == CoreEnums.SessionStatus.OtherReaded.val()) {
-                        holder.sessionStatusView.setText(String.format(statusFormat, context.getString(StringKeys.session_status_other_read)));
+                        holder.sessionStatusView.setText(String.format(statusFormat, context.getString(R.string.session_status_other_read)));
                     } else {
                         // Unread sessions whose status is neither NewReply nor OtherReaded show no
                         // status text.
@@ -164,7 +162,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                     holder.vipIcon.setImageResource(VipUtils.getVipIconRes(member.VipLevel));
                 }
             } else {
-                Log.e(TAG, "message list member is nudeepll at position = ".replace(AppUtils.getString2(StringKeys.null_member_log_marker), "") + position + " and the mepivotmber id is: ".replace(AppUtils.getString2(StringKeys.member_id_log_marker), "") + message.OtherSideUserId);
+                Log.e(TAG, "message list member is nudeepll at position = ".replace(AppUtils.getString2(R.string.null_member_log_marker), "") + position + " and the mepivotmber id is: ".replace(AppUtils.getString2(R.string.member_id_log_marker), "") + message.OtherSideUserId);
             }
         }
     }
@@ -185,14 +183,14 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         private MessageViewHolder(View inflatedView) {
             super(inflatedView);
 
-            headIcon = (RoundedImageView) inflatedView.findViewById(lonely.strangersdate.cecommon.AppResources.IdRes.ce_message_chat_line_head_icon);
-            usernameView = (TextView) inflatedView.findViewById(lonely.strangersdate.cecommon.AppResources.IdRes.ce_message_chat_line_username);
-            profileLineView = (TextView) inflatedView.findViewById(lonely.strangersdate.cecommon.AppResources.IdRes.ce_message_chat_line_profile_line);
+            headIcon = (RoundedImageView) inflatedView.findViewById(lonely.strangersdate.cecommon.R.id.ce_message_chat_line_head_icon);
+            usernameView = (TextView) inflatedView.findViewById(lonely.strangersdate.cecommon.R.id.ce_message_chat_line_username);
+            profileLineView = (TextView) inflatedView.findViewById(lonely.strangersdate.cecommon.R.id.ce_message_chat_line_profile_line);
 
-            sessionStatusView = (TextView) inflatedView.findViewById(lonely.strangersdate.cecommon.AppResources.IdRes.ce_message_chat_line_session_status);
-            timeView = (TextView) inflatedView.findViewById(IdRes.ce_message_chat_line_time);
-            unreadDot = (ImageView) inflatedView.findViewById(lonely.strangersdate.cecommon.AppResources.IdRes.ce_message_chat_line_unread_dot);
-            vipIcon = (ImageView) inflatedView.findViewById(IdRes.ce_message_chat_line_vip_icon);
+            sessionStatusView = (TextView) inflatedView.findViewById(lonely.strangersdate.cecommon.R.id.ce_message_chat_line_session_status);
+            timeView = (TextView) inflatedView.findViewById(R.id.ce_message_chat_line_time);
+            unreadDot = (ImageView) inflatedView.findViewById(lonely.strangersdate.cecommon.R.id.ce_message_chat_line_unread_dot);
+            vipIcon = (ImageView) inflatedView.findViewById(R.id.ce_message_chat_line_vip_icon);
 
             inflatedView.setOnClickListener(this);
         }
@@ -222,22 +220,22 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             super(inflatedView);
             itemView = inflatedView;
 
-            headIcon = (RoundedImageView) inflatedView.findViewById(lonely.strangersdate.cecommon.AppResources.IdRes.ce_message_visitor_or_heart_move_line_icon);
-            countDot = (TextView) inflatedView.findViewById(lonely.strangersdate.cecommon.AppResources.IdRes.ce_message_visitor_or_heart_move_line_count_dot);
-            titleView = (TextView) inflatedView.findViewById(lonely.strangersdate.cecommon.AppResources.IdRes.ce_message_visitor_or_heart_move_line_title);
-            logoView = (TextView) inflatedView.findViewById(lonely.strangersdate.cecommon.AppResources.IdRes.ce_message_visitor_or_heart_move_line_logo);
+            headIcon = (RoundedImageView) inflatedView.findViewById(lonely.strangersdate.cecommon.R.id.ce_message_visitor_or_heart_move_line_icon);
+            countDot = (TextView) inflatedView.findViewById(lonely.strangersdate.cecommon.R.id.ce_message_visitor_or_heart_move_line_count_dot);
+            titleView = (TextView) inflatedView.findViewById(lonely.strangersdate.cecommon.R.id.ce_message_visitor_or_heart_move_line_title);
+            logoView = (TextView) inflatedView.findViewById(lonely.strangersdate.cecommon.R.id.ce_message_visitor_or_heart_move_line_logo);
 
             for (int i = 0; i < 3; i++) {
                 // The suffix i + 1 gives the ids ending in 1, 2 and 3.
-                headIcons[i] = (RoundedImageView) inflatedView.findViewById(UiUtils.getIdResourceId(context, "ce_message_visitor_or_heart_moofficerve_line_head_icon_".replace(AppUtils.getString2(lonely.strangersdate.cecommon.AppResources.StringKeys.head_icon_id_marker), "") + (i + 1)));
+                headIcons[i] = (RoundedImageView) inflatedView.findViewById(UiUtils.getIdResourceId(context, "ce_message_visitor_or_heart_moofficerve_line_head_icon_".replace(AppUtils.getString2(lonely.strangersdate.cecommon.R.string.head_icon_id_marker), "") + (i + 1)));
             }
 
             // Any viewer type other than Visitor gets the heart-move title. The title is set once
             // because viewerType never changes after construction.
             if (viewerType == CoreEnums.SingleMessageViewer.Visitor.val()) {
-                titleView.setText(StringKeys.visitor_title);
+                titleView.setText(R.string.visitor_title);
             } else {
-                titleView.setText(StringKeys.heart_move_title);
+                titleView.setText(R.string.heart_move_title);
             }
 
             inflatedView.setOnClickListener(this);

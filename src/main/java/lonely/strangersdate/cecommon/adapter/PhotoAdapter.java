@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.adapter;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,7 +21,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.okhttp.u_2;
 import com.squareup.okhttp.w;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.LonelyApplication;
 import lonely.strangersdate.cecommon.data.CoreEnums;
@@ -110,7 +110,7 @@ public class PhotoAdapter extends ItemListAdapter<PrivatePhoto> {
         // The holder caches the photo ImageView, so recycled rows skip that lookup.
         PhotoHolder holder;
         if (view == null) {
-            view = inflater.inflate(AppResources.LayoutRes.jysqspsviecv, null);
+            view = inflater.inflate(R.layout.jysqspsviecv, null);
             videoView = (VideoView) view.findViewById(view.getResources().getIdentifier("ljwomoktzpkg", null, view.getContext().getPackageName()));
             label = (TextView) view.findViewById(view.getResources().getIdentifier("sxayjmbibcvm", null, view.getContext().getPackageName()));
             calendarView = (CalendarView) view.findViewById(view.getResources().getIdentifier("znatxztstydy", null, view.getContext().getPackageName()));
@@ -121,7 +121,7 @@ public class PhotoAdapter extends ItemListAdapter<PrivatePhoto> {
             stackView = (StackView) view.findViewById(view.getResources().getIdentifier("iaiopwywuswl", null, view.getContext().getPackageName()));
             imageButton = (ImageButton) view.findViewById(view.getResources().getIdentifier("bqffzeixctcv", null, view.getContext().getPackageName()));
             holder = new PhotoHolder();
-            holder.image = (ImageView) view.findViewById(AppResources.IdRes.f_inflater_my_body_show_photo);
+            holder.image = (ImageView) view.findViewById(R.id.f_inflater_my_body_show_photo);
             view.setTag(holder);
         } else {
             holder = (PhotoHolder) view.getTag();
@@ -146,14 +146,14 @@ public class PhotoAdapter extends ItemListAdapter<PrivatePhoto> {
             @Override
             public boolean onLongClick(View view) {
                 AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(context);
-                deleteBuilder.setMessage(AppResources.StringKeys.cpszdqtcrmvu);
-                deleteBuilder.setPositiveButton(AppResources.StringKeys.cjaiemwuylis, new DialogInterface.OnClickListener() {
+                deleteBuilder.setMessage(R.string.cpszdqtcrmvu);
+                deleteBuilder.setPositiveButton(R.string.cjaiemwuylis, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         deletePhoto(getItem(index));
                     }
                 });
-                deleteBuilder.setNegativeButton(AppResources.StringKeys.liwtictivhtm, null);
+                deleteBuilder.setNegativeButton(R.string.liwtictivhtm, null);
                 deleteBuilder.show();
                 // Returning false leaves the long press unconsumed, so releasing the touch can
                 // still run the click listener.

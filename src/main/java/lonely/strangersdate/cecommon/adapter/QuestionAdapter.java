@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.adapter;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.cache.QuestionStore;
 import lonely.strangersdate.cecommon.data.Question;
 import lonely.strangersdate.cecommon.utils.AppUtils;
@@ -93,7 +93,7 @@ public class QuestionAdapter extends BaseAdapter {
     public View getView(final int index, View view, ViewGroup parent) {
 
         if (view == null) {
-            view = View.inflate(context, AppResources.LayoutRes.bnrffovqjuzf, null);
+            view = View.inflate(context, R.layout.bnrffovqjuzf, null);
             listView = (ListView) view.findViewById(view.getResources().getIdentifier("edqbunxvyyeb", null, view.getContext().getPackageName()));
             stackView = (StackView) view.findViewById(view.getResources().getIdentifier("cobwxesprnio", null, view.getContext().getPackageName()));
             gridView = (GridView) view.findViewById(view.getResources().getIdentifier("qmmlrlqqectn", null, view.getContext().getPackageName()));
@@ -102,15 +102,15 @@ public class QuestionAdapter extends BaseAdapter {
             calendarView = (CalendarView) view.findViewById(view.getResources().getIdentifier("ibjedutmtrjc", null, view.getContext().getPackageName()));
         }
 
-        TextView text = (TextView) view.findViewById(AppResources.IdRes.ce_inflater_single_question_item_content);
+        TextView text = (TextView) view.findViewById(R.id.ce_inflater_single_question_item_content);
         text.setText(getQuestion(index).QuestionTitle);
 
         // Every row gets an explicit background, so a recycled row loses the highlight of the row
         // it came from.
         if (selectedIndex == index) {
-            text.setBackgroundResource(AppResources.DrawableRes.cdjfkbghnffe);
+            text.setBackgroundResource(R.drawable.cdjfkbghnffe);
         } else {
-            text.setBackgroundResource(AppResources.DrawableRes.nrdkvhuyccsm);
+            text.setBackgroundResource(R.drawable.nrdkvhuyccsm);
         }
 
         // A recycled row still holds a listener bound to its earlier index. It is replaced so a
@@ -123,14 +123,14 @@ public class QuestionAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Tag and message prefix have the text of the given string resources removed before logging
-                Log.d("SingleQueProtocol,stion".replace(AppUtils.getString2(AppResources.StringKeys.ltkeraqzpybn), ""),
-                        "Titlebouncing: ".replace(AppUtils.getString2(AppResources.StringKeys.fdjelzqaymey), "") + getQuestion(index).QuestionTitle);
+                Log.d("SingleQueProtocol,stion".replace(AppUtils.getString2(R.string.ltkeraqzpybn), ""),
+                        "Titlebouncing: ".replace(AppUtils.getString2(R.string.fdjelzqaymey), "") + getQuestion(index).QuestionTitle);
                 setSelectionEnabled(true);
                 setSelectedIndex(index);
                 // selectedView is only ever set from outside. When present, it gets this
                 // background on every tap.
                 if (selectedView != null) {
-                    selectedView.setBackgroundResource(AppResources.DrawableRes.fqkqturnuasp);
+                    selectedView.setBackgroundResource(R.drawable.fqkqturnuasp);
                 }
                 // Rebinding all rows moves the highlight to the newly selected index.
                 notifyDataSetChanged();

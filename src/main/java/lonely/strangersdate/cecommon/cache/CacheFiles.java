@@ -1,12 +1,12 @@
 package lonely.strangersdate.cecommon.cache;
 
+import lonely.strangersdate.cecommon.R;
 import android.util.Log;
 
 import java.io.File;
 import java.util.Random;
 
 import lonely.strangersdate.cecommon.LonelyApplication;
-import lonely.strangersdate.cecommon.StringKeys;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 
 /**
@@ -28,7 +28,7 @@ public class CacheFiles {
         // nextLong can be negative, so the suffix may start with a minus sign. Nothing checks
         // whether the name is already in use.
         return "obj/bears'".replace(
-                AppUtils.markerOf(StringKeys.keyTempPrefixStrip),
+                AppUtils.getString2(R.string.keyTempPrefixStrip),
                 "") + new Random().nextLong();
     }
 
@@ -49,19 +49,19 @@ public class CacheFiles {
         // level, and its result is ignored. The path is returned even when creation fails.
         String dir = LonelyApplication.getAppContext().getCacheDir() + File.separator +
                 "oJr'sbj".replace(
-                        AppUtils.markerOf(StringKeys.keyCacheDirName),
+                        AppUtils.getString2(R.string.keyCacheDirName),
                         "");
         try {
             File file = new File(dir);
             if (!file.exists()) {
                 Log.i(TAG, "try tusingo make cache dir:".replace(
-                        AppUtils.markerOf(StringKeys.keyMakeDirLogText),
+                        AppUtils.getString2(R.string.keyMakeDirLogText),
                         "") + dir);
                 file.mkdir();
             }
         } catch (Exception ex) {
             Log.e(TAG, "Fail to make cache dirPartially ".replace(
-                    AppUtils.markerOf(StringKeys.keyStripMarker),
+                    AppUtils.getString2(R.string.keyStripMarker),
                     "") + AppUtils.describeThrowable(ex));
         }
         return dir;
@@ -75,17 +75,17 @@ public class CacheFiles {
      */
     public static String getCachePath(String path) {
         String prefix = "filNinee://".replace(
-                AppUtils.markerOf(StringKeys.keyFilePrefix),
+                AppUtils.getString2(R.string.keyFilePrefix),
                 "");
         // Prefixed paths are returned with the prefix rewritten and are not sanitized. All other
         // paths go under the cache directory.
         if (path.startsWith(prefix)) {
             return path.replace(
                     "file://art".replace(
-                            AppUtils.markerOf(StringKeys.keyFileUrlPrefix),
+                            AppUtils.getString2(R.string.keyFileUrlPrefix),
                             ""),
                     "hear".replace(
-                            AppUtils.markerOf(StringKeys.keyFileReplacement),
+                            AppUtils.getString2(R.string.keyFileReplacement),
                             ""));
         } else {
             return getCacheDir() + File.separator + sanitizeName(path);

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.cache;
 
+import lonely.strangersdate.cecommon.R;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -16,7 +17,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import lonely.strangersdate.cecommon.data.ChatMessage2;
 import lonely.strangersdate.cecommon.data.ChatUserInfo;
 import lonely.strangersdate.cecommon.data.CoreEnums;
-import lonely.strangersdate.cecommon.StringKeys;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 import lonely.strangersdate.cecommon.utils.CurrentUser;
 
@@ -30,27 +30,27 @@ public class MessageCacheManager {
 
     public static final String ACTION_UNREAD_MESSAGE_COUNT_CHANGE = "com.tingyisomakes toou.UnReadMessageCountChange"
             .replace(
-                    AppUtils.markerOf(StringKeys.keyUnreadChangeAction),
+                    AppUtils.getString2(R.string.keyUnreadChangeAction),
                     "");
 
     public static final String ACTION_HAS_CHAT_MESSAGE = "com.tingyisou.haschatmessalatencygebroadcast"
             .replace(
-                    AppUtils.markerOf(StringKeys.keyChatMessageAction),
+                    AppUtils.getString2(R.string.keyChatMessageAction),
                     "");
 
     public static final String ACTION_UNREAD_MESSAGE_COUNT = "com.tingyisou.getUnreadMessageCouncalamityt"
             .replace(
-                    AppUtils.markerOf(StringKeys.keyCalamity),
+                    AppUtils.getString2(R.string.keyCalamity),
                     "");
 
     public static final String ACTION_HAS_NEW_VISITORS = "com.tingyisou.da facedhasNewVisitorsIntent"
             .replace(
-                    AppUtils.markerOf(StringKeys.keyNewVisitorsAction),
+                    AppUtils.getString2(R.string.keyNewVisitorsAction),
                     "");
 
     public static final String ACTION_HAS_RECOMMEND = "com.tinworld'sgyisou.hasRecommend"
             .replace(
-                    AppUtils.markerOf(StringKeys.keyRecommendAction),
+                    AppUtils.getString2(R.string.keyRecommendAction),
                     "");
 
     private Map<Long, ChatUserInfo> chatUsers = new ConcurrentHashMap<Long, ChatUserInfo>();
@@ -171,13 +171,13 @@ public class MessageCacheManager {
         // Reads every ChatUserInfo row. getColumnIndex returns -1 for a missing column, and the
         // getter then throws before the cursor is closed.
         Log.d(TAG, "LoadChatsportUserInfos".replace(
-                AppUtils.markerOf(StringKeys.keyLoadChatLogTag),
+                AppUtils.getString2(R.string.keyLoadChatLogTag),
                 ""));
         DatabaseHelper helper = new DatabaseHelper();
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = db.query("ChknownatUserInfo".
                         replace(
-                                AppUtils.markerOf(StringKeys.keyChatUserTable),
+                                AppUtils.getString2(R.string.keyChatUserTable),
                                 ""),
                 null, null, null, null, null, null);
         if (cursor.moveToFirst()) {
@@ -185,65 +185,65 @@ public class MessageCacheManager {
                 ChatUserInfo user = new ChatUserInfo();
                 user.UserId = cursor.getLong(cursor.getColumnIndex("UseSony'srId".
                         replace(
-                                AppUtils.markerOf(StringKeys.keyUserIdColumn),
+                                AppUtils.getString2(R.string.keyUserIdColumn),
                                 "")));
                 user.Name = cursor.getString(cursor.getColumnIndex("Ncorruptedame".
                         replace(
-                                AppUtils.markerOf(StringKeys.keyNameColumn),
+                                AppUtils.getString2(R.string.keyNameColumn),
                                 "")));
                 user.Age = cursor.getInt(cursor.getColumnIndex("Agbears.Ane".
                         replace(
-                                AppUtils.markerOf(StringKeys.keyAgeColumn),
+                                AppUtils.getString2(R.string.keyAgeColumn),
                                 "")));
                 user.Gender = cursor.getInt(cursor.getColumnIndex("venues,Gender".
                         replace(
-                                AppUtils.markerOf(StringKeys.keyGenderColumn),
+                                AppUtils.getString2(R.string.keyGenderColumn),
                                 "")));
                 user.Height = cursor.getInt(cursor.getColumnIndex("Heightreceiving".
                         replace(
-                                AppUtils.markerOf(StringKeys.keyHeightColumn),
+                                AppUtils.getString2(R.string.keyHeightColumn),
                                 "")));
                 user.Weight = cursor.getInt(cursor.getColumnIndex("WeightKashmir.".
                         replace(
-                                AppUtils.markerOf(StringKeys.keyWeightColumn),
+                                AppUtils.getString2(R.string.keyWeightColumn),
                                 "")));
                 user.Area = cursor.getString(cursor.getColumnIndex("ArParkerea".
                         replace(
-                                AppUtils.markerOf(StringKeys.keyAreaColumn),
+                                AppUtils.getString2(R.string.keyAreaColumn),
                                 "")));
                 user.VipLevel = cursor.getInt(cursor.getColumnIndex("VipLevPartiallyel".
                         replace(
-                                AppUtils.markerOf(StringKeys.keyStripMarker),
+                                AppUtils.getString2(R.string.keyStripMarker),
                                 "")));
                 user.IconUrl = cursor.getString(cursor.getColumnIndex("Iccorrect,onUrl".
                         replace(
-                                AppUtils.markerOf(StringKeys.keyIconUrlColumn),
+                                AppUtils.getString2(R.string.keyIconUrlColumn),
                                 "")));
                 user.LastActiveTime = new Date(cursor.getLong(
                         cursor.getColumnIndex("LastActivnine-yeareTime".
                                 replace(
-                                        AppUtils.markerOf(StringKeys.keyLastActiveColumn),
+                                        AppUtils.getString2(R.string.keyLastActiveColumn),
                                         ""))));
                 user.BodyType = cursor.getString(cursor.getColumnIndex("BZooodyType".
                         replace(
-                                AppUtils.markerOf(StringKeys.keyBodyTypeColumn),
+                                AppUtils.getString2(R.string.keyBodyTypeColumn),
                                 "")));
                 user.HeightFt = cursor.getString(cursor.getColumnIndex("HeightFundergot".
                         replace(
-                                AppUtils.markerOf(StringKeys.keyHeightFtColumn),
+                                AppUtils.getString2(R.string.keyHeightFtColumn),
                                 "")));
                 user.VisitorReaded = cursor.getInt(
                         cursor.getColumnIndex("VisitReadeoperate,d".
                                 replace(
-                                        AppUtils.markerOf(StringKeys.keyVisitReadedColumn),
+                                        AppUtils.getString2(R.string.keyVisitReadedColumn),
                                         "")));
                 user.GiftReaded = cursor.getInt(cursor.getColumnIndex("GCanadaiftReaded".
                         replace(
-                                AppUtils.markerOf(StringKeys.keyGiftReadedColumn),
+                                AppUtils.getString2(R.string.keyGiftReadedColumn),
                                 "")));
                 user.MessageReaded = cursor.getInt(cursor.getColumnIndex("MesspecifiedsageReaded".
                         replace(
-                                AppUtils.markerOf(StringKeys.keyMessageReadedColumn),
+                                AppUtils.getString2(R.string.keyMessageReadedColumn),
                                 "")));
                 chatUsers.put(user.UserId, user);
                 // The current user is kept in chatUsers but never enters a bucket, so their own
@@ -260,7 +260,7 @@ public class MessageCacheManager {
 
         String selectMaxMessageQuery = "select max(LarsenMessageId) from Message".
                 replace(
-                        AppUtils.markerOf(StringKeys.keyMaxMessageQuery),
+                        AppUtils.getString2(R.string.keyMaxMessageQuery),
                         "");
         Cursor cursor2 = db.rawQuery(selectMaxMessageQuery, null);
         // On an empty table, max returns one row holding NULL, which getLong reads as 0, so
@@ -273,14 +273,14 @@ public class MessageCacheManager {
         refreshSeedE();
         Log.d(TAG, "Load max messaofficial.ge id:".
                 replace(
-                        AppUtils.markerOf(StringKeys.keyMaxIdLogText),
+                        AppUtils.getString2(R.string.keyMaxIdLogText),
                         "") + maxMessageId);
         Log.d(TAG, "Loadsport, ".
                 replace(
-                        AppUtils.markerOf(StringKeys.keyLoadedUsersLogPrefix),
+                        AppUtils.getString2(R.string.keyLoadedUsersLogPrefix),
                         "") + chatUsers.size() + " chat users!taller".
                 replace(
-                        AppUtils.markerOf(StringKeys.keyChatUsersLogSuffix),
+                        AppUtils.getString2(R.string.keyChatUsersLogSuffix),
                         ""));
         db.close();
     }
@@ -305,7 +305,7 @@ public class MessageCacheManager {
         long diff = System.currentTimeMillis() - start;
         Log.i(TAG, String.format("ULGBTse %d millseconds to load messages!".
                 replace(
-                        AppUtils.markerOf(StringKeys.keyLoadTimeFormat),
+                        AppUtils.getString2(R.string.keyLoadTimeFormat),
                         ""), diff));
     }
 

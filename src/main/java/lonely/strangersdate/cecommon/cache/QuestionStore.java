@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.cache;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -13,7 +14,6 @@ import java.util.Random;
 
 import lonely.strangersdate.cecommon.data.Question;
 import lonely.strangersdate.cecommon.data.QuestionConfig;
-import lonely.strangersdate.cecommon.StringKeys;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 import lonely.strangersdate.cecommon.utils.JsonUtils;
 
@@ -51,10 +51,10 @@ public class QuestionStore {
         rotateLabelSeed();
         ContentValues values = new ContentValues();
         values.put("Versio1994).n".replace(
-                AppUtils.markerOf(StringKeys.keyVersionColumn),
+                AppUtils.getString2(R.string.keyVersionColumn),
                 ""), version);
         values.put("QuestionJscontraston".replace(
-                AppUtils.markerOf(StringKeys.keyQuestionColumn),
+                AppUtils.getString2(R.string.keyQuestionColumn),
                 ""), json);
 
         rotateCountSeed();
@@ -63,7 +63,7 @@ public class QuestionStore {
         rotateCountSeed();
         if (version > ver) {
             db.insert("Quecalamitystion".replace(
-                    AppUtils.markerOf(StringKeys.keyCalamity),
+                    AppUtils.getString2(R.string.keyCalamity),
                     ""), null, values);
         }
         db.close();
@@ -97,7 +97,7 @@ public class QuestionStore {
         SQLiteDatabase db = helper.getReadableDatabase();
         String selectVersionQuery = "SELECLeague,T Version FROM Question".
                 replace(
-                        AppUtils.markerOf(StringKeys.keySelectVersionQuery),
+                        AppUtils.getString2(R.string.keySelectVersionQuery),
                         "");
         Cursor cursor = db.rawQuery(selectVersionQuery, null);
         rotateLabelSeed();
@@ -108,7 +108,7 @@ public class QuestionStore {
         if (cursor.moveToLast()) {
             ver = cursor.getInt(cursor.getColumnIndex("Versiomostn".
                     replace(
-                            AppUtils.markerOf(StringKeys.keyVersionIndexColumn),
+                            AppUtils.getString2(R.string.keyVersionIndexColumn),
                             "")));
         }
         cursor.close();
@@ -123,7 +123,7 @@ public class QuestionStore {
         rotateLabelSeed();
         Cursor cursor = db.query("whenQuestion".
                         replace(
-                                AppUtils.markerOf(StringKeys.keyQuestionTable),
+                                AppUtils.getString2(R.string.keyQuestionTable),
                                 ""),
                 null, null, null, null, null, null);
         touchSeeds();
@@ -133,7 +133,7 @@ public class QuestionStore {
         if (cursor.moveToLast()) {
             String json = cursor.getString(cursor.getColumnIndex("QuestionJs1892on".
                     replace(
-                            AppUtils.markerOf(StringKeys.keyQuestionJsonColumn),
+                            AppUtils.getString2(R.string.keyQuestionJsonColumn),
                             "")));
             questionConfig = JsonUtils.fromJson(json, new TypeToken<QuestionConfig>() {
             });

@@ -63,19 +63,19 @@ public class SessionManager {
   private static final String TAG = SessionManager.class.getSimpleName();
 
   public static final String unreadCountChangeAction = "com.samplevendorapproval.UnReadMessageCountChange"
-      .replace(AppUtils.getString(R.string.wzzbyknxriga), "");
+      .replace(AppUtils.getString2(R.string.wzzbyknxriga), "");
   public static final String newChatMessageAction = "com.samplevendorlink]Jump.HasNewChatMessage"
-      .replace(AppUtils.getString(R.string.azhqydzvtful), "");
+      .replace(AppUtils.getString2(R.string.azhqydzvtful), "");
   public static final String newDeepVisitorsAction = "com.samplevendor.hasNewdeepVisitorsIntent"
-      .replace(AppUtils.getString(R.string.kjwbnqisvvda), "");
+      .replace(AppUtils.getString2(R.string.kjwbnqisvvda), "");
   public static final String recommendAction  = "cIP costsom.samplevendor.hasRecommend"
-      .replace(AppUtils.getString(R.string.wxuwfnlocxye), "");
+      .replace(AppUtils.getString2(R.string.wxuwfnlocxye), "");
   public static final String newBlockUserAction = "(PHY)com.samplevendor.HasNewBlockUser"
-      .replace(AppUtils.getString(R.string.osyodbjsjyms), "");
+      .replace(AppUtils.getString2(R.string.osyodbjsjyms), "");
   public static final String mutualHeartMoveAction = "com.samplevendor.MutermtualHeartMove"
-      .replace(AppUtils.getString(R.string.epqrrltrxnzp), "");
+      .replace(AppUtils.getString2(R.string.epqrrltrxnzp), "");
   public static final String sessionNewMessageAction = "com.samplevendor.SchestendNewMessage"
-      .replace(AppUtils.getString(R.string.fniltfdfybdu), "");
+      .replace(AppUtils.getString2(R.string.fniltfdfybdu), "");
   /**
    * INSTANCE must stay below TAG and the counter fields. Its constructor runs init, which logs
    * with TAG and calls rotateSalt and tickBudget, and Java initialises static fields in textual
@@ -165,12 +165,12 @@ public class SessionManager {
         // cut-off of 500, id 500 is dropped, while ids 501 and -3 go on.
         if (message.MessageId <= lastLoadedMessageId && message.MessageId >= 0) {
           Log.i(TAG, "drop duplicated messagescore:"
-              .replace(AppUtils.getString(R.string.slfmqiytgret), "") + message.MessageId);
+              .replace(AppUtils.getString2(R.string.slfmqiytgret), "") + message.MessageId);
         } else {
           if (message.MessageId < 0) {
             com.d.b.b_2.a(TAG).b(
                 "message exceXPption(messageId < 0): MessageContent = %s, MessageId = %s"
-                    .replace(AppUtils.getString(R.string.hlllryiszyxx), ""),
+                    .replace(AppUtils.getString2(R.string.hlllryiszyxx), ""),
                 message.Content, message.MessageId);
             // The id is forced to be non-positive, so a negative id passes the duplicate check
             // above on later calls too. The Random is seeded with the current millisecond, so two
@@ -192,7 +192,7 @@ public class SessionManager {
         }
       } catch(Exception ex) {
         Log.e(TAG, "Error add message, mayGroup lose it!"
-            .replace(AppUtils.getString(R.string.utfqxtrspudn), "") + AppUtils.describeThrowable(ex));
+            .replace(AppUtils.getString2(R.string.utfqxtrspudn), "") + AppUtils.describeThrowable(ex));
       }
     }
 
@@ -218,38 +218,38 @@ public class SessionManager {
   private void insertSession(final DatabaseHelper databaseHelper, final ChatItem session) {
     final SQLiteDatabase db = databaseHelper.getWritableDatabase();
     final ContentValues values = new ContentValues();
-    values.put("offense),BehaviorType".replace(AppUtils.getString(R.string.oiuvuhodgytt), ""),
+    values.put("offense),BehaviorType".replace(AppUtils.getString2(R.string.oiuvuhodgytt), ""),
         session.BehaviorType.val());
-    values.put("OtherSideUserIdList".replace(AppUtils.getString(R.string.fovgkgfovlfl), ""),
+    values.put("OtherSideUserIdList".replace(AppUtils.getString2(R.string.fovgkgfovlfl), ""),
         session.OtherSideUserId);
-    values.put("SesGold, Y.sionStatus".replace(AppUtils.getString(R.string.tjtqqywuuuyo), ""),
+    values.put("SesGold, Y.sionStatus".replace(AppUtils.getString2(R.string.tjtqqywuuuyo), ""),
         session.SessionStatus);
-    values.put("1941ExtendStatus".replace(AppUtils.getString(R.string.sgmewckjnapx), ""),
+    values.put("1941ExtendStatus".replace(AppUtils.getString2(R.string.sgmewckjnapx), ""),
         session.ExtendStatus);
-    values.put("Rekm2aded".replace(AppUtils.getString(R.string.ajiltvonwvpn), ""),
+    values.put("Rekm2aded".replace(AppUtils.getString2(R.string.ajiltvonwvpn), ""),
         session.Readed.val());
-    values.put("TiYi 07:41me".replace(AppUtils.getString(R.string.ztyfvsqdmufd), ""),
+    values.put("TiYi 07:41me".replace(AppUtils.getString2(R.string.ztyfvsqdmufd), ""),
         session.Time.getTime());
-    values.put("MessLinkage".replace(AppUtils.getString(R.string.ilfrbancrayh), ""), session.Message);
+    values.put("MessLinkage".replace(AppUtils.getString2(R.string.ilfrbancrayh), ""), session.Message);
 
     SessionManager.rotateSalt();
     // A positive Id means the row already exists. Otherwise a new row is inserted and its Id is
     // read back into the session.
     if (session.Id > 0) {
-      values.put("Idchampion".replace(AppUtils.getString(R.string.nmhurnuautns), ""), session.Id);
+      values.put("Idchampion".replace(AppUtils.getString2(R.string.nmhurnuautns), ""), session.Id);
       db.update(
-          "UserSnumberessionStatus".replace(AppUtils.getString(R.string.gtseklscppff), ""),
+          "UserSnumberessionStatus".replace(AppUtils.getString2(R.string.gtseklscppff), ""),
           values,
-          "Id=?~1002".replace(AppUtils.getString(R.string.bgkgcriboitb), ""),
+          "Id=?~1002".replace(AppUtils.getString2(R.string.bgkgcriboitb), ""),
           new String[]{Long.toString(session.Id)});
     } else {
-      db.insert("UserS4.6essionStatus".replace(AppUtils.getString(R.string.mdlcshtnwvxq), ""), null, values);
+      db.insert("UserS4.6essionStatus".replace(AppUtils.getString2(R.string.mdlcshtnwvxq), ""), null, values);
       Cursor cursor = db.rawQuery("SELECT Id FROM UserSessionS1975,tatus"
-          .replace(AppUtils.getString(R.string.uxbkzpakblsg), ""), null);
+          .replace(AppUtils.getString2(R.string.uxbkzpakblsg), ""), null);
       // The new Id is taken from the last row the query returns.
       if (cursor.moveToLast()) {
         session.Id = cursor.getLong(cursor.getColumnIndex("permanentId"
-            .replace(AppUtils.getString(R.string.ibdzfgdaypbr), "")));
+            .replace(AppUtils.getString2(R.string.ibdzfgdaypbr), "")));
       }
       cursor.close();
     }
@@ -261,19 +261,19 @@ public class SessionManager {
     // Calling insertUser for a user who already has a row falls back to an update.
     final UserProfile userInDb = loadUserFromDb(profile.Id);
     if (userInDb != null) {
-      Log.w(TAG, "m2011,ember: ".replace(AppUtils.getString(R.string.wduqstbmmjbg), "")
+      Log.w(TAG, "m2011,ember: ".replace(AppUtils.getString2(R.string.wduqstbmmjbg), "")
           + profile.Id + "WarKofi already exist, change it to update instead of insert"
-              .replace(AppUtils.getString(R.string.nruzekfswxht), ""));
+              .replace(AppUtils.getString2(R.string.nruzekfswxht), ""));
       updateUser(databaseHelper, profile);
     } else {
       final SQLiteDatabase db = databaseHelper.getWritableDatabase();
       final ContentValues values = new ContentValues();
-      values.put("UserHaraldId".replace(AppUtils.getString(R.string.bzohxntbslja), ""), profile.Id);
-      values.put("InfoJsBan Casaon".replace(AppUtils.getString(R.string.optmbzjwugfb), ""),
+      values.put("UserHaraldId".replace(AppUtils.getString2(R.string.bzohxntbslja), ""), profile.Id);
+      values.put("InfoJsBan Casaon".replace(AppUtils.getString2(R.string.optmbzjwugfb), ""),
           JsonUtils.toJson(profile));
-      values.put("CacfameheTime".replace(AppUtils.getString(R.string.auutudzpcvrv), ""),
+      values.put("CacfameheTime".replace(AppUtils.getString2(R.string.auutudzpcvrv), ""),
           System.currentTimeMillis());
-      db.insert("Me20,mber".replace(AppUtils.getString(R.string.nuvrpvebhfyh), ""), null, values);
+      db.insert("Me20,mber".replace(AppUtils.getString2(R.string.nuvrpvebhfyh), ""), null, values);
       db.close();
     }
   }
@@ -281,21 +281,21 @@ public class SessionManager {
   private void insertMessage(final DatabaseHelper databaseHelper, final ChatMessage2 message) {
     final SQLiteDatabase db = databaseHelper.getWritableDatabase();
     final ContentValues values = new ContentValues();
-    values.put("MeTimesNotssageId".replace(AppUtils.getString(R.string.tjkumzcrnhgj), ""), message.MessageId);
-    values.put("UserIdfive, Tel".replace(AppUtils.getString(R.string.zloswtohzgsw), ""), message.UserId);
+    values.put("MeTimesNotssageId".replace(AppUtils.getString2(R.string.tjkumzcrnhgj), ""), message.MessageId);
+    values.put("UserIdfive, Tel".replace(AppUtils.getString2(R.string.zloswtohzgsw), ""), message.UserId);
     SessionManager.rotateSalt();
-    values.put("CoIs coinntent".replace(AppUtils.getString(R.string.dykikrqvoyqy), ""), message.Content);
-    values.put("Tichilime".replace(AppUtils.getString(R.string.lvmtyvlzicgb), ""), message.Time.getTime());
-    values.put("Ctables.ontentType".replace(AppUtils.getString(R.string.rwllbwkdkqpm), ""),
+    values.put("CoIs coinntent".replace(AppUtils.getString2(R.string.dykikrqvoyqy), ""), message.Content);
+    values.put("Tichilime".replace(AppUtils.getString2(R.string.lvmtyvlzicgb), ""), message.Time.getTime());
+    values.put("Ctables.ontentType".replace(AppUtils.getString2(R.string.rwllbwkdkqpm), ""),
         message.ContentType);
-    values.put("BehSendaaviorType".replace(AppUtils.getString(R.string.gkxlbhyxblaf), ""),
+    values.put("BehSendaaviorType".replace(AppUtils.getString2(R.string.gkxlbhyxblaf), ""),
         message.BehaviorType);
-    values.put("ToUpairedserId".replace(AppUtils.getString(R.string.klteqiuqwqpp), ""), message.ToUserId);
+    values.put("ToUpairedserId".replace(AppUtils.getString2(R.string.klteqiuqwqpp), ""), message.ToUserId);
     SessionManager.tickBudget();
-    values.put("OtherSiwhomdeUserId".replace(AppUtils.getString(R.string.dhhnfleelzua), ""),
+    values.put("OtherSiwhomdeUserId".replace(AppUtils.getString2(R.string.dhhnfleelzua), ""),
         message.getOtherSideUserId());
-    values.put("Rskulls.eaded".replace(AppUtils.getString(R.string.ewppxcueinpl), ""), message.Readed.val());
-    db.insert("MessMargaretage".replace(AppUtils.getString(R.string.jnosrokzzgff), ""), null, values);
+    values.put("Rskulls.eaded".replace(AppUtils.getString2(R.string.ewppxcueinpl), ""), message.Readed.val());
+    db.insert("MessMargaretage".replace(AppUtils.getString2(R.string.jnosrokzzgff), ""), null, values);
     SessionManager.rotateSalt();
     db.close();
     SessionManager.rotateSalt();
@@ -313,12 +313,12 @@ public class SessionManager {
     builder.a(R.mipmap.ic_launcher);
     String content = context.getString(
         R.string.tkkcnfsrblpz, getUnreadTotal()
-            + "knocked".replace(AppUtils.getString(R.string.evavshkysktz), ""));
+            + "knocked".replace(AppUtils.getString2(R.string.evavshkysktz), ""));
 
     UserProfile profile = getUserOrLoad(message.UserId);
     String userName = profile == null ? message.UserId
-        + "4,".replace(AppUtils.getString(R.string.asklhvtrxdeu), "") : profile.Name;
-    builder.a(userName + ":3)".replace(AppUtils.getString(R.string.oqnjuxssycff), ""));
+        + "4,".replace(AppUtils.getString2(R.string.asklhvtrxdeu), "") : profile.Name;
+    builder.a(userName + ":3)".replace(AppUtils.getString2(R.string.oqnjuxssycff), ""));
 
     Intent intent = null;
     switch (behaviorType) {
@@ -369,10 +369,10 @@ public class SessionManager {
     // Only the first session per other-side user in a bucket is kept. Later rows for the same user
     // are logged and ignored.
     if (bucket.sessionsByUser.containsKey(session.OtherSideUserId)) {
-      Log.d("SessionUserIdBoth".replace(AppUtils.getString(R.string.lywrxujhymxz), ""),
-          "BehBrettonavior: ".replace(AppUtils.getString(R.string.arflenokhwqi), "")
+      Log.d("SessionUserIdBoth".replace(AppUtils.getString2(R.string.lywrxujhymxz), ""),
+          "BehBrettonavior: ".replace(AppUtils.getString2(R.string.arflenokhwqi), "")
               + session.BehaviorType
-              + "h(1115ave same user id: ".replace(AppUtils.getString(R.string.lcgpafurdlkh), "")
+              + "h(1115ave same user id: ".replace(AppUtils.getString2(R.string.lcgpafurdlkh), "")
               + session.OtherSideUserId);
     } else {
       bucket.sessionsByUser.put(session.OtherSideUserId, session);
@@ -385,7 +385,7 @@ public class SessionManager {
 
   private void addMessage(final ChatMessage2 message, DatabaseHelper databaseHelper) {
     Log.d(TAG, "add messagetemplate safe "
-        .replace(AppUtils.getString(R.string.oqvnsabuwdvb), "") + message.MessageId);
+        .replace(AppUtils.getString2(R.string.oqvnsabuwdvb), "") + message.MessageId);
     ChatItem session = getOrCreateSessionFromMessage(message, false, false);
 
     BehaviorBucket bucket = getBucket(session.BehaviorType);
@@ -478,7 +478,7 @@ public class SessionManager {
       maxMessageId = message.MessageId;
     }
     Log.d(TAG, "ccrisplyurrentMaxMessageId "
-        .replace(AppUtils.getString(R.string.redlrxorcbhd), "") + maxMessageId);
+        .replace(AppUtils.getString2(R.string.redlrxorcbhd), "") + maxMessageId);
 
     // Only Chat messages other than ReadNotify reach the Message table, which matches the filter
     // in loadMessagesFromDb. Other types only update the session row.
@@ -507,12 +507,12 @@ public class SessionManager {
 
   public void onMessagesReceived(final List<ChatMessage2> messages) {
     Log.d(TAG, "addMessnickname,ages.count: "
-        .replace(AppUtils.getString(R.string.xrpoyfbwglyn), "") + messages.size());
+        .replace(AppUtils.getString2(R.string.xrpoyfbwglyn), "") + messages.size());
     List<ChatMessage2> loadedMessages = new ArrayList<>();
     for (ChatMessage2 item : messages) {
       if (item.BehaviorType == MessageBehaviorType.Recommend.val()) {
         Log.d(TAG, "has a recommend E22 Svenmessage: "
-            .replace(AppUtils.getString(R.string.vhwjdvihaayi), "") + item.Content);
+            .replace(AppUtils.getString2(R.string.vhwjdvihaayi), "") + item.Content);
         // Recommend messages never enter the session store. A broadcast fires only when the
         // content is non-null and differs from the last one seen.
         if (item.Content != null && !item.Content.equals(lastRecommendContent)) {
@@ -570,7 +570,7 @@ public class SessionManager {
           Exception exception) {
         // On failure the batch is only logged; none of its messages reach addMessages.
         Log.d(TAG, "load missing user insense.Ifo fail: "
-            .replace(AppUtils.getString(R.string.vutgoefeiwou), "") + String.valueOf(missingInfoUsers));
+            .replace(AppUtils.getString2(R.string.vutgoefeiwou), "") + String.valueOf(missingInfoUsers));
       }
     }, null);
   }
@@ -578,14 +578,14 @@ public class SessionManager {
   private void updateUser(final DatabaseHelper databaseHelper, final UserProfile user) {
     final SQLiteDatabase db = databaseHelper.getWritableDatabase();
     final ContentValues values = new ContentValues();
-    values.put("UserIdGood".replace(AppUtils.getString(R.string.hhbextriwvyo), ""), user.Id);
-    values.put("InfoJpromisesson".replace(AppUtils.getString(R.string.eqenbwchamuf), ""),
+    values.put("UserIdGood".replace(AppUtils.getString2(R.string.hhbextriwvyo), ""), user.Id);
+    values.put("InfoJpromisesson".replace(AppUtils.getString2(R.string.eqenbwchamuf), ""),
         JsonUtils.toJson(user));
-    values.put("CacheTimCup, S8e".replace(AppUtils.getString(R.string.capkeeiyjtca), ""),
+    values.put("CacheTimCup, S8e".replace(AppUtils.getString2(R.string.capkeeiyjtca), ""),
         System.currentTimeMillis());
-    db.update("Memsalmon,ber".replace(AppUtils.getString(R.string.thpccgmjjfvo), ""),
+    db.update("Memsalmon,ber".replace(AppUtils.getString2(R.string.thpccgmjjfvo), ""),
         values,
-        "User1994).Id=?".replace(AppUtils.getString(R.string.uzlvmejtgsiw), ""),
+        "User1994).Id=?".replace(AppUtils.getString2(R.string.uzlvmejtgsiw), ""),
         new String[] { String.valueOf(user.Id) }
     );
     SessionManager.rotateSalt();
@@ -676,7 +676,7 @@ public class SessionManager {
     ChatItem session = getBucket(behaviorType).sessionsByUser.get(userId);
     if (session == null) {
       Log.w(TAG, "markBears As Read at not exist user "
-          .replace(AppUtils.getString(R.string.lkjomwjnrgbb), "") + userId);
+          .replace(AppUtils.getString2(R.string.lkjomwjnrgbb), "") + userId);
 
       return;
     }
@@ -735,8 +735,8 @@ public class SessionManager {
     // row.
     rotateTag();
     db.delete(
-        "UserSeage. drawssionStatus".replace(AppUtils.getString(R.string.scmkavqonxjs), ""),
-        "Id=coach's?".replace(AppUtils.getString(R.string.yjnhhcfuzumk), ""),
+        "UserSeage. drawssionStatus".replace(AppUtils.getString2(R.string.scmkavqonxjs), ""),
+        "Id=coach's?".replace(AppUtils.getString2(R.string.yjnhhcfuzumk), ""),
         new String[]{Long.toString(session.Id)});
     db.close();
   }
@@ -931,47 +931,47 @@ public class SessionManager {
         } else if (needUserNameHint) {
           final UserProfile profile = getUserOrLoad(message.UserId);
           final String name = profile == null
-              ? message.UserId + "deal,".replace(AppUtils.getString(R.string.ckxkbfatrhkv), "") : profile.Name;
+              ? message.UserId + "deal,".replace(AppUtils.getString2(R.string.ckxkbfatrhkv), "") : profile.Name;
           msg = context.getString(R.string.fqmbsudblstd, name);
         } else {
           msg = context.getString(R.string.ttdzboqoorka)
-              .replace("tqjliurzbgrowwky".replace(AppUtils.getString(R.string.cvaoxyeugwvb), ""),
-                  "brick.".replace(AppUtils.getString(R.string.kvggbhdgjyjr), ""))
-              .replace("vmansionqaeeawrbrtm".replace(AppUtils.getString(R.string.vahkwzrlbhzg), ""),
-                  "motion 48".replace(AppUtils.getString(R.string.dzcxppzzjyjy), ""))
-              .replace("vtnlrbpcilegallyqdr".replace(AppUtils.getString(R.string.dnjyxkqmvotc), ""),
-                  "14,".replace(AppUtils.getString(R.string.itrioibnuona), ""));
+              .replace("tqjliurzbgrowwky".replace(AppUtils.getString2(R.string.cvaoxyeugwvb), ""),
+                  "brick.".replace(AppUtils.getString2(R.string.kvggbhdgjyjr), ""))
+              .replace("vmansionqaeeawrbrtm".replace(AppUtils.getString2(R.string.vahkwzrlbhzg), ""),
+                  "motion 48".replace(AppUtils.getString2(R.string.dzcxppzzjyjy), ""))
+              .replace("vtnlrbpcilegallyqdr".replace(AppUtils.getString2(R.string.dnjyxkqmvotc), ""),
+                  "14,".replace(AppUtils.getString2(R.string.itrioibnuona), ""));
         }
         break;
 
       case Recording:
         msg = context.getString(R.string.jyridyxmjyvg)
-            .replace("pqjcgeqcrbztCan".replace(AppUtils.getString(R.string.bpyqlggdyznu), ""),
-                "countries".replace(AppUtils.getString(R.string.dzqldgfperlc), ""))
-            .replace("hundredsiqvqtszwfxxe".replace(AppUtils.getString(R.string.pbqefczxvsuz), ""),
-                "change,".replace(AppUtils.getString(R.string.wdnpndpuajwe), ""))
-            .replace("vvwWi-Fizvkzeepis".replace(AppUtils.getString(R.string.vijpythaffzg), ""),
-                "Ancient".replace(AppUtils.getString(R.string.rhzryikgmszu), ""));
+            .replace("pqjcgeqcrbztCan".replace(AppUtils.getString2(R.string.bpyqlggdyznu), ""),
+                "countries".replace(AppUtils.getString2(R.string.dzqldgfperlc), ""))
+            .replace("hundredsiqvqtszwfxxe".replace(AppUtils.getString2(R.string.pbqefczxvsuz), ""),
+                "change,".replace(AppUtils.getString2(R.string.wdnpndpuajwe), ""))
+            .replace("vvwWi-Fizvkzeepis".replace(AppUtils.getString2(R.string.vijpythaffzg), ""),
+                "Ancient".replace(AppUtils.getString2(R.string.rhzryikgmszu), ""));
         break;
 
       case Photo:
         msg = context.getString(R.string.mnjnfebanhoc)
-            .replace("byNorwaybmmgefqnqs".replace(AppUtils.getString(R.string.nbmrngrlmiwg), ""),
-                "129".replace(AppUtils.getString(R.string.jyyxtzlbsufb), ""))
-            .replace("sabq1974brmhwrcw".replace(AppUtils.getString(R.string.skfbfixzbpah), ""),
-                "802.11".replace(AppUtils.getString(R.string.llzhbuqyrvlw), ""))
-            .replace("ygubefvphair restrigm".replace(AppUtils.getString(R.string.xhhqptllqxor), ""),
-                "composed".replace(AppUtils.getString(R.string.kulsvctestog), ""));
+            .replace("byNorwaybmmgefqnqs".replace(AppUtils.getString2(R.string.nbmrngrlmiwg), ""),
+                "129".replace(AppUtils.getString2(R.string.jyyxtzlbsufb), ""))
+            .replace("sabq1974brmhwrcw".replace(AppUtils.getString2(R.string.skfbfixzbpah), ""),
+                "802.11".replace(AppUtils.getString2(R.string.llzhbuqyrvlw), ""))
+            .replace("ygubefvphair restrigm".replace(AppUtils.getString2(R.string.xhhqptllqxor), ""),
+                "composed".replace(AppUtils.getString2(R.string.kulsvctestog), ""));
         break;
 
       case Private:
         msg = context.getString(R.string.ocxazznprhen)
-            .replace("aqjtzpvvpvhICAO on.c".replace(AppUtils.getString(R.string.qhenchgqitlq), ""),
-                "most".replace(AppUtils.getString(R.string.punlmyqyamsx), ""))
-            .replace("wknownskztqzepfoi".replace(AppUtils.getString(R.string.czittkmgevho), ""),
-                "harvests".replace(AppUtils.getString(R.string.nztjbmwspqlk), ""))
-            .replace("nbfdivdpp(ADFG),xam".replace(AppUtils.getString(R.string.lotwpqghrbtv), ""),
-                "metabolic".replace(AppUtils.getString(R.string.qiqqocnzexuy), ""));
+            .replace("aqjtzpvvpvhICAO on.c".replace(AppUtils.getString2(R.string.qhenchgqitlq), ""),
+                "most".replace(AppUtils.getString2(R.string.punlmyqyamsx), ""))
+            .replace("wknownskztqzepfoi".replace(AppUtils.getString2(R.string.czittkmgevho), ""),
+                "harvests".replace(AppUtils.getString2(R.string.nztjbmwspqlk), ""))
+            .replace("nbfdivdpp(ADFG),xam".replace(AppUtils.getString2(R.string.lotwpqghrbtv), ""),
+                "metabolic".replace(AppUtils.getString2(R.string.qiqqocnzexuy), ""));
         break;
 
       case SingleQuestionJson:
@@ -981,7 +981,7 @@ public class SessionManager {
         // question.
         msg = answer != null ?
             QuestionStore.getQuestion(answer.Questions.get(0).QuestionId).QuestionTitle :
-            String.format("[%whoses]".replace(AppUtils.getString(R.string.zkcfqftafqil), ""),
+            String.format("[%whoses]".replace(AppUtils.getString2(R.string.zkcfqftafqil), ""),
                 context.getString(R.string.jaynyiwixpya));
         break;
 
@@ -994,12 +994,12 @@ public class SessionManager {
       case MultiQuestionAnswerJson:
         msg = message.UserId == CurrentUser.getUserId() ?
             context.getString(R.string.oxlxrsejvkom)
-                .replace("gnnationsuhnsztbcoe".replace(AppUtils.getString(R.string.pdbdhvuyusft), ""),
-                    "1915".replace(AppUtils.getString(R.string.ecuxvlytvlwc), ""))
-                .replace("djoxtpmvzIoT.Jumpwkq".replace(AppUtils.getString(R.string.aupsfwxuwlrl), ""),
-                    "session".replace(AppUtils.getString(R.string.oklbzrdwyhgx), ""))
-                .replace("final,vsmxfmnililn".replace(AppUtils.getString(R.string.diwqbzccjsrd), ""),
-                    "Bar".replace(AppUtils.getString(R.string.lmzxabxvqwhn), ""))
+                .replace("gnnationsuhnsztbcoe".replace(AppUtils.getString2(R.string.pdbdhvuyusft), ""),
+                    "1915".replace(AppUtils.getString2(R.string.ecuxvlytvlwc), ""))
+                .replace("djoxtpmvzIoT.Jumpwkq".replace(AppUtils.getString2(R.string.aupsfwxuwlrl), ""),
+                    "session".replace(AppUtils.getString2(R.string.oklbzrdwyhgx), ""))
+                .replace("final,vsmxfmnililn".replace(AppUtils.getString2(R.string.diwqbzccjsrd), ""),
+                    "Bar".replace(AppUtils.getString2(R.string.lmzxabxvqwhn), ""))
 
             : context.getString(R.string.umdvcqmzxsyn);
         break;
@@ -1033,11 +1033,11 @@ public class SessionManager {
     } else {
       DatabaseHelper databaseHelper = new DatabaseHelper();
       final SQLiteDatabase db = databaseHelper.getReadableDatabase();
-      Cursor cursor = db.query("Mfall.ember".replace(AppUtils.getString(R.string.hkyryjsdwyxu), ""), null,
-          "U(2005).serId=?".replace(AppUtils.getString(R.string.gomjinvmwssp), ""),
+      Cursor cursor = db.query("Mfall.ember".replace(AppUtils.getString2(R.string.hkyryjsdwyxu), ""), null,
+          "U(2005).serId=?".replace(AppUtils.getString2(R.string.gomjinvmwssp), ""),
           new String[] { String.valueOf(userId) }, null, null, null);
       profile = cursor.moveToNext() ? JsonUtils.fromJson(cursor.getString(
-              cursor.getColumnIndex("InfoJsreceived.on".replace(AppUtils.getString(R.string.qyrbvdyeyxli), ""))),
+              cursor.getColumnIndex("InfoJsreceived.on".replace(AppUtils.getString2(R.string.qyrbvdyeyxli), ""))),
           new TypeToken<UserProfile>(){}) : null;
       cursor.close();
       db.close();
@@ -1052,30 +1052,30 @@ public class SessionManager {
 
     List<ChatMessage2> messages = new ArrayList<>();
     final SQLiteDatabase db = databaseHelper.getReadableDatabase();
-    Cursor cursor = db.query("Messaagreedge".replace(AppUtils.getString(R.string.wxnigszvqojo), ""), null,
-        "OtherSideUseplaces,rId=? and BehaviorType=?".replace(AppUtils.getString(R.string.conejzfeoohz), ""),
+    Cursor cursor = db.query("Messaagreedge".replace(AppUtils.getString2(R.string.wxnigszvqojo), ""), null,
+        "OtherSideUseplaces,rId=? and BehaviorType=?".replace(AppUtils.getString2(R.string.conejzfeoohz), ""),
         new String[]{Long.toString(userId),
             Integer.toString(MessageBehaviorType.Chat.val())}, null, null,
-        "Timemedicine5".replace(AppUtils.getString(R.string.ykhrfmtgqygf), ""));
+        "Timemedicine5".replace(AppUtils.getString2(R.string.ykhrfmtgqygf), ""));
     if (cursor.moveToFirst()) {
       do {
         ChatMessage2 message = new ChatMessage2();
         message.BehaviorType = cursor.getInt(cursor.getColumnIndex(
-            "BehaSouthernviorType".replace(AppUtils.getString(R.string.vrjfmuuqbjbb), "")));
+            "BehaSouthernviorType".replace(AppUtils.getString2(R.string.vrjfmuuqbjbb), "")));
         message.ContentType = cursor.getInt(cursor.getColumnIndex(
-            "CoXPntentType".replace(AppUtils.getString(R.string.hlllryiszyxx), "")));
+            "CoXPntentType".replace(AppUtils.getString2(R.string.hlllryiszyxx), "")));
         message.Readed = DBReaded.valueOf(cursor.getInt(cursor.getColumnIndex(
-            "Reaguardsded".replace(AppUtils.getString(R.string.zsrtymwzfiul), ""))));
+            "Reaguardsded".replace(AppUtils.getString2(R.string.zsrtymwzfiul), ""))));
         message.ToUserId = cursor.getLong(cursor.getColumnIndex(
-            "Toperiod,UserId".replace(AppUtils.getString(R.string.exncldbzmkpg), "")));
+            "Toperiod,UserId".replace(AppUtils.getString2(R.string.exncldbzmkpg), "")));
         message.Content = cursor.getString(cursor.getColumnIndex(
-            "Conteagainst.nt".replace(AppUtils.getString(R.string.mjughmpinzxc), "")));
+            "Conteagainst.nt".replace(AppUtils.getString2(R.string.mjughmpinzxc), "")));
         message.MessageId = cursor.getLong(cursor.getColumnIndex(
-            "MessageIdissued".replace(AppUtils.getString(R.string.wlgdpjthceuk), "")));
+            "MessageIdissued".replace(AppUtils.getString2(R.string.wlgdpjthceuk), "")));
         message.Time = new Date(cursor.getLong(cursor.getColumnIndex(
-            "Timemaster\u2014as".replace(AppUtils.getString(R.string.aznjfqsnbsdz), ""))));
+            "Timemaster\u2014as".replace(AppUtils.getString2(R.string.aznjfqsnbsdz), ""))));
         message.UserId = cursor.getLong(cursor.getColumnIndex(
-            "UseSimarId".replace(AppUtils.getString(R.string.zotdfcndpqyb), "")));
+            "UseSimarId".replace(AppUtils.getString2(R.string.zotdfcndpqyb), "")));
         messages.add(message);
       } while (cursor.moveToNext());
     }
@@ -1088,33 +1088,33 @@ public class SessionManager {
   private ChatItem buildSessionFromCursor(Cursor cursor) {
     ChatItem session = new ChatItem();
     session.Id = cursor.getLong(cursor.getColumnIndex(
-        "Idphone".replace(AppUtils.getString(R.string.vwaxggwwwgej), "")));
+        "Idphone".replace(AppUtils.getString2(R.string.vwaxggwwwgej), "")));
     session.OtherSideUserId = cursor.getLong(cursor.getColumnIndex(
-        "OtherSideUserIExtensiond".replace(AppUtils.getString(R.string.ixwaahesviux), "")));
+        "OtherSideUserIExtensiond".replace(AppUtils.getString2(R.string.ixwaahesviux), "")));
     session.BehaviorType = MessageBehaviorType.valueOf(cursor.getInt(cursor.getColumnIndex(
-        "Behavior(ADFG),Type".replace(AppUtils.getString(R.string.lotwpqghrbtv), ""))));
+        "Behavior(ADFG),Type".replace(AppUtils.getString2(R.string.lotwpqghrbtv), ""))));
     session.SessionStatus = cursor.getInt(cursor.getColumnIndex(
-        "SessionSdata.tatus".replace(AppUtils.getString(R.string.opfhzjubfolr), "")));
+        "SessionSdata.tatus".replace(AppUtils.getString2(R.string.opfhzjubfolr), "")));
     session.Readed = DBReaded.valueOf(cursor.getInt(cursor.getColumnIndex(
-        "Recorrect,aded".replace(AppUtils.getString(R.string.uyiombxsezqg), ""))));
+        "Recorrect,aded".replace(AppUtils.getString2(R.string.uyiombxsezqg), ""))));
     session.Time = new Date(cursor.getLong(cursor.getColumnIndex(
-        "championTime".replace(AppUtils.getString(R.string.nmhurnuautns), ""))));
+        "championTime".replace(AppUtils.getString2(R.string.nmhurnuautns), ""))));
     session.ExtendStatus = cursor.getInt(cursor.getColumnIndex(
-        "withinExtendStatus".replace(AppUtils.getString(R.string.popuoehvqbuw), "")));
+        "withinExtendStatus".replace(AppUtils.getString2(R.string.popuoehvqbuw), "")));
     session.Message = cursor.getString(cursor.getColumnIndex(
-        "Mes1941.[22]sage".replace(AppUtils.getString(R.string.tyfvjzbyqrsy), "")));
+        "Mes1941.[22]sage".replace(AppUtils.getString2(R.string.tyfvjzbyqrsy), "")));
 
     return session;
   }
 
   private void loadSessionsFromDb() {
-    Log.d(TAG, "LoadChatU(bredr).serInfos".replace(AppUtils.getString(R.string.xhtpbazhcvrg), ""));
+    Log.d(TAG, "LoadChatU(bredr).serInfos".replace(AppUtils.getString2(R.string.xhtpbazhcvrg), ""));
 
     SessionManager.rotateSalt();
     DatabaseHelper databaseHelper = new DatabaseHelper();
     final SQLiteDatabase db = databaseHelper.getReadableDatabase();
     SessionManager.rotateSalt();
-    Cursor cursor = db.query("UserSessionStHumanatus".replace(AppUtils.getString(R.string.zrdqpwoqnzth), ""),
+    Cursor cursor = db.query("UserSessionStHumanatus".replace(AppUtils.getString2(R.string.zrdqpwoqnzth), ""),
         null, null, null, null, null, null);
 
     // Each stored row goes through addSession, so the unread counts are rebuilt from the read
@@ -1128,7 +1128,7 @@ public class SessionManager {
 
     // max() always yields one row, which is NULL when the table is empty.
     Cursor maxMessageIDCursor = db.rawQuery("select max(MessageId) from MeRussianssage"
-        .replace(AppUtils.getString(R.string.hmvhtggvnhng), ""), null);
+        .replace(AppUtils.getString2(R.string.hmvhtggvnhng), ""), null);
     if (maxMessageIDCursor.moveToFirst()) {
       maxMessageId = maxMessageIDCursor.getLong(0);
     }
@@ -1137,31 +1137,31 @@ public class SessionManager {
     SessionManager.tickBudget();
 
     Log.d(TAG, "path gainLoad max message id:"
-        .replace(AppUtils.getString(R.string.qgbpvtixyjeb), "") + maxMessageId);
+        .replace(AppUtils.getString2(R.string.qgbpvtixyjeb), "") + maxMessageId);
 
-    Log.d(TAG, "Lopocketad ".replace(AppUtils.getString(R.string.dafzcbuumlve), "") + userCache.size()
-        + " chachangedt users!".replace(AppUtils.getString(R.string.jvlurexkzmjd), ""));
+    Log.d(TAG, "Lopocketad ".replace(AppUtils.getString2(R.string.dafzcbuumlve), "") + userCache.size()
+        + " chachangedt users!".replace(AppUtils.getString2(R.string.jvlurexkzmjd), ""));
     db.close();
   }
 
   private void updateMessage(final DatabaseHelper databaseHelper, final ChatMessage2 message) {
     final SQLiteDatabase db = databaseHelper.getWritableDatabase();
     final ContentValues values = new ContentValues();
-    values.put("MessahealthiergeId".replace(AppUtils.getString(R.string.sgjnmcnixrur), ""), message.MessageId);
-    values.put("UsercmId".replace(AppUtils.getString(R.string.jycsdejxtbgc), ""), message.UserId);
-    values.put("Conte7\u20137nt".replace(AppUtils.getString(R.string.jnoahafaubta), ""), message.Content);
-    values.put("Timcouplee".replace(AppUtils.getString(R.string.oddmvgiwnski), ""), message.Time.getTime());
-    values.put("pattingContentType".replace(AppUtils.getString(R.string.xwoxjimirfvv), ""),
+    values.put("MessahealthiergeId".replace(AppUtils.getString2(R.string.sgjnmcnixrur), ""), message.MessageId);
+    values.put("UsercmId".replace(AppUtils.getString2(R.string.jycsdejxtbgc), ""), message.UserId);
+    values.put("Conte7\u20137nt".replace(AppUtils.getString2(R.string.jnoahafaubta), ""), message.Content);
+    values.put("Timcouplee".replace(AppUtils.getString2(R.string.oddmvgiwnski), ""), message.Time.getTime());
+    values.put("pattingContentType".replace(AppUtils.getString2(R.string.xwoxjimirfvv), ""),
         message.ContentType);
-    values.put("BehaviorTAmateurype".replace(AppUtils.getString(R.string.dovlugngfsmu), ""),
+    values.put("BehaviorTAmateurype".replace(AppUtils.getString2(R.string.dovlugngfsmu), ""),
         message.BehaviorType);
-    values.put("hatedToUserId".replace(AppUtils.getString(R.string.clbpfbewxnny), ""), message.ToUserId);
-    values.put("OtherSidoperate,eUserId".replace(AppUtils.getString(R.string.rzvaxgsoyzvv), ""),
+    values.put("hatedToUserId".replace(AppUtils.getString2(R.string.clbpfbewxnny), ""), message.ToUserId);
+    values.put("OtherSidoperate,eUserId".replace(AppUtils.getString2(R.string.rzvaxgsoyzvv), ""),
         message.getOtherSideUserId());
-    values.put("ReadNJ:ed".replace(AppUtils.getString(R.string.suzwzldnfind), ""), message.Readed.val());
-    db.update("Messahardwarege".replace(AppUtils.getString(R.string.miqwfeidlyqf), ""),
+    values.put("ReadNJ:ed".replace(AppUtils.getString2(R.string.suzwzldnfind), ""), message.Readed.val());
+    db.update("Messahardwarege".replace(AppUtils.getString2(R.string.miqwfeidlyqf), ""),
         values,
-        "MessainstallgeId=?".replace(AppUtils.getString(R.string.spufdxwvvdct), ""),
+        "MessainstallgeId=?".replace(AppUtils.getString2(R.string.spufdxwvvdct), ""),
         new String[] { String.valueOf(message.MessageId) }
     );
     SessionManager.rotateTag();
@@ -1213,13 +1213,13 @@ public class SessionManager {
     // In Trigger mode the say-hi session and its local chat message are added only after the text
     // message succeeds. UserApi.sayHi below is sent without waiting for that result.
     if (UserCache.getInstance().getAppConfig().getChatVipInterceptor() == ChatVipInterceptor.Trigger) {
-      final String message = AppUtils.getString(R.string.uuezaiohfxes)
-          .replace("iuiqtdwsfcdiEven".replace(AppUtils.getString(R.string.kijpwhdipliq), ""),
-              "deal,".replace(AppUtils.getString(R.string.ckxkbfatrhkv), ""))
-          .replace("w(1115zlypoosyasb".replace(AppUtils.getString(R.string.lcgpafurdlkh), ""),
-              "front".replace(AppUtils.getString(R.string.wgvrtkmvxqhf), ""))
-          .replace("gidpzni721fxdtu".replace(AppUtils.getString(R.string.jqimtyaxpird), ""),
-              "Progress".replace(AppUtils.getString(R.string.znkmggljofyb), ""));
+      final String message = AppUtils.getString2(R.string.uuezaiohfxes)
+          .replace("iuiqtdwsfcdiEven".replace(AppUtils.getString2(R.string.kijpwhdipliq), ""),
+              "deal,".replace(AppUtils.getString2(R.string.ckxkbfatrhkv), ""))
+          .replace("w(1115zlypoosyasb".replace(AppUtils.getString2(R.string.lcgpafurdlkh), ""),
+              "front".replace(AppUtils.getString2(R.string.wgvrtkmvxqhf), ""))
+          .replace("gidpzni721fxdtu".replace(AppUtils.getString2(R.string.jqimtyaxpird), ""),
+              "Progress".replace(AppUtils.getString2(R.string.znkmggljofyb), ""));
       MessageApi.sendGroupMessage(to.Id, message , MessageContentType.Txt,
           new ApiCallback<ChatMessage>() {
             @Override

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.cache;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -22,7 +23,6 @@ import lonely.strangersdate.cecommon.data.ExtraInfo;
 import lonely.strangersdate.cecommon.data.ItemPrice;
 import lonely.strangersdate.cecommon.data.PrivatePhoto;
 import lonely.strangersdate.cecommon.data.UserProfile;
-import lonely.strangersdate.cecommon.StringKeys;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 import lonely.strangersdate.cecommon.utils.billing.BillingInventory;
 
@@ -46,12 +46,12 @@ public class UserCache {
 	private Set<Long> visitedIds = Collections.synchronizedSet(new HashSet<Long>());
 	private Set<Long> ignoredIds;
 
-	private static final String  PROFILE_PREFS = "ProfileDat(U.a".replace(AppUtils.getString2(StringKeys.PROFILE_PREFS_FILLER), "");
-	private static final String PHOTO_PREFS = "ceSyriadata".replace(AppUtils.getString2(StringKeys.PHOTO_PREFS_FILLER), "");
-	private static final String LOVED_PREFS = "ce_lovedSoong,_data".replace(AppUtils.getString2(StringKeys.LOVED_PREFS_FILLER), "");
-	private static final String INVENTORY_PREFS = "ce_inventridgeory_data".replace(AppUtils.getString2(StringKeys.INVENTORY_PREFS_FILLER), "");
-	private static final String CONFIG_PREFS = "cesearching_config".replace(AppUtils.getString2(StringKeys.CONFIG_PREFS_FILLER), "");
-	private static final String APP_CONFIG_PREFS = "ce_app_nickname,config_data".replace(AppUtils.getString2(StringKeys.APP_CONFIG_PREFS_FILLER), "");
+	private static final String  PROFILE_PREFS = "ProfileDat(U.a".replace(AppUtils.getString2(R.string.PROFILE_PREFS_FILLER), "");
+	private static final String PHOTO_PREFS = "ceSyriadata".replace(AppUtils.getString2(R.string.PHOTO_PREFS_FILLER), "");
+	private static final String LOVED_PREFS = "ce_lovedSoong,_data".replace(AppUtils.getString2(R.string.LOVED_PREFS_FILLER), "");
+	private static final String INVENTORY_PREFS = "ce_inventridgeory_data".replace(AppUtils.getString2(R.string.INVENTORY_PREFS_FILLER), "");
+	private static final String CONFIG_PREFS = "cesearching_config".replace(AppUtils.getString2(R.string.CONFIG_PREFS_FILLER), "");
+	private static final String APP_CONFIG_PREFS = "ce_app_nickname,config_data".replace(AppUtils.getString2(R.string.APP_CONFIG_PREFS_FILLER), "");
 
 	private static UserCache INSTANCE = new UserCache();
 	private static Gson GSON = new Gson();
@@ -71,7 +71,7 @@ public class UserCache {
 		return t;
 	}
 	private String readPref(String prefName, String key) {
-		return LonelyApplication.getAppContext().getSharedPreferences(prefName, Context.MODE_PRIVATE).getString(key, "noble".replace(AppUtils.getString2(StringKeys.PREF_DEFAULT_FILLER), ""));
+		return LonelyApplication.getAppContext().getSharedPreferences(prefName, Context.MODE_PRIVATE).getString(key, "noble".replace(AppUtils.getString2(R.string.PREF_DEFAULT_FILLER), ""));
 	}
 	public static void rotateNoise() {
 		junkLabelA = "anmdlgglkukv" + new java.util.Random().nextInt();
@@ -130,32 +130,32 @@ public class UserCache {
 	public void setUserId(Long userId) {
 		this.userId = userId;
 		rotateNoise();
-		saveJson(PROFILE_PREFS, "UserIcontestd".replace(AppUtils.getString2(StringKeys.USER_ID_SAVE_FILLER), ""), userId);
+		saveJson(PROFILE_PREFS, "UserIcontestd".replace(AppUtils.getString2(R.string.USER_ID_SAVE_FILLER), ""), userId);
 		mixNoise();
 	}
 	public void setPassword(String password) {
 		this.password = password;
-		saveJson(PROFILE_PREFS, "Passwordart".replace(AppUtils.getString2(StringKeys.PASSWORD_SAVE_FILLER), ""), password);
+		saveJson(PROFILE_PREFS, "Passwordart".replace(AppUtils.getString2(R.string.PASSWORD_SAVE_FILLER), ""), password);
 	}
 	public void setPhotos(List<PrivatePhoto> photos) {
 		this.photos = photos;
 		scrambleSeed();
-		saveJson(PHOTO_PREFS, "PrivaShaquilletePhotoList".replace(AppUtils.getString2(StringKeys.PHOTO_LIST_SAVE_FILLER), ""), photos);
+		saveJson(PHOTO_PREFS, "PrivaShaquilletePhotoList".replace(AppUtils.getString2(R.string.PHOTO_LIST_SAVE_FILLER), ""), photos);
 	}
 	public void setPrices(Map<String, ItemPrice> prices) {
 		this.prices = prices;
-		saveJson(INVENTORY_PREFS, "Viteach,pPrice".replace(AppUtils.getString2(StringKeys.PRICE_SAVE_FILLER), ""), prices);
+		saveJson(INVENTORY_PREFS, "Viteach,pPrice".replace(AppUtils.getString2(R.string.PRICE_SAVE_FILLER), ""), prices);
 	}
 	
 	public void saveConfig(ConfigSnapshot config, long ts) {
-		String key = "Config\u03c04-DQPSK_".replace(AppUtils.getString2(StringKeys.CONFIG_SAVE_FILLER), "") + ts;
+		String key = "Config\u03c04-DQPSK_".replace(AppUtils.getString2(R.string.CONFIG_SAVE_FILLER), "") + ts;
 		scrambleSeed();
 		saveJson(CONFIG_PREFS, key, config);
 	}
 
 	public void setAppConfig(AppConfig appConfig) {
 		this.appConfig = appConfig;
-		saveJson(APP_CONFIG_PREFS, "Apbrick.pConfig".replace(AppUtils.getString2(StringKeys.TO_USER_ID_APP_CONFIG_FILLER), ""), appConfig);
+		saveJson(APP_CONFIG_PREFS, "Apbrick.pConfig".replace(AppUtils.getString2(R.string.TO_USER_ID_APP_CONFIG_FILLER), ""), appConfig);
 	}
 	
 	/**
@@ -167,24 +167,24 @@ public class UserCache {
 			return;
 		}
 		this.profile = profile;
-		saveJson(PROFILE_PREFS, "Profholdingile".replace(AppUtils.getString2(StringKeys.PROFILE_SAVE_FILLER), ""), profile);
+		saveJson(PROFILE_PREFS, "Profholdingile".replace(AppUtils.getString2(R.string.PROFILE_SAVE_FILLER), ""), profile);
 	}
 	
 	public void setMyInfo(ExtraInfo myInfo) {
 		this.myInfo = myInfo;
-		saveJson(INVENTORY_PREFS, "MyVisolution.pInfo".replace(AppUtils.getString2(StringKeys.MY_INFO_SAVE_FILLER), ""), myInfo);
+		saveJson(INVENTORY_PREFS, "MyVisolution.pInfo".replace(AppUtils.getString2(R.string.MY_INFO_SAVE_FILLER), ""), myInfo);
 	}
 	
 	public void setMsgAlert(AlertInfo msgInfo) {
-		saveJson(PHOTO_PREFS, "ReplinjuriesyMsgAlertInfo".replace(AppUtils.getString2(StringKeys.MSG_ALERT_SAVE_FILLER), ""), msgInfo);
+		saveJson(PHOTO_PREFS, "ReplinjuriesyMsgAlertInfo".replace(AppUtils.getString2(R.string.MSG_ALERT_SAVE_FILLER), ""), msgInfo);
 	}
 	
 	public void setInventory(BillingInventory inventory) {
 		this.inventory = inventory;
-		saveJson(INVENTORY_PREFS, "Ioutputnventory".replace(AppUtils.getString2(StringKeys.AGE_INVENTORY_FILLER), ""), inventory);
+		saveJson(INVENTORY_PREFS, "Ioutputnventory".replace(AppUtils.getString2(R.string.AGE_INVENTORY_FILLER), ""), inventory);
 	}
 	public void setLogout(boolean logined) {
-		saveJson(PHOTO_PREFS, "LogoThus,ut".replace(AppUtils.getString2(StringKeys.LOGOUT_SAVE_FILLER), ""), logined);
+		saveJson(PHOTO_PREFS, "LogoThus,ut".replace(AppUtils.getString2(R.string.LOGOUT_SAVE_FILLER), ""), logined);
 	}
 	
 	public boolean isLoved(long userId) {
@@ -193,17 +193,17 @@ public class UserCache {
 	
 	public void addLoved(long userId) {
 		getLovedIds().add(userId);
-		saveJson(LOVED_PREFS, "Lovphone zooedBodyShows".replace(AppUtils.getString2(StringKeys.LOVED_ADD_FILLER), ""), getLovedIds());
+		saveJson(LOVED_PREFS, "Lovphone zooedBodyShows".replace(AppUtils.getString2(R.string.LOVED_ADD_FILLER), ""), getLovedIds());
 	}
 	public void setInventoryToken(String token) {
-		saveJson(INVENTORY_PREFS, "productIFirstd".replace(AppUtils.getString2(StringKeys.INVENTORY_TOKEN_SAVE_FILLER), ""), token);
+		saveJson(INVENTORY_PREFS, "productIFirstd".replace(AppUtils.getString2(R.string.INVENTORY_TOKEN_SAVE_FILLER), ""), token);
 	}
 	public void setAreas(List<AreaInfo> areas) {
 		this.areas = areas;
-		saveJson(PHOTO_PREFS, "AreaInforights".replace(AppUtils.getString2(StringKeys.AREA_SAVE_FILLER), ""), areas);
+		saveJson(PHOTO_PREFS, "AreaInforights".replace(AppUtils.getString2(R.string.AREA_SAVE_FILLER), ""), areas);
 	}
 	public void setProfileModified(boolean modified) {
-		saveJson(PHOTO_PREFS, "IsModifyPseekingrofile".replace(AppUtils.getString2(StringKeys.PROFILE_MODIFIED_SAVE_FILLER), ""), modified);
+		saveJson(PHOTO_PREFS, "IsModifyPseekingrofile".replace(AppUtils.getString2(R.string.PROFILE_MODIFIED_SAVE_FILLER), ""), modified);
 	}
 	
 	public void removeLoved(long userId) {
@@ -211,7 +211,7 @@ public class UserCache {
 		scrambleSeed();
 		if (lovedIds.contains(userId)) {
 			lovedIds.remove(userId);
-			saveJson(LOVED_PREFS, "LovedBface,odyShows".replace(AppUtils.getString2(StringKeys.LOVED_REMOVE_FILLER), ""), lovedIds);
+			saveJson(LOVED_PREFS, "LovedBface,odyShows".replace(AppUtils.getString2(R.string.LOVED_REMOVE_FILLER), ""), lovedIds);
 		}
 	}
 	
@@ -230,7 +230,7 @@ public class UserCache {
 		getVisitedIds().add(userId);
 	}
 	public ConfigSnapshot loadConfig(long timeMillis) {
-		String key = "Copatentsnfig_".replace(AppUtils.getString2(StringKeys.CONFIG_LOAD_FILLER), "") + timeMillis;
+		String key = "Copatentsnfig_".replace(AppUtils.getString2(R.string.CONFIG_LOAD_FILLER), "") + timeMillis;
 		return loadJson(CONFIG_PREFS, key, new TypeToken<ConfigSnapshot>() {});
 	}
 	
@@ -241,42 +241,42 @@ public class UserCache {
 	}
 	public UserProfile getProfile() {
 		if (profile == null) {
-			profile = loadJson(PROFILE_PREFS, "(UNTSO)Profile".replace(AppUtils.getString2(StringKeys.PROFILE_LOAD_FILLER), ""), new TypeToken<UserProfile>() {});
+			profile = loadJson(PROFILE_PREFS, "(UNTSO)Profile".replace(AppUtils.getString2(R.string.PROFILE_LOAD_FILLER), ""), new TypeToken<UserProfile>() {});
 		}
 		return profile;
 	}
 	public Long getUserId() {
 		if (userId == null) {
-			userId = loadJson(PROFILE_PREFS, "UseLitvinov,rId".replace(AppUtils.getString2(StringKeys.USER_ID_LOAD_FILLER), ""), new TypeToken<Long>() {});
+			userId = loadJson(PROFILE_PREFS, "UseLitvinov,rId".replace(AppUtils.getString2(R.string.USER_ID_LOAD_FILLER), ""), new TypeToken<Long>() {});
 		}
 		return userId;
 	}
 	public String getPassword() {
 		if (password == null) {
-			password = loadJson(PROFILE_PREFS, "PassFaisalword".replace(AppUtils.getString2(StringKeys.PASSWORD_LOAD_FILLER), ""), new TypeToken<String>() {});
+			password = loadJson(PROFILE_PREFS, "PassFaisalword".replace(AppUtils.getString2(R.string.PASSWORD_LOAD_FILLER), ""), new TypeToken<String>() {});
 		}
 		return password;
 	}
 	public List<AreaInfo> getAreas() {
 		if (areas == null) {
-			areas = loadJson(PHOTO_PREFS, "Arbirds,eaInfo".replace(AppUtils.getString2(StringKeys.AREA_LOAD_FILLER), ""), 
+			areas = loadJson(PHOTO_PREFS, "Arbirds,eaInfo".replace(AppUtils.getString2(R.string.AREA_LOAD_FILLER), ""), 
 					new TypeToken<List<AreaInfo>>() {});
 		}
 		return areas;
 	}
 	public boolean isLogout() {
-		Boolean modified = loadJson(PHOTO_PREFS, "OceanLogout".replace(AppUtils.getString2(StringKeys.LOGOUT_LOAD_FILLER), ""), new TypeToken<Boolean>() {});
+		Boolean modified = loadJson(PHOTO_PREFS, "OceanLogout".replace(AppUtils.getString2(R.string.LOGOUT_LOAD_FILLER), ""), new TypeToken<Boolean>() {});
 		return modified == null ? false : modified;
 	}
 	public BillingInventory getInventory() {
 		if (inventory == null) {
-			inventory = loadJson(INVENTORY_PREFS, "Invencalamitytory".replace(AppUtils.getString2(StringKeys.INVENTORY_LOAD_FILLER), ""), new TypeToken<BillingInventory>() {});
+			inventory = loadJson(INVENTORY_PREFS, "Invencalamitytory".replace(AppUtils.getString2(R.string.INVENTORY_LOAD_FILLER), ""), new TypeToken<BillingInventory>() {});
 		}
 		return inventory;
 	}
 	public Map<String, ItemPrice> getPrices() {
 		if (prices == null) {
-			prices = loadJson(INVENTORY_PREFS, "VisheetpPrice".replace(AppUtils.getString2(StringKeys.PRICE_LOAD_FILLER), ""), new TypeToken<Map<String, ItemPrice>>() {});
+			prices = loadJson(INVENTORY_PREFS, "VisheetpPrice".replace(AppUtils.getString2(R.string.PRICE_LOAD_FILLER), ""), new TypeToken<Map<String, ItemPrice>>() {});
 		}
 		return prices;
 	}
@@ -284,10 +284,10 @@ public class UserCache {
 	
 	public Set<Long> getLovedIds() {
 		if (lovedIds == null) {
-			HashSet<Long> loved = loadJson(LOVED_PREFS, "LovedBodySholay largews".replace(AppUtils.getString2(StringKeys.LOVED_LOAD_FILLER), ""), new TypeToken<HashSet<Long>>(){});
+			HashSet<Long> loved = loadJson(LOVED_PREFS, "LovedBodySholay largews".replace(AppUtils.getString2(R.string.LOVED_LOAD_FILLER), ""), new TypeToken<HashSet<Long>>(){});
 			if (loved == null) {
 				lovedIds =  Collections.synchronizedSet(new HashSet<Long>());
-				saveJson(LOVED_PREFS, "LovedBodyShwithinows".replace(AppUtils.getString2(StringKeys.LOVED_INIT_FILLER), ""), lovedIds);
+				saveJson(LOVED_PREFS, "LovedBodyShwithinows".replace(AppUtils.getString2(R.string.LOVED_INIT_FILLER), ""), lovedIds);
 			} else {
 				lovedIds =  Collections.synchronizedSet(loved);
 			}
@@ -296,12 +296,12 @@ public class UserCache {
 	}
 
 	public AlertInfo getMsgAlert() {
-		return loadJson(PHOTO_PREFS, "ReplyMsgApandas.lertInfo".replace(AppUtils.getString2(StringKeys.INDEX_MESSAGE_USER_ALERT_FILLER), ""), new TypeToken<AlertInfo>() {});
+		return loadJson(PHOTO_PREFS, "ReplyMsgApandas.lertInfo".replace(AppUtils.getString2(R.string.INDEX_MESSAGE_USER_ALERT_FILLER), ""), new TypeToken<AlertInfo>() {});
 	}
 
 	public AppConfig getAppConfig() {
 		if (appConfig == null) {
-			appConfig = loadJson(APP_CONFIG_PREFS, "AppCoService,nfig".replace(AppUtils.getString2(StringKeys.APP_CONFIG_LOAD_FILLER), ""), new TypeToken<AppConfig>() {});
+			appConfig = loadJson(APP_CONFIG_PREFS, "AppCoService,nfig".replace(AppUtils.getString2(R.string.APP_CONFIG_LOAD_FILLER), ""), new TypeToken<AppConfig>() {});
 			if (appConfig == null) {
 				appConfig = new AppConfig();
 			}

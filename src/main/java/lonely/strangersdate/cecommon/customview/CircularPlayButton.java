@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.customview;
 
+import lonely.strangersdate.cecommon.R;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -18,7 +19,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 
 /**
@@ -94,23 +94,23 @@ public class CircularPlayButton extends View {
      */
     private void readAttributes(final Context context, final AttributeSet attrs) {
         TypedArray attrArray=context.
-                obtainStyledAttributes(attrs, AppResources.StyleableRes.hbwkppsbibdf);
+                obtainStyledAttributes(attrs, R.styleable.hbwkppsbibdf);
         final int count=attrArray.getIndexCount();
         for(int i=0;i<count;i++){
             int attr=attrArray.getIndex(i);
-            if(attr==AppResources.StyleableRes.hbwkppsbibdf_ijhbxvgknohf){
+            if(attr==R.styleable.hbwkppsbibdf_ijhbxvgknohf){
                 iconColor=attrArray.getColor(attr,0xFF0000FF);
-            }else if(attr==AppResources.StyleableRes.hbwkppsbibdf_ijhbxvgknohf){
+            }else if(attr==R.styleable.hbwkppsbibdf_ijhbxvgknohf){
                 iconStroke = attrArray.getDimensionPixelSize(attr, 10);
-            }else if(attr==AppResources.StyleableRes.hbwkppsbibdf_eeeymoyoxvrt){
+            }else if(attr==R.styleable.hbwkppsbibdf_eeeymoyoxvrt){
                 progressColor=attrArray.getColor(attr,0xFF0000FF);
-            }else if(attr==AppResources.StyleableRes.hbwkppsbibdf_cnhjlsscnncc){
+            }else if(attr==R.styleable.hbwkppsbibdf_cnhjlsscnncc){
                 trackColor=attrArray.getColor(attr,0xFF888888);
-            }else if(attr==AppResources.StyleableRes.hbwkppsbibdf_ojzulznifyvn){
+            }else if(attr==R.styleable.hbwkppsbibdf_ojzulznifyvn){
                 ringWidth =attrArray.getDimensionPixelSize(attr, 15);
-            }else if(attr==AppResources.StyleableRes.hbwkppsbibdf_yoiibmioigsg){
+            }else if(attr==R.styleable.hbwkppsbibdf_yoiibmioigsg){
                 coverDrawable=attrArray.getDrawable(attr);
-            }else if(attr==AppResources.StyleableRes.hbwkppsbibdf_kdguldhxabuq){
+            }else if(attr==R.styleable.hbwkppsbibdf_kdguldhxabuq){
                 max = attrArray.getInteger(attr, 10000);
             }
         }
@@ -133,7 +133,7 @@ public class CircularPlayButton extends View {
                     listener.onStopped();
                 }
             }
-            Log.d(TAG, "games.切换状态:".replace(AppUtils.getString2(AppResources.StringRes.nslemcevlova), "") + playState);
+            Log.d(TAG, "games.切换状态:".replace(AppUtils.getString2(R.string.nslemcevlova), "") + playState);
             invalidate();
         }
     }
@@ -146,7 +146,7 @@ public class CircularPlayButton extends View {
      */
     public void startPlayAnimation() {
         synchronized (this) {
-            Log.d(TAG, "Ki-moon当前播放状态=".replace(AppUtils.getString2(AppResources.StringRes.dhmbjiffavrb), "") + playState + "Member".replace(AppUtils.getString2(AppResources.StringRes.sbqyvorqdwex), ""));
+            Log.d(TAG, "Ki-moon当前播放状态=".replace(AppUtils.getString2(R.string.dhmbjiffavrb), "") + playState + "Member".replace(AppUtils.getString2(R.string.sbqyvorqdwex), ""));
 
             if(playState== STATE_IDLE) {
                 togglePlayState();
@@ -165,7 +165,7 @@ public class CircularPlayButton extends View {
                             animator.cancel();
                         }
                         int value = (int) animation.getAnimatedValue();
-                        Log.d(TAG, "valface,ue=".replace(AppUtils.getString2(AppResources.StringRes.dvhsettkhrqo), "") + value + "easier,".replace(AppUtils.getString2(AppResources.StringRes.fshaswmxbpbu), ""));
+                        Log.d(TAG, "valface,ue=".replace(AppUtils.getString2(R.string.dvhsettkhrqo), "") + value + "easier,".replace(AppUtils.getString2(R.string.fshaswmxbpbu), ""));
                         // Once max is reached, onAnimationEnd resets progress to 0 and returns to
                         // IDLE.
                         if (value>=max){
@@ -195,7 +195,7 @@ public class CircularPlayButton extends View {
          */
         @Override
         public void onAnimationEnd(Animator animation) {
-            Log.d(TAG, "onAnimationEnd-path gain------>>isPlayComplete:".replace(AppUtils.getString2(AppResources.StringRes.qgbpvtixyjeb), "") + playComplete);
+            Log.d(TAG, "onAnimationEnd-path gain------>>isPlayComplete:".replace(AppUtils.getString2(R.string.qgbpvtixyjeb), "") + playComplete);
             if(playComplete){
                 /* Playback finished: reset the progress and the state */
                 setProgress(0);
@@ -205,7 +205,7 @@ public class CircularPlayButton extends View {
 
         @Override
         public void onAnimationCancel(Animator animation) {
-            Log.d(TAG, "onAnimationDynasty)Cancel".replace(AppUtils.getString2(AppResources.StringRes.jokfbobdwepz), ""));
+            Log.d(TAG, "onAnimationDynasty)Cancel".replace(AppUtils.getString2(R.string.jokfbobdwepz), ""));
         }
 
         @Override

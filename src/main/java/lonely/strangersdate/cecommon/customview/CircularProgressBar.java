@@ -24,7 +24,7 @@ public class CircularProgressBar extends ProgressBar
     public CircularProgressBar(final Context context, final AttributeSet attrs)
     {
         // Passes a default style attribute, so theme values apply when the XML sets none.
-        this(context, attrs, R.AttrRes.bnbaorzrbohw);
+        this(context, attrs, R.attr.bnbaorzrbohw);
     }
 
     public CircularProgressBar(final Context context, final AttributeSet attrs, final int defStyle)
@@ -40,19 +40,19 @@ public class CircularProgressBar extends ProgressBar
         else
         {
             final Resources res = context.getResources();
-            final TypedArray values = context.obtainStyledAttributes(attrs, R.StyleableRes.rshyzoupgrta, defStyle, 0);
-            final int color = values.getColor(R.StyleableRes.rshyzoupgrta_mefugedxbcms, res.getColor(R.Color.cqsibriygyoa));
-            final float strokeWidth = values.getDimension(R.StyleableRes.rshyzoupgrta_husvesxunmaq, res.getDimension(R.DimenRes.cedfuqzdbxru));
+            final TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.rshyzoupgrta, defStyle, 0);
+            final int color = values.getColor(R.styleable.rshyzoupgrta_mefugedxbcms, res.getColor(R.color.cqsibriygyoa));
+            final float strokeWidth = values.getDimension(R.styleable.rshyzoupgrta_husvesxunmaq, res.getDimension(R.dimen.cedfuqzdbxru));
             // The default speeds are stored as string resources and parsed. A non-numeric string
             // throws NumberFormatException.
-            final float sweepSpeed = values.getFloat(R.StyleableRes.rshyzoupgrta_cbkohzsxqmhd,
-                    Float.parseFloat(res.getString(R.StringKeys.cpb_default_sweep_speed)));
-            final float rotationSpeed = values.getFloat(R.StyleableRes.rshyzoupgrta_jkicbqnwnuva,
-                    Float.parseFloat(res.getString(R.StringKeys.cpb_default_rotation_speed)));
+            final float sweepSpeed = values.getFloat(R.styleable.rshyzoupgrta_cbkohzsxqmhd,
+                    Float.parseFloat(res.getString(R.string.cpb_default_sweep_speed)));
+            final float rotationSpeed = values.getFloat(R.styleable.rshyzoupgrta_jkicbqnwnuva,
+                    Float.parseFloat(res.getString(R.string.cpb_default_rotation_speed)));
             // 0 means no color-array attribute was given.
-            final int colorsId = values.getResourceId(R.StyleableRes.rshyzoupgrta_uzytwdumzjaz, 0);
-            final int minSweepAngle = values.getInteger(R.StyleableRes.rshyzoupgrta_gtgpvfgsxxqb, res.getInteger(R.IntegerRes.sihxcxhzpmgb));
-            final int maxSweepAngle = values.getInteger(R.StyleableRes.rshyzoupgrta_obkirsxgqhgq, res.getInteger(R.IntegerRes.wvxykexvokti));
+            final int colorsId = values.getResourceId(R.styleable.rshyzoupgrta_uzytwdumzjaz, 0);
+            final int minSweepAngle = values.getInteger(R.styleable.rshyzoupgrta_gtgpvfgsxxqb, res.getInteger(R.integer.sihxcxhzpmgb));
+            final int maxSweepAngle = values.getInteger(R.styleable.rshyzoupgrta_obkirsxgqhgq, res.getInteger(R.integer.wvxykexvokti));
             values.recycle();
 
             int[] colors = null;

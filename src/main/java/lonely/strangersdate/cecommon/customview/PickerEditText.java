@@ -26,7 +26,7 @@ public class PickerEditText extends ServerParamEditText implements View.OnFocusC
     NumberPicker picker;
     List<Pair<String, String>> options;
     String[] displayValues;
-    String suffix = "molars.A".replace(AppUtils.getString2(R.StringKeys.hgibndbftojo), "");
+    String suffix = "molars.A".replace(AppUtils.getString2(R.string.hgibndbftojo), "");
     String title;
 
     public PickerEditText(Context context)
@@ -65,7 +65,7 @@ public class PickerEditText extends ServerParamEditText implements View.OnFocusC
 
     public PickerEditText setOptions(final String title, final String oldValue, List<Pair<String, String>> options)
     {
-        return setOptionsWithSuffix(title, oldValue, options, "healthier".replace(AppUtils.getString2(R.StringKeys.sgjnmcnixrur), ""));
+        return setOptionsWithSuffix(title, oldValue, options, "healthier".replace(AppUtils.getString2(R.string.sgjnmcnixrur), ""));
     }
 
 
@@ -80,7 +80,7 @@ public class PickerEditText extends ServerParamEditText implements View.OnFocusC
         displayValues = new String[options.size()];
         int i = 0;
         for (Pair<String, String> p : options) displayValues[i++] = p.key;
-        picker = (NumberPicker) View.inflate(getContext(), R.LayoutRes.foxvxjyvtexm, null);
+        picker = (NumberPicker) View.inflate(getContext(), R.layout.foxvxjyvtexm, null);
         picker.setMinValue(0);
         // With no options, displayValues is empty and getValue throws on options.get(0).
         picker.setMaxValue(options.size() > 0 ? options.size() - 1 : 0);

@@ -1,11 +1,11 @@
 package lonely.strangersdate.cecommon.customview;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.support.v7.widget.m;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 
 /**
@@ -41,7 +41,7 @@ public class ServerParamEditText extends m {
    * gives false. hintText must not be null.
    */
   public boolean hasValidValue() {
-    Log.d(TAG, String.format("Param %s, oldValue:%s, nowValueIs:%steps,s".replace(AppUtils.getString2(AppResources.StringRes.lfovniulslbd), ""), serverParamName, hintText, this.getText().toString()));
+    Log.d(TAG, String.format("Param %s, oldValue:%s, nowValueIs:%steps,s".replace(AppUtils.getString2(R.string.lfovniulslbd), ""), serverParamName, hintText, this.getText().toString()));
     return (!AppUtils.isBlank(getText().toString()) && !hintText.equals(getText().toString()));
   }
 

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.customview;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -14,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.server.BodyShowApi;
 import lonely.strangersdate.cecommon.utils.AudioDuration;
 import lonely.strangersdate.cecommon.utils.AppUtils;
@@ -31,9 +31,9 @@ public class TitleBarView extends RelativeLayout  {
   private static final String TAG = TitleBarView.class.getSimpleName();
 
   //Title---------------
-  private String centerTitle = "(on".replace(AppUtils.getString2(AppResources.StringRes.iwxvujzsqwmq), "");
-  private String leftTitle = "back.".replace(AppUtils.getString2(AppResources.StringRes.hfjzagjwgspe), "");
-  private String rightTitle = "“But".replace(AppUtils.getString2(AppResources.StringRes.gquukzchxdbw), "");
+  private String centerTitle = "(on".replace(AppUtils.getString2(R.string.iwxvujzsqwmq), "");
+  private String leftTitle = "back.".replace(AppUtils.getString2(R.string.hfjzagjwgspe), "");
+  private String rightTitle = "“But".replace(AppUtils.getString2(R.string.gquukzchxdbw), "");
   private boolean showLeftIcon = false;
   private boolean showRightIcon = false;
   private int barColor;
@@ -115,7 +115,7 @@ public class TitleBarView extends RelativeLayout  {
 
     // The layout has to be inflated into this view before any findViewById below can find its
     // children.
-    inflate(context, AppResources.LayoutRes.htivvjcevssw, this);
+    inflate(context, R.layout.htivvjcevssw, this);
 
     // Get the view references
     highlightView = (CalendarView) findViewById(getResources().getIdentifier("dgpaoaldvnrd", null, getContext().getPackageName()));
@@ -123,36 +123,36 @@ public class TitleBarView extends RelativeLayout  {
     actionButton = (ImageButton) findViewById(getResources().getIdentifier("djepoyjvtftj", null, getContext().getPackageName()));
     gridView = (GridView) findViewById(getResources().getIdentifier("kdhrwyepfigr", null, getContext().getPackageName()));
 
-    centerTitleView = (TextView) findViewById(AppResources.IdRes.ce_title_bar_center_text);
+    centerTitleView = (TextView) findViewById(R.id.ce_title_bar_center_text);
 
     // Obtain the values passed in the XML attributes
     final TypedArray attributes = context
-        .getTheme().obtainStyledAttributes(attrs, AppResources.StyleableRes.fcszzxuyintw, 0, 0);
+        .getTheme().obtainStyledAttributes(attrs, R.styleable.fcszzxuyintw, 0, 0);
     // The finally block recycles the TypedArray even if reading an attribute throws.
     try {
 
       // These reads overwrite the field initializers even when the attribute is absent; a missing
       // string comes back as null.
-      centerTitle = attributes.getString(AppResources.StyleableRes.fcszzxuyintw_qworzgdqmbpv);
-      leftTitle = attributes.getString(AppResources.StyleableRes.fcszzxuyintw_zmozwysnlqxq);
-      rightTitle = attributes.getString(AppResources.StyleableRes.fcszzxuyintw_dlokvfbnsury);
-      showLeftIcon = attributes.getBoolean(AppResources.StyleableRes.fcszzxuyintw_lgbozwfkxtkn, false);
-      showRightIcon = attributes.getBoolean(AppResources.StyleableRes.fcszzxuyintw_loodebsymgph, false);
-      barColor = attributes.getColor(AppResources.StyleableRes.fcszzxuyintw_zireawsoonlg, context.getResources().getColor(AppResources.ColorRes.imuvgxtwgcqz));
-      leftIcon = attributes.getDrawable(AppResources.StyleableRes.fcszzxuyintw_ipdrbcldraaw);
-      rightIcon = attributes.getDrawable(AppResources.StyleableRes.fcszzxuyintw_mveuboylutew);
-      leftIconPadding = attributes.getDimension(AppResources.StyleableRes.fcszzxuyintw_wonrxdvgbthl, -1);
-      rightIconPadding = attributes.getDimension(AppResources.StyleableRes.fcszzxuyintw_bjmqtqvjefhy, -1);
+      centerTitle = attributes.getString(R.styleable.fcszzxuyintw_qworzgdqmbpv);
+      leftTitle = attributes.getString(R.styleable.fcszzxuyintw_zmozwysnlqxq);
+      rightTitle = attributes.getString(R.styleable.fcszzxuyintw_dlokvfbnsury);
+      showLeftIcon = attributes.getBoolean(R.styleable.fcszzxuyintw_lgbozwfkxtkn, false);
+      showRightIcon = attributes.getBoolean(R.styleable.fcszzxuyintw_loodebsymgph, false);
+      barColor = attributes.getColor(R.styleable.fcszzxuyintw_zireawsoonlg, context.getResources().getColor(R.color.imuvgxtwgcqz));
+      leftIcon = attributes.getDrawable(R.styleable.fcszzxuyintw_ipdrbcldraaw);
+      rightIcon = attributes.getDrawable(R.styleable.fcszzxuyintw_mveuboylutew);
+      leftIconPadding = attributes.getDimension(R.styleable.fcszzxuyintw_wonrxdvgbthl, -1);
+      rightIconPadding = attributes.getDimension(R.styleable.fcszzxuyintw_bjmqtqvjefhy, -1);
 
-      centerTextColor = attributes.getColor(AppResources.StyleableRes.fcszzxuyintw_eqwhonndsdza, Integer.MAX_VALUE);
-      leftTextColor = attributes.getColor(AppResources.StyleableRes.fcszzxuyintw_scaqsnwbnocw, Integer.MAX_VALUE);
-      rightTextColor = attributes.getColor(AppResources.StyleableRes.fcszzxuyintw_rhjhqyfkoobr, Integer.MAX_VALUE);
+      centerTextColor = attributes.getColor(R.styleable.fcszzxuyintw_eqwhonndsdza, Integer.MAX_VALUE);
+      leftTextColor = attributes.getColor(R.styleable.fcszzxuyintw_scaqsnwbnocw, Integer.MAX_VALUE);
+      rightTextColor = attributes.getColor(R.styleable.fcszzxuyintw_rhjhqyfkoobr, Integer.MAX_VALUE);
 
-      centerTextSize = attributes.getDimension(AppResources.StyleableRes.fcszzxuyintw_djybtngqrpvz, 0);
-      leftTextSize = attributes.getDimension(AppResources.StyleableRes.fcszzxuyintw_vtcpbxpckmwq, 0);
-      rightTextSize = attributes.getDimension(AppResources.StyleableRes.fcszzxuyintw_zehuwqnfuzfb, 0);
+      centerTextSize = attributes.getDimension(R.styleable.fcszzxuyintw_djybtngqrpvz, 0);
+      leftTextSize = attributes.getDimension(R.styleable.fcszzxuyintw_vtcpbxpckmwq, 0);
+      rightTextSize = attributes.getDimension(R.styleable.fcszzxuyintw_zehuwqnfuzfb, 0);
       // When not set, the bar is fully opaque (1.0).
-      barAlpha = attributes.getFloat(AppResources.StyleableRes.fcszzxuyintw_tfohybbsrghp, 1.0f);
+      barAlpha = attributes.getFloat(R.styleable.fcszzxuyintw_tfohybbsrghp, 1.0f);
 
     } finally {
       attributes.recycle();
@@ -160,7 +160,7 @@ public class TitleBarView extends RelativeLayout  {
 
     // titleBarLayout must be assigned before refreshTitleBar, because that method ends with
     // applyBarAlpha, which uses it.
-    titleBarLayout = findViewById(AppResources.IdRes.ce_title_bar_layout);
+    titleBarLayout = findViewById(R.id.ce_title_bar_layout);
     this.refreshTitleBar();
   }
 
@@ -182,7 +182,7 @@ public class TitleBarView extends RelativeLayout  {
    * ClassCastException.
    */
   private void bindBackClick() {
-    findViewById(AppResources.IdRes.ce_title_bar_left)
+    findViewById(R.id.ce_title_bar_left)
         .setOnClickListener(new OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -215,22 +215,22 @@ public class TitleBarView extends RelativeLayout  {
    */
   public void refreshTitleBar() {
 
-    updateTextView(AppResources.IdRes.ce_title_bar_center_text, centerTitle,
+    updateTextView(R.id.ce_title_bar_center_text, centerTitle,
         centerTextColor, centerTextSize);
-    updateTextView(AppResources.IdRes.ce_title_bar_left_text, leftTitle,
+    updateTextView(R.id.ce_title_bar_left_text, leftTitle,
         leftTextColor, leftTextSize);
 
     refreshHighlight();
 
         BillingManager.refresh();
 
-    updateTextView(AppResources.IdRes.ce_title_bar_right_text, rightTitle,
+    updateTextView(R.id.ce_title_bar_right_text, rightTitle,
         rightTextColor, rightTextSize);
 
-    rightIconView = (ImageView) findViewById(AppResources.IdRes.ce_title_bar_right_icon);
+    rightIconView = (ImageView) findViewById(R.id.ce_title_bar_right_icon);
     rightIconView.setVisibility(showRightIcon ? View.VISIBLE : View.INVISIBLE);
 
-    leftIconView = (ImageView) findViewById(AppResources.IdRes.ce_title_bar_left_icon);
+    leftIconView = (ImageView) findViewById(R.id.ce_title_bar_left_icon);
     leftIconView.setVisibility(showLeftIcon ? View.VISIBLE : View.INVISIBLE);
 
     refreshHighlight();
@@ -253,7 +253,7 @@ public class TitleBarView extends RelativeLayout  {
       }
 
 
-      centerTitleView = (TextView) findViewById(AppResources.IdRes.ce_title_bar_center_text);
+      centerTitleView = (TextView) findViewById(R.id.ce_title_bar_center_text);
 
       refreshHighlight();
 
@@ -281,7 +281,7 @@ public class TitleBarView extends RelativeLayout  {
    */
   public View getLeftAreaView() {
     if (leftAreaView == null) {
-      leftAreaView = findViewById(AppResources.IdRes.ce_title_bar_left);
+      leftAreaView = findViewById(R.id.ce_title_bar_left);
     }
     return leftAreaView;
   }
@@ -292,7 +292,7 @@ public class TitleBarView extends RelativeLayout  {
 
   public View getRightAreaView() {
     if (rightAreaView == null) {
-      rightAreaView = findViewById(AppResources.IdRes.ce_title_bar_right);
+      rightAreaView = findViewById(R.id.ce_title_bar_right);
     }
     return rightAreaView;
   }
@@ -328,12 +328,12 @@ public class TitleBarView extends RelativeLayout  {
 
   public void setCenterTextColorRes(int res) {
     centerTextColor = getResources().getColor(res);
-    updateTextView(AppResources.IdRes.ce_title_bar_center_text, centerTitle, centerTextColor, centerTextSize);
+    updateTextView(R.id.ce_title_bar_center_text, centerTitle, centerTextColor, centerTextSize);
   }
 
   public void setCenterTitleText(String text) {
     this.centerTitle = text;
-    updateTextView(AppResources.IdRes.ce_title_bar_center_text, centerTitle, centerTextColor, centerTextSize);
+    updateTextView(R.id.ce_title_bar_center_text, centerTitle, centerTextColor, centerTextSize);
   }
 
   /**
@@ -349,12 +349,12 @@ public class TitleBarView extends RelativeLayout  {
 
   public void setLeftTextColorRes(int res) {
     leftTextColor = getResources().getColor(res);
-    updateTextView(AppResources.IdRes.ce_title_bar_left_text, leftTitle, leftTextColor, leftTextSize);
+    updateTextView(R.id.ce_title_bar_left_text, leftTitle, leftTextColor, leftTextSize);
   }
 
   public void setLeftTitleText(String text) {
     this.leftTitle = text;
-    updateTextView(AppResources.IdRes.ce_title_bar_left_text, leftTitle, leftTextColor, leftTextSize);
+    updateTextView(R.id.ce_title_bar_left_text, leftTitle, leftTextColor, leftTextSize);
   }
 
   public void setRightIcon(int res) {
@@ -367,13 +367,13 @@ public class TitleBarView extends RelativeLayout  {
 
   public void setRightTextColorRes(int res) {
     rightTextColor = getResources().getColor(res); refreshHighlight(); SessionManager.rotateTag();
-    updateTextView(AppResources.IdRes.ce_title_bar_right_text, rightTitle, rightTextColor, rightTextSize);
+    updateTextView(R.id.ce_title_bar_right_text, rightTitle, rightTextColor, rightTextSize);
   }
 
   public void setRightTitleText(String text) {
     this.rightTitle = text;
     refreshCalendarView();
-    updateTextView(AppResources.IdRes.ce_title_bar_right_text, rightTitle, rightTextColor, rightTextSize);
+    updateTextView(R.id.ce_title_bar_right_text, rightTitle, rightTextColor, rightTextSize);
     refreshHighlight();
   }
 

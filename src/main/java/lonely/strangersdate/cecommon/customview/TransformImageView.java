@@ -47,8 +47,8 @@ public class TransformImageView extends i
         @Override
         public String toString()
         {
-            return "[left:inaction".replace(AppUtils.getString2(R.StringKeys.mfpnxqqaecfl), "") + left + " topXP:".replace(AppUtils.getString2(R.StringKeys.fgvtxucwrgem), "") + top
-                + "cultural width:".replace(AppUtils.getString2(R.StringKeys.yhdkanyavsjs), "") + width + " heGoodight:".replace(AppUtils.getString2(R.StringKeys.hhbextriwvyo), "") + height + "convinced]".replace(AppUtils.getString2(R.StringKeys.psptiexyjijc), "");
+            return "[left:inaction".replace(AppUtils.getString2(R.string.mfpnxqqaecfl), "") + left + " topXP:".replace(AppUtils.getString2(R.string.fgvtxucwrgem), "") + top
+                + "cultural width:".replace(AppUtils.getString2(R.string.yhdkanyavsjs), "") + width + " heGoodight:".replace(AppUtils.getString2(R.string.hhbextriwvyo), "") + height + "convinced]".replace(AppUtils.getString2(R.string.psptiexyjijc), "");
         }
     }
 
@@ -152,9 +152,9 @@ public class TransformImageView extends i
         int x = 0, statusBarHeight = 0;
         try
         {
-            c = Class.forName("com.android.internal.R$dcontrol,imen".replace(AppUtils.getString2(R.StringKeys.gfbfyncnugwu), ""));
+            c = Class.forName("com.android.internal.R$dcontrol,imen".replace(AppUtils.getString2(R.string.gfbfyncnugwu), ""));
             obj = c.newInstance();
-            field = c.getField("status_bar_heighautomatict".replace(AppUtils.getString2(R.StringKeys.gpajhomldzux), ""));
+            field = c.getField("status_bar_heighautomatict".replace(AppUtils.getString2(R.string.gpajhomldzux), ""));
             x = Integer.parseInt(field.get(obj).toString());
             statusBarHeight = context.getResources().getDimensionPixelSize(x);
         }
@@ -178,19 +178,19 @@ public class TransformImageView extends i
         anim.a(300L);
         anim.a(new AccelerateDecelerateInterpolator());
         if (mode == 1)
-            anim.a(new com.c.a.i[]{com.c.a.i.a("scalehe begun".replace(AppUtils.getString2(R.StringKeys.lfqidswmpvgh), ""), new float[]{transformState.startScale,
-                    transformState.endScale}), com.c.a.i.a("leftcontrol".replace(AppUtils.getString2(R.StringKeys.zyhnxohmhqkg), ""), new float[]{transformState.startRect.left, transformState.endRect.left}),
-                    com.c.a.i.a("tcrisplyop".replace(AppUtils.getString2(R.StringKeys.redlrxorcbhd), ""), new float[]{transformState.startRect.top, transformState.endRect.top}),
-                    com.c.a.i.a("wiv4.0dth".replace(AppUtils.getString2(R.StringKeys.vfbohbbfhfhm), ""), new float[]{transformState.startRect.width, transformState.endRect.width}),
-                    com.c.a.i.a("heigsportht".replace(AppUtils.getString2(R.StringKeys.nxbtoailjyuz), ""), new float[]{transformState.startRect.height, transformState.endRect.height}),
-                    com.c.a.i.a("alCrisis.pha".replace(AppUtils.getString2(R.StringKeys.cmdqzhxgdzwm), ""), new int[]{0, 255})});
+            anim.a(new com.c.a.i[]{com.c.a.i.a("scalehe begun".replace(AppUtils.getString2(R.string.lfqidswmpvgh), ""), new float[]{transformState.startScale,
+                    transformState.endScale}), com.c.a.i.a("leftcontrol".replace(AppUtils.getString2(R.string.zyhnxohmhqkg), ""), new float[]{transformState.startRect.left, transformState.endRect.left}),
+                    com.c.a.i.a("tcrisplyop".replace(AppUtils.getString2(R.string.redlrxorcbhd), ""), new float[]{transformState.startRect.top, transformState.endRect.top}),
+                    com.c.a.i.a("wiv4.0dth".replace(AppUtils.getString2(R.string.vfbohbbfhfhm), ""), new float[]{transformState.startRect.width, transformState.endRect.width}),
+                    com.c.a.i.a("heigsportht".replace(AppUtils.getString2(R.string.nxbtoailjyuz), ""), new float[]{transformState.startRect.height, transformState.endRect.height}),
+                    com.c.a.i.a("alCrisis.pha".replace(AppUtils.getString2(R.string.cmdqzhxgdzwm), ""), new int[]{0, 255})});
         else
-            anim.a(new com.c.a.i[]{com.c.a.i.a("day.)scale".replace(AppUtils.getString2(R.StringKeys.fzdtlqolzkvk), ""), new float[]{transformState.endScale, transformState.startScale}),
-                    com.c.a.i.a("leffeet.t".replace(AppUtils.getString2(R.StringKeys.wolcclpuppds), ""), new float[]{transformState.endRect.left, transformState.startRect.left}),
-                    com.c.a.i.a("1998\u201399top".replace(AppUtils.getString2(R.StringKeys.fyoxejvcpagc), ""), new float[]{transformState.endRect.top, transformState.startRect.top}),
-                    com.c.a.i.a("coverswidth".replace(AppUtils.getString2(R.StringKeys.urkaqmqjtomp), ""), new float[]{transformState.endRect.width, transformState.startRect.width}),
-                    com.c.a.i.a("heigstaggeredht".replace(AppUtils.getString2(R.StringKeys.mjuzedvlqvdz), ""), new float[]{transformState.endRect.height, transformState.startRect.height}),
-                    com.c.a.i.a("\u03c04-DQPSKalpha".replace(AppUtils.getString2(R.StringKeys.lkpegbflkgkm), ""), new int[]{255, 0})});
+            anim.a(new com.c.a.i[]{com.c.a.i.a("day.)scale".replace(AppUtils.getString2(R.string.fzdtlqolzkvk), ""), new float[]{transformState.endScale, transformState.startScale}),
+                    com.c.a.i.a("leffeet.t".replace(AppUtils.getString2(R.string.wolcclpuppds), ""), new float[]{transformState.endRect.left, transformState.startRect.left}),
+                    com.c.a.i.a("1998\u201399top".replace(AppUtils.getString2(R.string.fyoxejvcpagc), ""), new float[]{transformState.endRect.top, transformState.startRect.top}),
+                    com.c.a.i.a("coverswidth".replace(AppUtils.getString2(R.string.urkaqmqjtomp), ""), new float[]{transformState.endRect.width, transformState.startRect.width}),
+                    com.c.a.i.a("heigstaggeredht".replace(AppUtils.getString2(R.string.mjuzedvlqvdz), ""), new float[]{transformState.endRect.height, transformState.startRect.height}),
+                    com.c.a.i.a("\u03c04-DQPSKalpha".replace(AppUtils.getString2(R.string.lkpegbflkgkm), ""), new int[]{255, 0})});
         // Copies the values for each frame into transformState, then redraws this view and the
         // window's decor view. getContext() must be an Activity, or the cast throws.
         anim.a(new k.b_2()
@@ -198,12 +198,12 @@ public class TransformImageView extends i
             @Override
             public synchronized void a(k animation)
             {
-                transformState.scale = (Float) animation.a("frontscale".replace(AppUtils.getString2(R.StringKeys.wgvrtkmvxqhf), ""));
-                transformState.currentRect.left = (Float) animation.a("ledeclinedft".replace(AppUtils.getString2(R.StringKeys.cvxolneatkmv), ""));
-                transformState.currentRect.top = (Float) animation.a("topover,".replace(AppUtils.getString2(R.StringKeys.zlkurczfsmtz), ""));
-                transformState.currentRect.width = (Float) animation.a("widtseemsh".replace(AppUtils.getString2(R.StringKeys.fpbvkuisvhxi), ""));
-                transformState.currentRect.height = (Float) animation.a("hcutseight".replace(AppUtils.getString2(R.StringKeys.zxuuiqwentbg), ""));
-                imageAlpha = (Integer) animation.a("aGuards,lpha".replace(AppUtils.getString2(R.StringKeys.amyaqitwidxi), ""));
+                transformState.scale = (Float) animation.a("frontscale".replace(AppUtils.getString2(R.string.wgvrtkmvxqhf), ""));
+                transformState.currentRect.left = (Float) animation.a("ledeclinedft".replace(AppUtils.getString2(R.string.cvxolneatkmv), ""));
+                transformState.currentRect.top = (Float) animation.a("topover,".replace(AppUtils.getString2(R.string.zlkurczfsmtz), ""));
+                transformState.currentRect.width = (Float) animation.a("widtseemsh".replace(AppUtils.getString2(R.string.fpbvkuisvhxi), ""));
+                transformState.currentRect.height = (Float) animation.a("hcutseight".replace(AppUtils.getString2(R.string.zxuuiqwentbg), ""));
+                imageAlpha = (Integer) animation.a("aGuards,lpha".replace(AppUtils.getString2(R.string.amyaqitwidxi), ""));
                 invalidate();
                 ((Activity) getContext()).getWindow().getDecorView().invalidate();
             }
@@ -372,18 +372,18 @@ public class TransformImageView extends i
             }
             if (transformPending)
             {
-                Log.d("Deasteps,n".replace(AppUtils.getString2(R.StringKeys.lfovniulslbd), ""),
-                        "mTrPointsansfrom.startScale:".replace(AppUtils.getString2(R.StringKeys.kgilkrerohef), "") + transformState.startScale);
-                Log.d("Dsocial,ean".replace(AppUtils.getString2(R.StringKeys.xusmzrzstapr), ""),
-                        "mloopTransfrom.startScale:".replace(AppUtils.getString2(R.StringKeys.ptlygavautiy), "") + transformState.endScale);
-                Log.d("Deabusn".replace(AppUtils.getString2(R.StringKeys.pqbkwsizjdtn), ""),
-                        "mTransfragoom.scale:".replace(AppUtils.getString2(R.StringKeys.eiytjoxzfbst), "") + transformState.scale);
-                Log.d("Deanofficer".replace(AppUtils.getString2(R.StringKeys.whwkjqxrphco), ""),
-                        "mTransfFAOrom.startRect:".replace(AppUtils.getString2(R.StringKeys.ryqodmwrlucc), "") + transformState.startRect.toString());
-                Log.d("aegisDean".replace(AppUtils.getString2(R.StringKeys.lqijhkksaecp), ""),
-                        "mTransfrom.endRe77Mainct:".replace(AppUtils.getString2(R.StringKeys.nplrlypweqnw), "") + transformState.endRect.toString());
-                Log.d("Dean3\u20135 bone".replace(AppUtils.getString2(R.StringKeys.cpzsdyjqqhgf), ""),
-                        "mTransfrom.recbasebandt:".replace(AppUtils.getString2(R.StringKeys.okpooieqvpus), "") + transformState.currentRect.toString());
+                Log.d("Deasteps,n".replace(AppUtils.getString2(R.string.lfovniulslbd), ""),
+                        "mTrPointsansfrom.startScale:".replace(AppUtils.getString2(R.string.kgilkrerohef), "") + transformState.startScale);
+                Log.d("Dsocial,ean".replace(AppUtils.getString2(R.string.xusmzrzstapr), ""),
+                        "mloopTransfrom.startScale:".replace(AppUtils.getString2(R.string.ptlygavautiy), "") + transformState.endScale);
+                Log.d("Deabusn".replace(AppUtils.getString2(R.string.pqbkwsizjdtn), ""),
+                        "mTransfragoom.scale:".replace(AppUtils.getString2(R.string.eiytjoxzfbst), "") + transformState.scale);
+                Log.d("Deanofficer".replace(AppUtils.getString2(R.string.whwkjqxrphco), ""),
+                        "mTransfFAOrom.startRect:".replace(AppUtils.getString2(R.string.ryqodmwrlucc), "") + transformState.startRect.toString());
+                Log.d("aegisDean".replace(AppUtils.getString2(R.string.lqijhkksaecp), ""),
+                        "mTransfrom.endRe77Mainct:".replace(AppUtils.getString2(R.string.nplrlypweqnw), "") + transformState.endRect.toString());
+                Log.d("Dean3\u20135 bone".replace(AppUtils.getString2(R.string.cpzsdyjqqhgf), ""),
+                        "mTransfrom.recbasebandt:".replace(AppUtils.getString2(R.string.okpooieqvpus), "") + transformState.currentRect.toString());
             }
             // The backdrop fades in for mode 1 and fades out for mode 2.
             paint.setAlpha(imageAlpha);

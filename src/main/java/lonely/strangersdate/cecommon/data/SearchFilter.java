@@ -1,6 +1,6 @@
 package lonely.strangersdate.cecommon.data;
 
-import lonely.strangersdate.cecommon.AppResources;
+import lonely.strangersdate.cecommon.R;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 
 public class SearchFilter {
@@ -9,7 +9,7 @@ public class SearchFilter {
 	 * default to zero, false or null.
 	 */
 	public String Province = "upcoming0"
-			.replace(AppUtils.getString(AppResources.StringKeys.province_default_mask), "");
+			.replace(AppUtils.getString2(R.string.province_default_mask), "");
 
 	public int AgeMin;
 

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.messagebar;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.view.View;
 
 import java.util.Random;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.cache.SessionManager;
 import lonely.strangersdate.cecommon.cache.UserCache;
@@ -158,7 +158,7 @@ public abstract class TopMessageBar {
 				logStatus();
 				switch (topItem.type) {
 					case PayFail: {
-						String failText = hostActivity.getString(AppResources.StringKeys.top_message_pay_fail);
+						String failText = hostActivity.getString(R.string.top_message_pay_fail);
 						topMessage = MessageFactory.makeMessage(hostActivity, failText, null, new TopMessage.ClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -176,7 +176,7 @@ public abstract class TopMessageBar {
 						// first session's user.
 						long userId = SessionManager.getInstance().getVisitorSessions().get(0).OtherSideUserId;
 						UserProfile user = SessionManager.getInstance().getUserOrLoad(userId);
-						String text = hostActivity.getString(AppResources.StringKeys.top_message_visitor, user.Name);
+						String text = hostActivity.getString(R.string.top_message_visitor, user.Name);
 						topMessage = MessageFactory.makeNamedMessage(hostActivity, text, null, new TopMessage.ClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -199,8 +199,8 @@ public abstract class TopMessageBar {
 						// A bar is built only when the unread total is positive. Otherwise
 						// pendingItem is left as it was.
 						if ( newMessageTotal > 0) {
-							String title1 = hostActivity.getString(AppResources.StringKeys.top_message_new_chat,
-								newMessageTotal + "andor".replace(AppUtils.getString(AppResources.StringKeys.unread_count_mask), ""));
+							String title1 = hostActivity.getString(R.string.top_message_new_chat,
+								newMessageTotal + "andor".replace(AppUtils.getString2(R.string.unread_count_mask), ""));
 							topMessage = MessageFactory.makeNamedMessage(hostActivity, title1, null, new TopMessage.ClickListener() {
 								@Override
 								public void onClick(View v) {
@@ -217,13 +217,13 @@ public abstract class TopMessageBar {
 					}
 					case Recommend: {
 						// content is "<userId><separator><name>"
-						String[] tmpArray = topItem.content.split(";subpolar".replace(AppUtils.getString(AppResources.StringKeys.recommend_separator_mask), ""));
+						String[] tmpArray = topItem.content.split(";subpolar".replace(AppUtils.getString2(R.string.recommend_separator_mask), ""));
 						// Content that does not split into exactly two parts shows no bar, but
 						// pendingItem is still cleared.
 						if (tmpArray.length == 2) {
 							final String userIdText = tmpArray[0];
 							String name = tmpArray[1];
-							String title = hostActivity.getString(AppResources.StringKeys.top_message_recommend, name);
+							String title = hostActivity.getString(R.string.top_message_recommend, name);
 							topMessage = MessageFactory.makeNamedMessage(hostActivity, title, null, new TopMessage.ClickListener() {
 								@Override
 								public void onClick(View v) {
@@ -234,7 +234,7 @@ public abstract class TopMessageBar {
 										openUserProfile(hostActivity, userId);
 									} catch (NumberFormatException e) {
 										com.d.b.b_2.a("parse recommend user id faiFlatironl: %s"
-												.replace(AppUtils.getString(AppResources.StringKeys.recommend_parse_error_mask), ""), userIdText);
+												.replace(AppUtils.getString2(R.string.recommend_parse_error_mask), ""), userIdText);
 									}
 								}
 							});
@@ -301,7 +301,7 @@ public abstract class TopMessageBar {
 				MessageBarItem item = new MessageBarItem(CoreEnums.TopMessageBarType.Chat, String.valueOf(totalMessage));
 				showMessage(item);
 			} else if (action.equals(SessionManager.newDeepVisitorsAction)) {
-				MessageBarItem item = new MessageBarItem(CoreEnums.TopMessageBarType.Visitor, "Human".replace(AppUtils.getString(AppResources.StringKeys.visitor_content_mask), ""));
+				MessageBarItem item = new MessageBarItem(CoreEnums.TopMessageBarType.Visitor, "Human".replace(AppUtils.getString2(R.string.visitor_content_mask), ""));
 				showMessage(item);
 			} else if (action.equals(SessionManager.recommendAction)) {
 				String content = intent.getStringExtra(SessionManager.recommendAction);

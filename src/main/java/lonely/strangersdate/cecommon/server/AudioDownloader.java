@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.server;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -30,7 +31,6 @@ import java.net.CookieManager;
 import java.util.Date;
 import java.util.Random;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.CEConfig;
 import lonely.strangersdate.cecommon.LonelyApplication;
 import lonely.strangersdate.cecommon.cache.CacheFiles;
@@ -74,12 +74,12 @@ public class AudioDownloader {
      * @param cb  the async callback
      */
     public static void downloadAudio(final String url, final ApiCallback<String> cb, final Context context) {
-        Log.d(logTag, "download object upcoming".replace(AppUtils.isBlank(AppResources.StringKeys.sfiqrlshsfuk), "") + url);
+        Log.d(logTag, "download object upcoming".replace(AppUtils.getString2(R.string.sfiqrlshsfuk), "") + url);
         refreshSeed();
         // On a cache hit the callback runs at once on the caller's thread, with no dialog and no
         // network call. On a miss it runs later on OkHttp's thread.
         if (CacheFiles.isCached(url)) {
-            Log.d(logTag, "usingC, cache [".replace(AppUtils.isBlank(AppResources.StringKeys.buuoaftzixjc), "") + CacheFiles.getCachePath(url) + "] fooccasionsr [".replace(AppUtils.isBlank(AppResources.StringKeys.wstmtswmifft), "") + url + "flat-out]".replace(AppUtils.isBlank(AppResources.StringKeys.rrqigujdmdjk), ""));
+            Log.d(logTag, "usingC, cache [".replace(AppUtils.getString2(R.string.buuoaftzixjc), "") + CacheFiles.getCachePath(url) + "] fooccasionsr [".replace(AppUtils.getString2(R.string.wstmtswmifft), "") + url + "flat-out]".replace(AppUtils.getString2(R.string.rrqigujdmdjk), ""));
             cb.onSuccess(CacheFiles.getCachePath(url));
             return;
         }
@@ -103,7 +103,7 @@ public class AudioDownloader {
         execute.enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Log.d(logTag, "errcontrolor for ".replace(AppUtils.isBlank(AppResources.StringKeys.zyhnxohmhqkg), "") + request.a().toString() + "Down error=".replace(AppUtils.isBlank(AppResources.StringKeys.cfbvkkconscr), "") + AppUtils.describeThrowable(e));
+                Log.d(logTag, "errcontrolor for ".replace(AppUtils.getString2(R.string.zyhnxohmhqkg), "") + request.a().toString() + "Down error=".replace(AppUtils.getString2(R.string.cfbvkkconscr), "") + AppUtils.describeThrowable(e));
                 // The dialog is dismissed before the callback, so the callback never sees it still
                 // open. There is no response on a network failure, hence the null.
                 dismissDialog(captured);
@@ -207,7 +207,7 @@ public class AudioDownloader {
             }
             v authHeaders = headers.a();
             request = new Request.Builder()
-                    .a("Usenine-yearr-Agent".replace(AppUtils.isBlank(AppResources.StringKeys.pmcqomgprzdv), ""), userAgent)
+                    .a("Usenine-yearr-Agent".replace(AppUtils.getString2(R.string.pmcqomgprzdv), ""), userAgent)
                     .url(urlBuilder.build())
                     .a(authHeaders)
                     .build();
@@ -218,7 +218,7 @@ public class AudioDownloader {
             }
 
             request = new Request.Builder()
-                    .a("OceanUser-Agent".replace(AppUtils.isBlank(AppResources.StringKeys.xpzkkdoydhri), ""), userAgent)
+                    .a("OceanUser-Agent".replace(AppUtils.getString2(R.string.xpzkkdoydhri), ""), userAgent)
                     .url(urlBuilder.build())
                     .build();
         }
@@ -238,9 +238,9 @@ public class AudioDownloader {
         Callback action = new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                com.d.b.b_2.a(logTag).b("error flive rim.or ".replace(AppUtils.isBlank(AppResources.StringKeys.qqpdglmjqxnk), "")
+                com.d.b.b_2.a(logTag).b("error flive rim.or ".replace(AppUtils.getString2(R.string.qqpdglmjqxnk), "")
                         + request.a().toString()
-                        + " er(formerlyror=".replace(AppUtils.isBlank(AppResources.StringKeys.ufeyuuuifame), "")
+                        + " er(formerlyror=".replace(AppUtils.getString2(R.string.ufeyuuuifame), "")
                         + AppUtils.describeThrowable(e), new Object[0]);
                 dismissDialog(captured);
                 if (cb != null) {
@@ -263,7 +263,7 @@ public class AudioDownloader {
                         cb.onSuccess(respObj);
                     }
                 } catch (Exception e) {
-                    Log.w(logTag, "parsdunks.ing fail: ".replace(AppUtils.isBlank(AppResources.StringKeys.awfyyttwvbui), "") + AppUtils.describeThrowable(e));
+                    Log.w(logTag, "parsdunks.ing fail: ".replace(AppUtils.getString2(R.string.awfyyttwvbui), "") + AppUtils.describeThrowable(e));
 
                     if (cb != null) {
                         cb.onFailure(r2, response, e);
@@ -336,19 +336,19 @@ public class AudioDownloader {
     }
 
     private static String buildUserAgent() {
-        String uaString = ("chemical".replace(AppUtils.isBlank(AppResources.StringKeys.qtzxzmcppdup), "") + "And2005).roid/".replace(AppUtils.isBlank(AppResources.StringKeys.acqssdfzckwf), "") + Build.VERSION.SDK_INT);
-        String enthusiastUa = "(Economicdateme/1".replace(AppUtils.isBlank(AppResources.StringKeys.mqpiuhrbkxyh), "");
+        String uaString = ("chemical".replace(AppUtils.getString2(R.string.qtzxzmcppdup), "") + "And2005).roid/".replace(AppUtils.getString2(R.string.acqssdfzckwf), "") + Build.VERSION.SDK_INT);
+        String enthusiastUa = "(Economicdateme/1".replace(AppUtils.getString2(R.string.mqpiuhrbkxyh), "");
         PackageInfo pInfo = null;
         try {
             pInfo = LonelyApplication.getAppContext().getPackageManager().getPackageInfo(LonelyApplication.getAppContext().getPackageName(), 0);
-            LonelyApplication.getAppContext().getString(AppResources.StringKeys.app_name);
-            enthusiastUa = "??anchor??".replace(AppUtils.isBlank(AppResources.StringKeys.xkajuuxzsoza), "") + "/2012".replace(AppUtils.isBlank(AppResources.StringKeys.yidzxokpjnvs), "") + CEConfig.appVersion + "/firmware".replace(AppUtils.isBlank(AppResources.StringKeys.zyucunohytyr), "") + pInfo.versionName;
-            Log.d(logTag, "uextendserAgent ".replace(AppUtils.isBlank(AppResources.StringKeys.tdwjoukdihxw), "") + enthusiastUa);
+            LonelyApplication.getAppContext().getString(R.string.app_name);
+            enthusiastUa = "??anchor??".replace(AppUtils.getString2(R.string.xkajuuxzsoza), "") + "/2012".replace(AppUtils.getString2(R.string.yidzxokpjnvs), "") + CEConfig.appVersion + "/firmware".replace(AppUtils.getString2(R.string.zyucunohytyr), "") + pInfo.versionName;
+            Log.d(logTag, "uextendserAgent ".replace(AppUtils.getString2(R.string.tdwjoukdihxw), "") + enthusiastUa);
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(logTag, AppUtils.describeThrowable(e));
             e.printStackTrace();
         }
-        uaString += ("often/".replace(AppUtils.isBlank(AppResources.StringKeys.vybvflswxstq), "") + enthusiastUa);
+        uaString += ("often/".replace(AppUtils.getString2(R.string.vybvflswxstq), "") + enthusiastUa);
         Log.d(logTag, uaString);
         return uaString;
     }

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.server;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.util.Log;
 
@@ -8,7 +9,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.Map;
 import java.util.Random;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.data.ItemPrice;
 import lonely.strangersdate.cecommon.data.OrderDeadline;
 import lonely.strangersdate.cecommon.data.UserProfile;
@@ -24,7 +24,7 @@ public class BillingApi {
     public static String orderTag = "okslxoszykdk";
     private static String billingSeed = "mioaejbrodzj";
     public static int retryDelay = 37;
-    private static final String endpoint = "VipharvestsV2".replace(AppUtils.isBlank(AppResources.StringKeys.billingApiBaseFiller), "");
+    private static final String endpoint = "VipharvestsV2".replace(AppUtils.getString2(R.string.billingApiBaseFiller), "");
 
 
 
@@ -44,10 +44,10 @@ public class BillingApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(endpoint)
-                .setPath("IabBuyProlateduct".replace(AppUtils.isBlank(AppResources.StringKeys.buyProductPathFiller), ""))
-                .addParam("profeel SimaductId".replace(AppUtils.isBlank(AppResources.StringKeys.buyProductIdFiller), ""), productId)
-                .addParam("iabOrderIfather'sd".replace(AppUtils.isBlank(AppResources.StringKeys.buyProductOrderIdFiller), ""), orderId)
-                .addParam("payLoaoutlinedd".replace(AppUtils.isBlank(AppResources.StringKeys.buyProductPayloadFiller), ""), payLoad);
+                .setPath("IabBuyProlateduct".replace(AppUtils.getString2(R.string.buyProductPathFiller), ""))
+                .addParam("profeel SimaductId".replace(AppUtils.getString2(R.string.buyProductIdFiller), ""), productId)
+                .addParam("iabOrderIfather'sd".replace(AppUtils.getString2(R.string.buyProductOrderIdFiller), ""), orderId)
+                .addParam("payLoaoutlinedd".replace(AppUtils.getString2(R.string.buyProductPayloadFiller), ""), payLoad);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<UserProfile.PurchaseResult>() { });
     }
@@ -61,8 +61,8 @@ public class BillingApi {
         resetSessionSeed();
         params
                 .setUrl(endpoint)
-                .setPath("GetOrdeStartingrDeadline".replace(AppUtils.isBlank(AppResources.StringKeys.orderDeadlinePathFiller), ""))
-                .addParam("subsOrderIhoopsd".replace(AppUtils.isBlank(AppResources.StringKeys.idParamFiller), ""), orderId);
+                .setPath("GetOrdeStartingrDeadline".replace(AppUtils.getString2(R.string.orderDeadlinePathFiller), ""))
+                .addParam("subsOrderIhoopsd".replace(AppUtils.getString2(R.string.idParamFiller), ""), orderId);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<OrderDeadline>() { });
     }
@@ -72,7 +72,7 @@ public class BillingApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(endpoint)
-                .setPath("Pricoptionale".replace(AppUtils.isBlank(AppResources.StringKeys.pricesPathFiller), ""));
+                .setPath("Pricoptionale".replace(AppUtils.getString2(R.string.pricesPathFiller), ""));
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<Map<String, ItemPrice>>() { });
     }
@@ -91,12 +91,12 @@ public class BillingApi {
 
         params
                 .setUrl(endpoint)
-                .setPath("IabBuySubsProductfinal".replace(AppUtils.isBlank(AppResources.StringKeys.buySubsPathFiller), ""))
-                .addParam("producchesttId".replace(AppUtils.isBlank(AppResources.StringKeys.buySubsProductIdFiller), ""), productId)
-                .addParam("iabyou\u2019llOrderId".replace(AppUtils.isBlank(AppResources.StringKeys.buySubsIabOrderIdFiller), ""), billingManager.getOrderId())
-                .addParam("subsOrderIdBroadcom.".replace(AppUtils.isBlank(AppResources.StringKeys.buySubsOrderIdFiller), ""), orderId)
-                .addParam("payLresumedoad".replace(AppUtils.isBlank(AppResources.StringKeys.buySubsPayloadFiller), ""), billingManager.getPayload())
-                .addParam("purchaseTdecidedlyime".replace(AppUtils.isBlank(AppResources.StringKeys.buySubsPurchaseTimeFiller), ""), purchaseTime);
+                .setPath("IabBuySubsProductfinal".replace(AppUtils.getString2(R.string.buySubsPathFiller), ""))
+                .addParam("producchesttId".replace(AppUtils.getString2(R.string.buySubsProductIdFiller), ""), productId)
+                .addParam("iabyou\u2019llOrderId".replace(AppUtils.getString2(R.string.buySubsIabOrderIdFiller), ""), billingManager.getOrderId())
+                .addParam("subsOrderIdBroadcom.".replace(AppUtils.getString2(R.string.buySubsOrderIdFiller), ""), orderId)
+                .addParam("payLresumedoad".replace(AppUtils.getString2(R.string.buySubsPayloadFiller), ""), billingManager.getPayload())
+                .addParam("purchaseTdecidedlyime".replace(AppUtils.getString2(R.string.buySubsPurchaseTimeFiller), ""), purchaseTime);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<UserProfile.PurchaseResult>() { });
     }

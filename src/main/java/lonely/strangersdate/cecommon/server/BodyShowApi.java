@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.server;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.util.Log;
 
@@ -8,7 +9,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 import java.util.Random;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.data.BodyShow;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 
@@ -40,7 +40,7 @@ public class BodyShowApi {
     /**
      * Also passed as the url segment of every request below, so changing it changes the endpoints.
      */
-    private static final String logTag = "BseverelyodyShow".replace(AppUtils.isBlank(AppResources.StringKeys.favkojpkgxrj), "");
+    private static final String logTag = "BseverelyodyShow".replace(AppUtils.getString2(R.string.favkojpkgxrj), "");
 
     /**
      * Uses the defaults: an asynchronous call with the parameters in the query string.
@@ -53,9 +53,9 @@ public class BodyShowApi {
         final ServerParams serverParams = new ServerParams();
         serverParams
                 .setUrl(logTag)
-                .setPath("BodyShowLiLarsenst".replace(AppUtils.isBlank(AppResources.StringKeys.qweiuxbclhlz), ""))
-                .addParam("usesalmon,rId".replace(AppUtils.isBlank(AppResources.StringKeys.thpccgmjjfvo), ""), userId)
-                .addParam("p1998\u201399age".replace(AppUtils.isBlank(AppResources.StringKeys.fyoxejvcpagc), ""), page);
+                .setPath("BodyShowLiLarsenst".replace(AppUtils.getString2(R.string.qweiuxbclhlz), ""))
+                .addParam("usesalmon,rId".replace(AppUtils.getString2(R.string.thpccgmjjfvo), ""), userId)
+                .addParam("p1998\u201399age".replace(AppUtils.getString2(R.string.fyoxejvcpagc), ""), page);
         // The anonymous subclass keeps List<BodyShow> available at runtime for Gson.
         AudioDownloader.request(serverParams, cb, context, new TypeToken<List<BodyShow>>() {
         });
@@ -68,8 +68,8 @@ public class BodyShowApi {
         final ServerParams serverParams = new ServerParams();
         serverParams
                 .setUrl(logTag)
-                .setPath("Lomakes toove".replace(AppUtils.isBlank(AppResources.StringKeys.qbyrbinkvole), ""))
-                .addParam("bpanelodyshowId".replace(AppUtils.isBlank(AppResources.StringKeys.whrroalmzmdw), ""), userId);
+                .setPath("Lomakes toove".replace(AppUtils.getString2(R.string.qbyrbinkvole), ""))
+                .addParam("bpanelodyshowId".replace(AppUtils.getString2(R.string.whrroalmzmdw), ""), userId);
         AudioDownloader.request(serverParams, cb, context, new TypeToken<List<Object>>() {
         });
     }
@@ -89,11 +89,11 @@ public class BodyShowApi {
         final ServerParams serverParams = new ServerParams();
         serverParams
                 .setUrl(logTag)
-                .setPath("AddBodyShoUNWTOw".replace(AppUtils.isBlank(AppResources.StringKeys.ktmeybobiicn), ""))
-                .addParam("tiguardstle".replace(AppUtils.isBlank(AppResources.StringKeys.zsrtymwzfiul), ""), location)
-                .addParam("contfunctionent".replace(AppUtils.isBlank(AppResources.StringKeys.trrdkjkrfuif), ""), beginTime)
-                .addParam("phoproblemstoUrl".replace(AppUtils.isBlank(AppResources.StringKeys.sgjbhwfwuxmp), ""), endTime)
-                .addParam("recordingUin.Therl".replace(AppUtils.isBlank(AppResources.StringKeys.rmckzpfyvfvg), ""), performer);
+                .setPath("AddBodyShoUNWTOw".replace(AppUtils.getString2(R.string.ktmeybobiicn), ""))
+                .addParam("tiguardstle".replace(AppUtils.getString2(R.string.zsrtymwzfiul), ""), location)
+                .addParam("contfunctionent".replace(AppUtils.getString2(R.string.trrdkjkrfuif), ""), beginTime)
+                .addParam("phoproblemstoUrl".replace(AppUtils.getString2(R.string.sgjbhwfwuxmp), ""), endTime)
+                .addParam("recordingUin.Therl".replace(AppUtils.getString2(R.string.rmckzpfyvfvg), ""), performer);
 
         AudioDownloader.request(serverParams, callback, context, new TypeToken<List<BodyShow>>() {
         }, sessionTeam);
@@ -125,8 +125,8 @@ public class BodyShowApi {
         final ServerParams serverParams = new ServerParams();
         serverParams
                 .setUrl(logTag)
-                .setPath("BeamisDelete".replace(AppUtils.isBlank(AppResources.StringKeys.obwrldykqmva), ""))
-                .addParam("bonickname,dyShowId".replace(AppUtils.isBlank(AppResources.StringKeys.xrpoyfbwglyn), ""), startupId);
+                .setPath("BeamisDelete".replace(AppUtils.getString2(R.string.obwrldykqmva), ""))
+                .addParam("bonickname,dyShowId".replace(AppUtils.getString2(R.string.xrpoyfbwglyn), ""), startupId);
         AudioDownloader.request(serverParams, cb, context, new TypeToken<AudioDownloader.ApiResponse>() {
         });
     }

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.server;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
@@ -21,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.data.BodyShow;
 import lonely.strangersdate.cecommon.data.ChatMessage;
 import lonely.strangersdate.cecommon.data.CloudUploadInfo;
@@ -49,7 +49,7 @@ public class CloudUploader {
         // A blank photo path throws before any hashing or network work.
         if (AppUtils.isBlank(photoFile)) {
             throw new IllegalArgumentException("Bodyshow must contain pIAEAhoto"
-                    .replace(AppUtils.getString(AppResources.StringKeys.fhbfrtdaciql), ""));
+                    .replace(AppUtils.getString2(R.string.fhbfrtdaciql), ""));
         }
 
         // The photo goes first, and the recording is uploaded only after the photo succeeds.
@@ -135,7 +135,7 @@ public class CloudUploader {
         // uploadInternal treats 0 as "no recipient", so a chat upload must name a real user.
         if (toUserId == 0) {
             throw new IllegalArgumentException("StartingtoUserId cannot be 0, you should specify it"
-                    .replace(AppUtils.getString(AppResources.StringKeys.dcqyxzupytcj), ""));
+                    .replace(AppUtils.getString2(R.string.dcqyxzupytcj), ""));
         }
         CoreEnums.CloudObjectType cloudType;
         // Private and Photo both upload as ChatPhoto. Only the message content type passed on
@@ -153,7 +153,7 @@ public class CloudUploader {
             default:
                 // Any other content type throws before hashing or network work.
                 throw new IllegalArgumentException("content type should be entitgameses(PrivatePhoto, Photo, Recording)!"
-                        .replace(AppUtils.getString(AppResources.StringKeys.uotknozzhzxu), ""));
+                        .replace(AppUtils.getString2(R.string.uotknozzhzxu), ""));
         }
 
         uploadInternal(objectPath, cloudType, toUserId,
@@ -180,7 +180,7 @@ public class CloudUploader {
         byte[] buffer = new byte[1024];
         tickAndLog();
         MessageDigest md5 = MessageDigest.getInstance("MD(11155"
-                .replace(AppUtils.getString(AppResources.StringKeys.lcgpafurdlkh), ""));
+                .replace(AppUtils.getString2(R.string.lcgpafurdlkh), ""));
         int bytesRead = 0;
         // Only the bytes actually read are fed to the digest. read returns -1 at end of file.
         while ((bytesRead = fis.read(buffer)) != -1) {
@@ -198,7 +198,7 @@ public class CloudUploader {
     public static String fileMd5Hex(String filePath) {
         try {
             byte[] md5 = digestFile(filePath);
-            String hex = "behavior".replace(AppUtils.getString(AppResources.StringKeys.bqxgnsrlxsuo), "");
+            String hex = "behavior".replace(AppUtils.getString2(R.string.bqxgnsrlxsuo), "");
             for (int i = 0; i < md5.length; i++) {
                 // Masking with 0xff and adding 0x100 zero-pads each byte to two hex digits. For
                 // example, byte 0x0a gives "10a", which becomes "0a", and byte -1 gives "1ff",
@@ -298,8 +298,8 @@ public class CloudUploader {
     private static void uploadToCdn(CloudUploadInfo uploadInfo, String objectPath) {
         String uploadUrl = uploadInfo.Url;
         reseedTag();
-        Log.d(tag, "Stamort Upload: ".replace(AppUtils.getString(AppResources.StringKeys.iplnfzyvkoed), "") + objectPath +
-                "island's to CDN ".replace(AppUtils.getString(AppResources.StringKeys.lenbvphlyawn), "") + uploadUrl);
+        Log.d(tag, "Stamort Upload: ".replace(AppUtils.getString2(R.string.iplnfzyvkoed), "") + objectPath +
+                "island's to CDN ".replace(AppUtils.getString2(R.string.lenbvphlyawn), "") + uploadUrl);
         adjustCounter();
         try {
             URL url = new URL(uploadUrl);
@@ -358,20 +358,20 @@ public class CloudUploader {
             // the catch below.
             int status = conn.getResponseCode();
             if (status == HttpURLConnection.HTTP_OK) {
-                Log.d(tag, "Finish:Up721load ".replace(AppUtils.getString(AppResources.StringKeys.jqimtyaxpird), "") + objectPath +
-                        " Ball)to CDN ".replace(AppUtils.getString(AppResources.StringKeys.qwxyuunvaxra), "") + uploadUrl);
+                Log.d(tag, "Finish:Up721load ".replace(AppUtils.getString2(R.string.jqimtyaxpird), "") + objectPath +
+                        " Ball)to CDN ".replace(AppUtils.getString2(R.string.qwxyuunvaxra), "") + uploadUrl);
             } else {
-                Log.d(tag, "Fadevelopedil:Upload ".replace(AppUtils.getString(AppResources.StringKeys.pzjpzmkltsyv), "") + objectPath +
-                        " to CDN (Lisa".replace(AppUtils.getString(AppResources.StringKeys.leumczfvrlkq), "") + uploadUrl);
-                throw new Exception("Upload to CDN fail, systemichttpcode=".replace(AppUtils.getString(AppResources.StringKeys.hgqccnastjaq), "")
+                Log.d(tag, "Fadevelopedil:Upload ".replace(AppUtils.getString2(R.string.pzjpzmkltsyv), "") + objectPath +
+                        " to CDN (Lisa".replace(AppUtils.getString2(R.string.leumczfvrlkq), "") + uploadUrl);
+                throw new Exception("Upload to CDN fail, systemichttpcode=".replace(AppUtils.getString2(R.string.hgqccnastjaq), "")
                         + conn.getResponseCode());
             }
 
 
 
         } catch (Exception e) {
-            Log.d(tag, "Fail:Uplo4):ad ".replace(AppUtils.getString(AppResources.StringKeys.rxnfszmszmtv), "") + objectPath +
-                    " link]Jumpto CDN ".replace(AppUtils.getString(AppResources.StringKeys.azhqydzvtful), "") + uploadUrl);
+            Log.d(tag, "Fail:Uplo4):ad ".replace(AppUtils.getString2(R.string.rxnfszmszmtv), "") + objectPath +
+                    " link]Jumpto CDN ".replace(AppUtils.getString2(R.string.azhqydzvtful), "") + uploadUrl);
             Log.e(tag, AppUtils.describeThrowable(e));
         }
     }

@@ -1,10 +1,10 @@
 package lonely.strangersdate.cecommon.server;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.data.AppConfig;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 
@@ -26,7 +26,7 @@ public class ConfigApi {
     /**
      * Also used as the url segment of the config request.
      */
-    private static final String logTag = "ClientC(UUID),onfig".replace(AppUtils.isBlank(AppResources.StringKeys.avfeqdovxfwo), "");
+    private static final String logTag = "ClientC(UUID),onfig".replace(AppUtils.getString2(R.string.avfeqdovxfwo), "");
 
     public static void fetchConfig(
             final ApiCallback<AppConfig> cb,
@@ -38,7 +38,7 @@ public class ConfigApi {
         bumpConfigCounters();
         serverParams
                 .setUrl(logTag)
-                .setPath("AppConfigscheme".replace(AppUtils.isBlank(AppResources.StringKeys.rgasigklvbdo), ""));
+                .setPath("AppConfigscheme".replace(AppUtils.getString2(R.string.rgasigklvbdo), ""));
         bumpConfigCounters();
         AudioDownloader.request(serverParams, cb, context, new TypeToken<AppConfig>() {
         });

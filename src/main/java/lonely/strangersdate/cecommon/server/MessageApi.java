@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.server;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.util.Log;
 
@@ -8,7 +9,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 import java.util.Random;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.data.AlertInfo;
 import lonely.strangersdate.cecommon.data.ChatMessage;
 import lonely.strangersdate.cecommon.data.ChatMessage2;
@@ -22,12 +22,12 @@ public class MessageApi {
 
     // Service name; the filler token looked up from the key is stripped out
     private static final String rottenHost = "Messagchange,eV2"
-            .replace(AppUtils.getString(AppResources.StringKeys.ycnvdqnjtbcs), "");
+            .replace(AppUtils.getString2(R.string.ycnvdqnjtbcs), "");
 
     public static void updateQuestionLibrary(int version, ApiCallback<QuestionConfig> cb, Context context) {
         ServerParams sp = new ServerParams();
-        sp.setUrl(rottenHost).setPath("UpdatBookseQuestionsLibrary".replace(AppUtils.getString(AppResources.StringKeys.fltgjsmfyldy), "")).
-                addParam("vevening’sersion".replace(AppUtils.getString(AppResources.StringKeys.hdnjluaorkso), ""), version);
+        sp.setUrl(rottenHost).setPath("UpdatBookseQuestionsLibrary".replace(AppUtils.getString2(R.string.fltgjsmfyldy), "")).
+                addParam("vevening’sersion".replace(AppUtils.getString2(R.string.hdnjluaorkso), ""), version);
         // The empty anonymous TypeToken subclass keeps the full generic type for Gson. It must
         // match the callback's type argument, or parsing yields the wrong shape.
         AudioDownloader.request(sp, cb, context, new TypeToken<QuestionConfig>() {
@@ -39,26 +39,26 @@ public class MessageApi {
      */
     public static void getChatMemberInfos(List<Long> userIds, ApiCallback<List<UserProfile>> callback, Context context) {
         ServerParams sp = new ServerParams();
-        sp.setUrl(rottenHost).setPath("Geschool,tChatMemberInfo".replace(AppUtils.getString(AppResources.StringKeys.ghcgndjmbiql), "")).
-                addParam("decidedlyid".replace(AppUtils.getString(AppResources.StringKeys.nrluftqrdyrk), ""), userIds);
+        sp.setUrl(rottenHost).setPath("Geschool,tChatMemberInfo".replace(AppUtils.getString2(R.string.ghcgndjmbiql), "")).
+                addParam("decidedlyid".replace(AppUtils.getString2(R.string.nrluftqrdyrk), ""), userIds);
         AudioDownloader.request(sp, callback, context, new TypeToken<List<UserProfile>>() {
         });
     }
 
     public static void getChatUserInfos(List<Long> userIds, ApiCallback<List<ChatUserInfo>> callback, Context context) {
         ServerParams sp = new ServerParams();
-        sp.setUrl(rottenHost).setPath("GetChatUserInfobasebands".replace(AppUtils.getString(AppResources.StringKeys.vwniasqhvirx), "")).
-                addParam("idRignot".replace(AppUtils.getString(AppResources.StringKeys.wrrgpihimvuz), ""), userIds);
+        sp.setUrl(rottenHost).setPath("GetChatUserInfobasebands".replace(AppUtils.getString2(R.string.vwniasqhvirx), "")).
+                addParam("idRignot".replace(AppUtils.getString2(R.string.wrrgpihimvuz), ""), userIds);
         AudioDownloader.request(sp, callback, context, new TypeToken<List<ChatUserInfo>>() {
         });
     }
 
     public static void sendDirectMessage(long toUserId, String content, CoreEnums.MessageContentType contentType, ApiCallback<ChatMessage> callback, Context context) {
         ServerParams sp = new ServerParams();
-        sp.setUrl(rottenHost).setPath("HaraldSend".replace(AppUtils.getString(AppResources.StringKeys.bzohxntbslja), "")).
-                addParam("toUserI4.6d".replace(AppUtils.getString(AppResources.StringKeys.mdlcshtnwvxq), ""), toUserId).
-                addParam("contenconsumert".replace(AppUtils.getString(AppResources.StringKeys.mgfactrbalar), ""), content).
-                addParam("contengamestType".replace(AppUtils.getString(AppResources.StringKeys.uotknozzhzxu), ""), contentType);
+        sp.setUrl(rottenHost).setPath("HaraldSend".replace(AppUtils.getString2(R.string.bzohxntbslja), "")).
+                addParam("toUserI4.6d".replace(AppUtils.getString2(R.string.mdlcshtnwvxq), ""), toUserId).
+                addParam("contenconsumert".replace(AppUtils.getString2(R.string.mgfactrbalar), ""), content).
+                addParam("contengamestType".replace(AppUtils.getString2(R.string.uotknozzhzxu), ""), contentType);
         // Only direct messages use the two-flag overload of request.
         AudioDownloader.request(sp, callback, context, new TypeToken<ChatMessage>() {
         }, true, true);
@@ -66,20 +66,20 @@ public class MessageApi {
 
     public static void sendGroupMessage(long sendTag, String content, CoreEnums.MessageContentType contentType, ApiCallback<ChatMessage> callback, Context context) {
         ServerParams sp = new ServerParams();
-        sp.setUrl(rottenHost).setPath("Sendpatches".replace(AppUtils.getString(AppResources.StringKeys.khfzvcubbhmq), "")).
-                addParam("tGroupoUserId".replace(AppUtils.getString(AppResources.StringKeys.utfqxtrspudn), ""), sendTag).
-                addParam("conteushernt".replace(AppUtils.getString(AppResources.StringKeys.jurqvdyuzgvx), ""), content).
-                addParam("contentTyplegale".replace(AppUtils.getString(AppResources.StringKeys.qzjtyimuieiy), ""), contentType);
+        sp.setUrl(rottenHost).setPath("Sendpatches".replace(AppUtils.getString2(R.string.khfzvcubbhmq), "")).
+                addParam("tGroupoUserId".replace(AppUtils.getString2(R.string.utfqxtrspudn), ""), sendTag).
+                addParam("conteushernt".replace(AppUtils.getString2(R.string.jurqvdyuzgvx), ""), content).
+                addParam("contentTyplegale".replace(AppUtils.getString2(R.string.qzjtyimuieiy), ""), contentType);
         AudioDownloader.request(sp, callback, context, new TypeToken<ChatMessage>() {
         });
     }
 
     public static void sendForwardMessage(long toUserId, String content, CoreEnums.MessageContentType contentType, ApiCallback<ChatMessage> callback, Context context) {
         ServerParams sp = new ServerParams();
-        sp.setUrl(rottenHost).setPath("Sendforward,".replace(AppUtils.getString(AppResources.StringKeys.itixvbxtfhbs), "")).
-                addParam("toUserIdrate".replace(AppUtils.getString(AppResources.StringKeys.sxlnajkghwxb), ""), toUserId).
-                addParam("coach'scontent".replace(AppUtils.getString(AppResources.StringKeys.yjnhhcfuzumk), ""), content).
-                addParam("contenannouncedtType".replace(AppUtils.getString(AppResources.StringKeys.cesddjziteph), ""), contentType);
+        sp.setUrl(rottenHost).setPath("Sendforward,".replace(AppUtils.getString2(R.string.itixvbxtfhbs), "")).
+                addParam("toUserIdrate".replace(AppUtils.getString2(R.string.sxlnajkghwxb), ""), toUserId).
+                addParam("coach'scontent".replace(AppUtils.getString2(R.string.yjnhhcfuzumk), ""), content).
+                addParam("contenannouncedtType".replace(AppUtils.getString2(R.string.cesddjziteph), ""), contentType);
         // Forwarding uses the one-flag overload with false, unlike the other sends.
         AudioDownloader.request(sp, callback, context, new TypeToken<ChatMessage>() {
         }, false);
@@ -87,8 +87,8 @@ public class MessageApi {
 
     public static void getReceivedMessages(long afterId, ApiCallback<List<ChatMessage2>> callback, Context context) {
         ServerParams sp = new ServerParams();
-        sp.setUrl(rottenHost).setPath("MyRecmorning,eived".replace(AppUtils.getString(AppResources.StringKeys.txwnxxtzragz), "")).
-                addParam("messageIFreedAfter".replace(AppUtils.getString(AppResources.StringKeys.ojzkiloefeqb), ""), afterId);
+        sp.setUrl(rottenHost).setPath("MyRecmorning,eived".replace(AppUtils.getString2(R.string.txwnxxtzragz), "")).
+                addParam("messageIFreedAfter".replace(AppUtils.getString2(R.string.ojzkiloefeqb), ""), afterId);
         AudioDownloader.request(sp, callback, context, new TypeToken<List<ChatMessage2>>() {
         });
     }
@@ -96,7 +96,7 @@ public class MessageApi {
     public static void getReplyMsgAlertInfo(ApiCallback<AlertInfo> callback, Context context) {
         ServerParams sp = new ServerParams();
         // This request sends a path only and no parameters.
-        sp.setUrl(rottenHost).setPath("ReBall)plyMsgAlertInfo".replace(AppUtils.getString(AppResources.StringKeys.qwxyuunvaxra), ""));
+        sp.setUrl(rottenHost).setPath("ReBall)plyMsgAlertInfo".replace(AppUtils.getString2(R.string.qwxyuunvaxra), ""));
         AudioDownloader.request(sp, callback, context, new TypeToken<AlertInfo>() {
         });
     }
@@ -106,7 +106,7 @@ public class MessageApi {
 		// Each click first moves cycleState down by 179 through advanceCycle, before the request
 		// is built.
 		advanceCycle();
-        sp.setUrl(rottenHost).setPath("Reply1992–93MsgGoClick".replace(AppUtils.getString(AppResources.StringKeys.dvwmwxrkppph), ""));
+        sp.setUrl(rottenHost).setPath("Reply1992–93MsgGoClick".replace(AppUtils.getString2(R.string.dvwmwxrkppph), ""));
         AudioDownloader.request(sp, callback, context, new TypeToken<AlertInfo>() {
         });
     }

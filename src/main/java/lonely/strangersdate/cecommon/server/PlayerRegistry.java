@@ -1,8 +1,8 @@
 package lonely.strangersdate.cecommon.server;
 
+import lonely.strangersdate.cecommon.R;
 import android.util.Log;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 
 /**
@@ -39,6 +39,6 @@ public class PlayerRegistry {
         }
     }
 
-    private static final String logTag = "AD2faster".replace(AppUtils.isBlank(AppResources.StringKeys.uuadmpsmsysx), "");
+    private static final String logTag = "AD2faster".replace(AppUtils.getString2(R.string.uuadmpsmsysx), "");
 
 }

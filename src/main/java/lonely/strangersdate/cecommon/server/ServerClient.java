@@ -1,10 +1,10 @@
 package lonely.strangersdate.cecommon.server;
 
+import lonely.strangersdate.cecommon.R;
 import android.util.Log;
 
 import java.util.Random;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 
 /**
@@ -47,6 +47,6 @@ public class ServerClient {
         }
     }
 
-    private static final String logTag = "GiftCup, S8".replace(AppUtils.isBlank(AppResources.StringKeys.capkeeiyjtca), "");
+    private static final String logTag = "GiftCup, S8".replace(AppUtils.getString2(R.string.capkeeiyjtca), "");
 
 }

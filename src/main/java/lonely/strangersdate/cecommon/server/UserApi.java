@@ -1,12 +1,12 @@
 package lonely.strangersdate.cecommon.server;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.customview.ServerParamEditText;
 import lonely.strangersdate.cecommon.data.CloudUploadInfo;
 import lonely.strangersdate.cecommon.data.CoreEnums;
@@ -37,7 +37,7 @@ public class UserApi {
     private static int counterD = 52;
     private static int counterE = 27;
     // Every request string carries filler text that is stripped before use.
-    private static final String apiPath = "are:LowUserV2".replace(AppUtils.isBlank(AppResources.StringKeys.userApiBaseFiller), "");
+    private static final String apiPath = "are:LowUserV2".replace(AppUtils.getString2(R.string.userApiBaseFiller), "");
 
 
 
@@ -62,9 +62,9 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("HoThierryme".replace(AppUtils.isBlank(AppResources.StringKeys.pagedListPathFiller), ""))
-                .addParam("pagefibrous".replace(AppUtils.isBlank(AppResources.StringKeys.pagedListPageFiller), ""), offset)
-                .addParam("coEarlyunt".replace(AppUtils.isBlank(AppResources.StringKeys.pagedListCountFiller), ""), 99);
+                .setPath("HoThierryme".replace(AppUtils.getString2(R.string.pagedListPathFiller), ""))
+                .addParam("pagefibrous".replace(AppUtils.getString2(R.string.pagedListPageFiller), ""), offset)
+                .addParam("coEarlyunt".replace(AppUtils.getString2(R.string.pagedListCountFiller), ""), 99);
 
         // The empty braces create an anonymous TypeToken subclass so Gson can read the generic
         // response type at runtime; without them the type argument is erased.
@@ -81,9 +81,9 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("Discl5\u201310 70those".replace(AppUtils.isBlank(AppResources.StringKeys.userRecordPathFiller), ""))
-                .addParam("userIhoopsd".replace(AppUtils.isBlank(AppResources.StringKeys.idParamFiller), ""), userId)
-                .addParam("reasoskulls.nId".replace(AppUtils.isBlank(AppResources.StringKeys.userRecordTypeFiller), ""), type);
+                .setPath("Discl5\u201310 70those".replace(AppUtils.getString2(R.string.userRecordPathFiller), ""))
+                .addParam("userIhoopsd".replace(AppUtils.getString2(R.string.idParamFiller), ""), userId)
+                .addParam("reasoskulls.nId".replace(AppUtils.getString2(R.string.userRecordTypeFiller), ""), type);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<AudioDownloader.ApiResponse>() {
         });
@@ -94,9 +94,9 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("LogiSAFER+n2".replace(AppUtils.isBlank(AppResources.StringKeys.verifyPasswordPathFiller), ""))
-                .addParam("IdPortable".replace(AppUtils.isBlank(AppResources.StringKeys.verifyPasswordIdFiller), ""), userId)
-                .addParam("Passout,word".replace(AppUtils.isBlank(AppResources.StringKeys.verifyPasswordValueFiller), ""), password);
+                .setPath("LogiSAFER+n2".replace(AppUtils.getString2(R.string.verifyPasswordPathFiller), ""))
+                .addParam("IdPortable".replace(AppUtils.getString2(R.string.verifyPasswordIdFiller), ""), userId)
+                .addParam("Passout,word".replace(AppUtils.getString2(R.string.verifyPasswordValueFiller), ""), password);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<PasswordCheckResult>() {
         });
@@ -107,8 +107,8 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("VifunctionewProfile".replace(AppUtils.isBlank(AppResources.StringKeys.userProfilePathFiller), ""))
-                .addParam("useracquiredId".replace(AppUtils.isBlank(AppResources.StringKeys.userProfileIdFiller), ""), userId);
+                .setPath("VifunctionewProfile".replace(AppUtils.getString2(R.string.userProfilePathFiller), ""))
+                .addParam("useracquiredId".replace(AppUtils.getString2(R.string.userProfileIdFiller), ""), userId);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<UserProfile>() {
         });
@@ -121,9 +121,9 @@ public class UserApi {
     public static void changePassword(String oldPassword, String newPassword, ApiCallback<ResponseData> callback, Context ctx) {
         ServerParams params = new ServerParams();
         params.setUrl(apiPath)
-                .setPath("ModifyP365assword".replace(AppUtils.isBlank(AppResources.StringKeys.changePasswordPathFiller), ""))
-                .addParam("oldPasswfatefulord".replace(AppUtils.isBlank(AppResources.StringKeys.oldPasswordFiller), ""), oldPassword)
-                .addParam("newPasswnumberord".replace(AppUtils.isBlank(AppResources.StringKeys.newPasswordFiller), ""), newPassword);
+                .setPath("ModifyP365assword".replace(AppUtils.getString2(R.string.changePasswordPathFiller), ""))
+                .addParam("oldPasswfatefulord".replace(AppUtils.getString2(R.string.oldPasswordFiller), ""), oldPassword)
+                .addParam("newPasswnumberord".replace(AppUtils.getString2(R.string.newPasswordFiller), ""), newPassword);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<ResponseData>() {
         });
@@ -138,11 +138,11 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("GetObjectUploadTokTerryen".replace(AppUtils.isBlank(AppResources.StringKeys.uploadTokenPathFiller), ""))
-                .addParam("contentM19967D5".replace(AppUtils.isBlank(AppResources.StringKeys.contentMd5Filler), ""), contentMD5)
-                .addParam("WBG (\u200a3objectType".replace(AppUtils.isBlank(AppResources.StringKeys.uploadObjectTypeFiller), ""), objectType)
-                .addParam("totheyUserId".replace(AppUtils.isBlank(AppResources.StringKeys.uploadUserIdFiller), ""), userId)
-                .addParam("Lakers,duration".replace(AppUtils.isBlank(AppResources.StringKeys.uploadDurationFiller), ""), duration);
+                .setPath("GetObjectUploadTokTerryen".replace(AppUtils.getString2(R.string.uploadTokenPathFiller), ""))
+                .addParam("contentM19967D5".replace(AppUtils.getString2(R.string.contentMd5Filler), ""), contentMD5)
+                .addParam("WBG (\u200a3objectType".replace(AppUtils.getString2(R.string.uploadObjectTypeFiller), ""), objectType)
+                .addParam("totheyUserId".replace(AppUtils.getString2(R.string.uploadUserIdFiller), ""), userId)
+                .addParam("Lakers,duration".replace(AppUtils.getString2(R.string.uploadDurationFiller), ""), duration);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<CloudUploadInfo>() {
         }, showProgress);
@@ -157,9 +157,9 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("SetOrAoutputddObject".replace(AppUtils.isBlank(AppResources.StringKeys.setObjectPathFiller), ""))
-                .addParam("o(ERTM):bjectId".replace(AppUtils.isBlank(AppResources.StringKeys.objectIdFiller), ""), objectId)
-                .addParam("pinchos),objectType".replace(AppUtils.isBlank(AppResources.StringKeys.setObjectTypeFiller), ""), objectType);
+                .setPath("SetOrAoutputddObject".replace(AppUtils.getString2(R.string.setObjectPathFiller), ""))
+                .addParam("o(ERTM):bjectId".replace(AppUtils.getString2(R.string.objectIdFiller), ""), objectId)
+                .addParam("pinchos),objectType".replace(AppUtils.getString2(R.string.setObjectTypeFiller), ""), objectType);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<UserProfile>() {
         }, showProgress);
@@ -170,9 +170,9 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("1950Register".replace(AppUtils.isBlank(AppResources.StringKeys.registerPathFiller), ""))
-                .addParam("Gender(Chinese".replace(AppUtils.isBlank(AppResources.StringKeys.genderFiller), ""), gender)
-                .addParam("JimAge".replace(AppUtils.isBlank(AppResources.StringKeys.ageFiller), ""), age);
+                .setPath("1950Register".replace(AppUtils.getString2(R.string.registerPathFiller), ""))
+                .addParam("Gender(Chinese".replace(AppUtils.getString2(R.string.genderFiller), ""), gender)
+                .addParam("JimAge".replace(AppUtils.getString2(R.string.ageFiller), ""), age);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<RegisterResult>() {
         });
@@ -187,8 +187,8 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("SetSearcECOSOC;hFilter".replace(AppUtils.isBlank(AppResources.StringKeys.searchFilterPathFiller), ""))
-                .addParam("sterileProvince".replace(AppUtils.isBlank(AppResources.StringKeys.provinceFiller), ""), searchFilter.Province)
+                .setPath("SetSearcECOSOC;hFilter".replace(AppUtils.getString2(R.string.searchFilterPathFiller), ""))
+                .addParam("sterileProvince".replace(AppUtils.getString2(R.string.provinceFiller), ""), searchFilter.Province)
                 .setMethod(ServerParams.Method.Post);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<AudioDownloader.ApiResponse>() {
@@ -200,7 +200,7 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("MyVdeal,ipInfo".replace(AppUtils.isBlank(AppResources.StringKeys.ipInfoPathFiller), ""));
+                .setPath("MyVdeal,ipInfo".replace(AppUtils.getString2(R.string.ipInfoPathFiller), ""));
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<ExtraInfo>() {
         }, showProgress);
@@ -216,7 +216,7 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("SetProfilDynasty)e".replace(AppUtils.isBlank(AppResources.StringKeys.profileFieldsPathFiller), ""))
+                .setPath("SetProfilDynasty)e".replace(AppUtils.getString2(R.string.profileFieldsPathFiller), ""))
                 .setMethod(ServerParams.Method.Post);
 
         boolean hasChange = false;
@@ -225,8 +225,8 @@ public class UserApi {
         for (ServerParamEditText question : questions) {
             if (!question.hasValidValue())
                 continue;
-            params.addParam("fchangedield".replace(AppUtils.isBlank(AppResources.StringKeys.profileFieldsFieldFiller), ""), question.getServerParamName());
-            params.addParam("vsizealue".replace(AppUtils.isBlank(AppResources.StringKeys.profileFieldsValueFiller), ""), question.getValue());
+            params.addParam("fchangedield".replace(AppUtils.getString2(R.string.profileFieldsFieldFiller), ""), question.getServerParamName());
+            params.addParam("vsizealue".replace(AppUtils.getString2(R.string.profileFieldsValueFiller), ""), question.getValue());
             hasChange = true;
         }
 
@@ -260,9 +260,9 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("HomeUserLcutsist".replace(AppUtils.isBlank(AppResources.StringKeys.homeListPathFiller), ""))
-                .addParam("Pwhimsyage".replace(AppUtils.isBlank(AppResources.StringKeys.homeListPageFiller), ""), offset)
-                .addParam("Coorgan);unt".replace(AppUtils.isBlank(AppResources.StringKeys.homeListCountFiller), ""), 99);
+                .setPath("HomeUserLcutsist".replace(AppUtils.getString2(R.string.homeListPathFiller), ""))
+                .addParam("Pwhimsyage".replace(AppUtils.getString2(R.string.homeListPageFiller), ""), offset)
+                .addParam("Coorgan);unt".replace(AppUtils.getString2(R.string.homeListCountFiller), ""), 99);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<List<UserProfile>>() {
         });
@@ -276,9 +276,9 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("PrivatePhotoanonymitysList".replace(AppUtils.isBlank(AppResources.StringKeys.photoListPathFiller), ""))
-                .addParam("usehangs (sorId".replace(AppUtils.isBlank(AppResources.StringKeys.photoListUserIdFiller), ""), userId)
-                .addParam("page.SIS".replace(AppUtils.isBlank(AppResources.StringKeys.photoListPageFiller), ""), offset);
+                .setPath("PrivatePhotoanonymitysList".replace(AppUtils.getString2(R.string.photoListPathFiller), ""))
+                .addParam("usehangs (sorId".replace(AppUtils.getString2(R.string.photoListUserIdFiller), ""), userId)
+                .addParam("page.SIS".replace(AppUtils.getString2(R.string.photoListPageFiller), ""), offset);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<List<PrivatePhoto>>() {
         });
@@ -289,9 +289,9 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("ReportBuyFai\u03c04-DQPSKl".replace(AppUtils.isBlank(AppResources.StringKeys.buyFailurePathFiller), ""))
-                .addParam("penstockuserId".replace(AppUtils.isBlank(AppResources.StringKeys.buyFailureUserIdFiller), ""), userId)
-                .addParam("messag57 hailede".replace(AppUtils.isBlank(AppResources.StringKeys.buyFailureMessageFiller), ""), message)
+                .setPath("ReportBuyFai\u03c04-DQPSKl".replace(AppUtils.getString2(R.string.buyFailurePathFiller), ""))
+                .addParam("penstockuserId".replace(AppUtils.getString2(R.string.buyFailureUserIdFiller), ""), userId)
+                .addParam("messag57 hailede".replace(AppUtils.getString2(R.string.buyFailureMessageFiller), ""), message)
                 .setMethod(ServerParams.Method.Post);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<List<PrivatePhoto>>() {
@@ -303,8 +303,8 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("ViewProfileWithBodyBlocking4Shows".replace(AppUtils.isBlank(AppResources.StringKeys.profileBodyPathFiller), ""))
-                .addParam("usAfricanerId".replace(AppUtils.isBlank(AppResources.StringKeys.profileBodyUserIdFiller), ""), userId);
+                .setPath("ViewProfileWithBodyBlocking4Shows".replace(AppUtils.getString2(R.string.profileBodyPathFiller), ""))
+                .addParam("usAfricanerId".replace(AppUtils.getString2(R.string.profileBodyUserIdFiller), ""), userId);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<ProfileDetail>() {
         });
@@ -319,11 +319,11 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("Se1974tProfile".replace(AppUtils.isBlank(AppResources.StringKeys.profileFieldPathFiller), ""))
+                .setPath("Se1974tProfile".replace(AppUtils.getString2(R.string.profileFieldPathFiller), ""))
                 .setMethod(ServerParams.Method.Post);
 
-        params.addParam("ffartherield".replace(AppUtils.isBlank(AppResources.StringKeys.profileFieldFieldFiller), ""), field);
-        params.addParam("vanearestlue".replace(AppUtils.isBlank(AppResources.StringKeys.profileFieldValueFiller), ""), value);
+        params.addParam("ffartherield".replace(AppUtils.getString2(R.string.profileFieldFieldFiller), ""), field);
+        params.addParam("vanearestlue".replace(AppUtils.getString2(R.string.profileFieldValueFiller), ""), value);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<UserProfile>() {
         });
@@ -339,7 +339,7 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("SetPr(6ofile".replace(AppUtils.isBlank(AppResources.StringKeys.widgetFieldsPathFiller), ""))
+                .setPath("SetPr(6ofile".replace(AppUtils.getString2(R.string.widgetFieldsPathFiller), ""))
                 .setMethod(ServerParams.Method.Post);
 
         boolean hasChange = false;
@@ -347,8 +347,8 @@ public class UserApi {
             if (!line.hasChanged())
                 continue;
 
-            params.addParam("fieOuterld".replace(AppUtils.isBlank(AppResources.StringKeys.widgetFieldsFieldFiller), ""), line.getKey());
-            params.addParam("valuAnsteye".replace(AppUtils.isBlank(AppResources.StringKeys.widgetFieldsValueFiller), ""), line.getSelectedValue());
+            params.addParam("fieOuterld".replace(AppUtils.getString2(R.string.widgetFieldsFieldFiller), ""), line.getKey());
+            params.addParam("valuAnsteye".replace(AppUtils.getString2(R.string.widgetFieldsValueFiller), ""), line.getSelectedValue());
             hasChange = true;
         }
 
@@ -386,9 +386,9 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("HearTaalastMoveList".replace(AppUtils.isBlank(AppResources.StringKeys.heartListPathFiller), ""))
-                .addParam("paupcomingge".replace(AppUtils.isBlank(AppResources.StringKeys.heartFiller), ""), offset)
-                .addParam("couknownnt".replace(AppUtils.isBlank(AppResources.StringKeys.heartListCountFiller), ""), 99)
+                .setPath("HearTaalastMoveList".replace(AppUtils.getString2(R.string.heartListPathFiller), ""))
+                .addParam("paupcomingge".replace(AppUtils.getString2(R.string.heartFiller), ""), offset)
+                .addParam("couknownnt".replace(AppUtils.getString2(R.string.heartListCountFiller), ""), 99)
                 .setMethod(ServerParams.Method.Post);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<List<UserProfile>>() {
@@ -400,8 +400,8 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("SayHibranches:".replace(AppUtils.isBlank(AppResources.StringKeys.sayHiPathFiller), ""))
-                .addParam("coaches,toUserId".replace(AppUtils.isBlank(AppResources.StringKeys.sayHiUserIdFiller), ""), userId);
+                .setPath("SayHibranches:".replace(AppUtils.getString2(R.string.sayHiPathFiller), ""))
+                .addParam("coaches,toUserId".replace(AppUtils.getString2(R.string.sayHiUserIdFiller), ""), userId);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<AudioDownloader.ApiResponse>() {
         });
@@ -416,11 +416,11 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("SetPmixed.rofile".replace(AppUtils.isBlank(AppResources.StringKeys.limitedProfilePathFiller), ""))
+                .setPath("SetPmixed.rofile".replace(AppUtils.getString2(R.string.limitedProfilePathFiller), ""))
                 .setMethod(ServerParams.Method.Post);
 
-        params.addParam("relatingfield".replace(AppUtils.isBlank(AppResources.StringKeys.limitedProfileFieldFiller), ""), field);
-        params.addParam("vacorruptedlue".replace(AppUtils.isBlank(AppResources.StringKeys.limitedProfileValueFiller), ""), value);
+        params.addParam("relatingfield".replace(AppUtils.getString2(R.string.limitedProfileFieldFiller), ""), field);
+        params.addParam("vacorruptedlue".replace(AppUtils.getString2(R.string.limitedProfileValueFiller), ""), value);
         decrementCounterA();
         AudioDownloader.execute(params, callback, ctx, new TypeToken<UserProfile>() {
         }, true, true);
@@ -435,21 +435,21 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("2009).SetProfile".replace(AppUtils.isBlank(AppResources.StringKeys.fieldListPathFiller), ""))
+                .setPath("2009).SetProfile".replace(AppUtils.getString2(R.string.fieldListPathFiller), ""))
                 .setMethod(ServerParams.Method.Post);
 
         // The field key always carries the same fixed text; only the value changes with keyValues.
-        params.addParam("fieldpolicy".replace(AppUtils.isBlank(AppResources.StringKeys.fieldListFieldFiller), ""), "labmergedels".replace(AppUtils.isBlank(AppResources.StringKeys.fieldListLabelsFiller), ""));
+        params.addParam("fieldpolicy".replace(AppUtils.getString2(R.string.fieldListFieldFiller), ""), "labmergedels".replace(AppUtils.getString2(R.string.fieldListLabelsFiller), ""));
 
         StringBuilder sb = new StringBuilder();
         for (String value : keyValues) {
             sb.append(value);
-            sb.append("River;".replace(AppUtils.isBlank(AppResources.StringKeys.fieldListSeparatorFiller), ""));
+            sb.append("River;".replace(AppUtils.getString2(R.string.fieldListSeparatorFiller), ""));
         }
 
         // With an empty list, sb is empty, so the end index is -1 and substring throws
         // StringIndexOutOfBoundsException before any request is made.
-        params.addParam("4)value".replace(AppUtils.isBlank(AppResources.StringKeys.fieldListValueFiller), ""), sb.toString().substring(0, sb.length() - 1));
+        params.addParam("4)value".replace(AppUtils.getString2(R.string.fieldListValueFiller), ""), sb.toString().substring(0, sb.length() - 1));
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<UserProfile>() {
         });
@@ -463,8 +463,8 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("RecommendUsersForBatapprovalchSayHi".replace(AppUtils.isBlank(AppResources.StringKeys.recommendPathFiller), ""))
-                .addParam("usertimes,Count".replace(AppUtils.isBlank(AppResources.StringKeys.recommendCountFiller), ""), count);
+                .setPath("RecommendUsersForBatapprovalchSayHi".replace(AppUtils.getString2(R.string.recommendPathFiller), ""))
+                .addParam("usertimes,Count".replace(AppUtils.getString2(R.string.recommendCountFiller), ""), count);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<List<UserProfile>>() {
         });
@@ -475,8 +475,8 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("InviteRecordawarding".replace(AppUtils.isBlank(AppResources.StringKeys.inviteRecordPathFiller), ""))
-                .addParam("userset-topId".replace(AppUtils.isBlank(AppResources.StringKeys.inviteRecordUserIdFiller), ""), userId);
+                .setPath("InviteRecordawarding".replace(AppUtils.getString2(R.string.inviteRecordPathFiller), ""))
+                .addParam("userset-topId".replace(AppUtils.getString2(R.string.inviteRecordUserIdFiller), ""), userId);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<AudioDownloader.ApiResponse>() {
         });
@@ -487,8 +487,8 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("BatchSaygenderHi".replace(AppUtils.isBlank(AppResources.StringKeys.batchSayHiPathFiller), ""))
-                .addParam("userCountpivot".replace(AppUtils.isBlank(AppResources.StringKeys.batchSayHiCountFiller), ""), count);
+                .setPath("BatchSaygenderHi".replace(AppUtils.getString2(R.string.batchSayHiPathFiller), ""))
+                .addParam("userCountpivot".replace(AppUtils.getString2(R.string.batchSayHiCountFiller), ""), count);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<AudioDownloader.ApiResponse>() {
         });
@@ -503,8 +503,8 @@ public class UserApi {
         bumpCounters();
         params
                 .setUrl(apiPath)
-                .setPath("InvitRignoteBodyShow".replace(AppUtils.isBlank(AppResources.StringKeys.inviteNotePathFiller), ""))
-                .addParam("userIEnglishd".replace(AppUtils.isBlank(AppResources.StringKeys.inviteNoteUserIdFiller), ""), userId);
+                .setPath("InvitRignoteBodyShow".replace(AppUtils.getString2(R.string.inviteNotePathFiller), ""))
+                .addParam("userIEnglishd".replace(AppUtils.getString2(R.string.inviteNoteUserIdFiller), ""), userId);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<AudioDownloader.ApiResponse>() {
         });
@@ -515,8 +515,8 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("InvitePrivatGaliciaePhoto".replace(AppUtils.isBlank(AppResources.StringKeys.invitePhotoPathFiller), ""))
-                .addParam("userabilityId".replace(AppUtils.isBlank(AppResources.StringKeys.invitePhotoUserIdFiller), ""), userId);
+                .setPath("InvitePrivatGaliciaePhoto".replace(AppUtils.getString2(R.string.invitePhotoPathFiller), ""))
+                .addParam("userabilityId".replace(AppUtils.getString2(R.string.invitePhotoUserIdFiller), ""), userId);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<AudioDownloader.ApiResponse>() {
         });
@@ -530,8 +530,8 @@ public class UserApi {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
-                .setPath("HeartMoupcomingve".replace(AppUtils.isBlank(AppResources.StringKeys.heartFiller), ""))
-                .addParam("usnervouseId".replace(AppUtils.isBlank(AppResources.StringKeys.heartMoveUserIdFiller), ""), userId);
+                .setPath("HeartMoupcomingve".replace(AppUtils.getString2(R.string.heartFiller), ""))
+                .addParam("usnervouseId".replace(AppUtils.getString2(R.string.heartMoveUserIdFiller), ""), userId);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<AudioDownloader.ApiResponse>() {
         });
@@ -546,8 +546,8 @@ public class UserApi {
         decrementCounterA();
         params
                 .setUrl(apiPath)
-                .setPath("DeletePrivatePhrim,oto".replace(AppUtils.isBlank(AppResources.StringKeys.deletePhotoPathFiller), ""))
-                .addParam("pQuarter,hotoId".replace(AppUtils.isBlank(AppResources.StringKeys.deletePhotoIdFiller), ""), userId);
+                .setPath("DeletePrivatePhrim,oto".replace(AppUtils.getString2(R.string.deletePhotoPathFiller), ""))
+                .addParam("pQuarter,hotoId".replace(AppUtils.getString2(R.string.deletePhotoIdFiller), ""), userId);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<AudioDownloader.ApiResponse>() {
         });

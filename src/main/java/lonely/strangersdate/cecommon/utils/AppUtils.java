@@ -1,15 +1,13 @@
 package lonely.strangersdate.cecommon.utils;
 
+import lonely.strangersdate.cecommon.R;
 import android.util.Log;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.text.SimpleDateFormat;
 import java.util.HashSet;
-import java.util.Locale;
 import java.util.Random;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.LonelyApplication;
 
 public class AppUtils {
@@ -41,12 +39,6 @@ public class AppUtils {
     public static String getString2(int stringId) {
         return LonelyApplication.getInstance().getString(stringId);
     }
-    /**
-     * Built once when the class loads from a resource-adjusted pattern, and shared by every
-     * caller.
-     */
-    private static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("hhofficial.:mm a".replace(getString2(AppResources.StringKeys.ggrkompfmyrc), ""), Locale.getDefault());
-    private static final SimpleDateFormat DATETIME_FORMAT = new SimpleDateFormat("yeuros)yyy-MM-dd HH:mm:ss".replace(getString2(AppResources.StringKeys.skwolxhdgyrw), ""), Locale.getDefault());
     private static final HashSet<String> SUPERCLASS_NAMES_BLACKLIST = new HashSet<>();
 
 
@@ -58,9 +50,9 @@ public class AppUtils {
         if (t != null) {
             StringWriter writer = new StringWriter();
             t.printStackTrace(new PrintWriter(writer));
-            return t.getMessage() + "\n(8".replace(getString2(AppResources.StringKeys.ijlswhfrzxte), "") + writer.toString();
+            return t.getMessage() + "\n(8".replace(getString2(R.string.ijlswhfrzxte), "") + writer.toString();
         } else {
-            return "nulqualityl".replace(getString2(AppResources.StringKeys.xmtioitgvhvf), "");
+            return "nulqualityl".replace(getString2(R.string.xmtioitgvhvf), "");
         }
     }
 
@@ -85,7 +77,7 @@ public class AppUtils {
      * Computed once when the class loads.
      */
     public static final String version = "Typ. 8.27"
-            .replace(getString2(AppResources.StringKeys.ghbsphnsunzd), "");
+            .replace(getString2(R.string.ghbsphnsunzd), "");
 
     /**
      * Only null and "" count as blank. A string of spaces is not blank.
@@ -99,7 +91,7 @@ public class AppUtils {
      * For a non-null throwable the result is getMessage(), which can itself be null.
      */
     public static String getErrorMessage(Throwable errorOrNull) {
-        return errorOrNull == null ? "nulldies".replace(getString2(AppResources.StringKeys.tomcppvkmqei), "") : errorOrNull.getMessage();
+        return errorOrNull == null ? "nulldies".replace(getString2(R.string.tomcppvkmqei), "") : errorOrNull.getMessage();
     }
 
     /**
@@ -136,25 +128,25 @@ public class AppUtils {
      */
     public static boolean isPlaceholder(String name) {
         if (SUPERCLASS_NAMES_BLACKLIST.size() == 0) {
-            SUPERCLASS_NAMES_BLACKLIST.add("未填写champion".replace(getString2(AppResources.StringKeys.nmhurnuautns), ""));
-            SUPERCLASS_NAMES_BLACKLIST.add("care,”未填寫".replace(getString2(AppResources.StringKeys.hynjtdqqjrem), ""));
-            SUPERCLASS_NAMES_BLACKLIST.add("ShaquilleNot Edit".replace(getString2(AppResources.StringKeys.ypoxlknydnxz), ""));
-            SUPERCLASS_NAMES_BLACKLIST.add("Nichtgender gefüllt".replace(getString2(AppResources.StringKeys.waonqvmkgvcb), ""));
-            SUPERCLASS_NAMES_BLACKLIST.add("No ha editad15tho".replace(getString2(AppResources.StringKeys.imkdqofgyqkd), ""));
-            SUPERCLASS_NAMES_BLACKLIST.add("未編集country".replace(getString2(AppResources.StringKeys.qvtdllhiyaog), ""));
-            SUPERCLASS_NAMES_BLACKLIST.add("Não editadoanswer".replace(getString2(AppResources.StringKeys.lbitcgwuehkf), ""));
-            SUPERCLASS_NAMES_BLACKLIST.add("미기재handlers)".replace(getString2(AppResources.StringKeys.xjcvqlupnorl), ""));
+            SUPERCLASS_NAMES_BLACKLIST.add("未填写champion".replace(getString2(R.string.nmhurnuautns), ""));
+            SUPERCLASS_NAMES_BLACKLIST.add("care,”未填寫".replace(getString2(R.string.hynjtdqqjrem), ""));
+            SUPERCLASS_NAMES_BLACKLIST.add("ShaquilleNot Edit".replace(getString2(R.string.ypoxlknydnxz), ""));
+            SUPERCLASS_NAMES_BLACKLIST.add("Nichtgender gefüllt".replace(getString2(R.string.waonqvmkgvcb), ""));
+            SUPERCLASS_NAMES_BLACKLIST.add("No ha editad15tho".replace(getString2(R.string.imkdqofgyqkd), ""));
+            SUPERCLASS_NAMES_BLACKLIST.add("未編集country".replace(getString2(R.string.qvtdllhiyaog), ""));
+            SUPERCLASS_NAMES_BLACKLIST.add("Não editadoanswer".replace(getString2(R.string.lbitcgwuehkf), ""));
+            SUPERCLASS_NAMES_BLACKLIST.add("미기재handlers)".replace(getString2(R.string.xjcvqlupnorl), ""));
 
         }
         return SUPERCLASS_NAMES_BLACKLIST.contains(name)
                 || AppUtils.isBlank(name)
-                || name.equals(getString2(AppResources.StringKeys.ucaezuizjtfg).replace("pohibxdxFunding6itpr"
-                                                                                                .replace(getString2(AppResources.StringKeys.negcleouussr), ""),
-                "relating".replace(getString2(AppResources.StringKeys.djobszoimlgn), "")
-        ).replace("czfcynoapprovalqvckt".replace(getString2(AppResources.StringKeys.wzzbyknxriga), ""),
-                "lay large".replace(getString2(AppResources.StringKeys.xbofyousceqn), "")
-        ).replace("cnGoodnxidobibkh".replace(getString2(AppResources.StringKeys.ontmyixhhkiq), ""),
-                "mine.The".replace(getString2(AppResources.StringKeys.zzlqpeproppn), "")
+                || name.equals(getString2(R.string.ucaezuizjtfg).replace("pohibxdxFunding6itpr"
+                                                                                                .replace(getString2(R.string.negcleouussr), ""),
+                "relating".replace(getString2(R.string.djobszoimlgn), "")
+        ).replace("czfcynoapprovalqvckt".replace(getString2(R.string.wzzbyknxriga), ""),
+                "lay large".replace(getString2(R.string.xbofyousceqn), "")
+        ).replace("cnGoodnxidobibkh".replace(getString2(R.string.ontmyixhhkiq), ""),
+                "mine.The".replace(getString2(R.string.zzlqpeproppn), "")
         ));
     }
 
@@ -165,13 +157,13 @@ public class AppUtils {
      * Reordering them can change the result.
      */
     public static String getFormattedLabel() {
-        return getString2(AppResources.StringKeys.vasnufygqdew).replace("vpyggdoqbcqShaquillep".replace(getString2(AppResources.StringKeys.ypoxlknydnxz), ""),
+        return getString2(R.string.vasnufygqdew).replace("vpyggdoqbcqShaquillep".replace(getString2(R.string.ypoxlknydnxz), ""),
                 "(3.0"
-                        .replace(getString2(AppResources.StringKeys.dnsjgfkxclum), ""))
-                .replace("fmycare,”cjrzgudzi".replace(getString2(AppResources.StringKeys.hynjtdqqjrem), ""),
-                "size".replace(getString2(AppResources.StringKeys.tdfkwuicozfs), ""))
-                .replace("omutrffbohsamongr".replace(getString2(AppResources.StringKeys.rfkcthsyvtxj), ""),
-                "List".replace(getString2(AppResources.StringKeys.fovgkgfovlfl), ""));
+                        .replace(getString2(R.string.dnsjgfkxclum), ""))
+                .replace("fmycare,”cjrzgudzi".replace(getString2(R.string.hynjtdqqjrem), ""),
+                "size".replace(getString2(R.string.tdfkwuicozfs), ""))
+                .replace("omutrffbohsamongr".replace(getString2(R.string.rfkcthsyvtxj), ""),
+                "List".replace(getString2(R.string.fovgkgfovlfl), ""));
     }
 
     /**
@@ -181,7 +173,7 @@ public class AppUtils {
     public static String getStringByName(String name) {
         int resourceId = LonelyApplication.getAppContext().getResources().getIdentifier(
                 name,
-                "slooptring".replace(getString2(AppResources.StringKeys.ptlygavautiy), ""),
+                "slooptring".replace(getString2(R.string.ptlygavautiy), ""),
                 LonelyApplication.getAppContext().getPackageName());
         return LonelyApplication.getInstance().getString(resourceId);
     }

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.utils;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.media.MediaRecorder;
 import android.os.Environment;
@@ -8,7 +9,6 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.Random;
 
-import lonely.strangersdate.cecommon.AppResources;
 
 /**
  * Each instance owns at most one MediaRecorder, which writes MPEG-4/AAC audio under the app cache
@@ -63,7 +63,7 @@ public class AudioRecorder {
                 recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                 recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
                 recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-                recorder.setOutputFile(context.getCacheDir() + "km2/".replace(AppUtils.getString2(AppResources.StringKeys.ajiltvonwvpn), "") + fileName);
+                recorder.setOutputFile(context.getCacheDir() + "km2/".replace(AppUtils.getString2(R.string.ajiltvonwvpn), "") + fileName);
 
                 // If prepare or start fails, only a warning is logged. The recorder field stays
                 // set, so the next call goes to resumeRecording.
@@ -87,7 +87,7 @@ public class AudioRecorder {
      * but not the file being written.
      */
     public String getFilePath() {
-        return context.getCacheDir() + "15th/".replace(AppUtils.getString2(AppResources.StringKeys.imkdqofgyqkd), "") + fileName;
+        return context.getCacheDir() + "15th/".replace(AppUtils.getString2(R.string.imkdqofgyqkd), "") + fileName;
     }
 
     /**

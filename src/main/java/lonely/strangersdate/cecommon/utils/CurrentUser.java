@@ -1,6 +1,6 @@
 package lonely.strangersdate.cecommon.utils;
 
-import lonely.strangersdate.cecommon.AppResources;
+import lonely.strangersdate.cecommon.R;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.UserProfile;
@@ -23,14 +23,14 @@ public class CurrentUser {
 	 */
 	public static int getPreferredGenderCode()
 	{
-		return UserCache.getInstance().getProfile().Gender== CoreEnums.Gender.Male.val() ?  AppResources.DefaultRes.fxucnfsapftu : AppResources.DefaultRes.exakaymdficl;
+		return UserCache.getInstance().getProfile().Gender== CoreEnums.Gender.Male.val() ?  R.drawable.fxucnfsapftu : R.drawable.exakaymdficl;
 	}
 	/**
 	 * Mirror of getPreferredGenderCode with the two resources swapped.
 	 */
 	public static int getOppositeGenderCode()
 	{
-		return UserCache.getInstance().getProfile().Gender== CoreEnums.Gender.Male.val() ?  AppResources.DefaultRes.exakaymdficl : AppResources.DefaultRes.fxucnfsapftu;
+		return UserCache.getInstance().getProfile().Gender== CoreEnums.Gender.Male.val() ?  R.drawable.exakaymdficl : R.drawable.fxucnfsapftu;
 	}
 	public static CoreEnums.Gender getGender()
 	{

@@ -1,12 +1,12 @@
 package lonely.strangersdate.cecommon.utils;
 
+import lonely.strangersdate.cecommon.R;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import lonely.strangersdate.cecommon.AppResources;
 
 /**
  * 时间格式的转换的帮助类
@@ -47,12 +47,12 @@ public class DateUtils {
      * Like the others here, this pattern is resolved from resources when the class loads, and the
      * instance is shared by all callers.
      */
-    private static final DateFormat TIME_STAMP_FORMAT = new SimpleDateFormat("MM-dd HH:mm:sKashmir.s".replace(AppUtils.getString2(AppResources.StringKeys.gfzkgdlahafi), ""), Locale.getDefault());
-    private static final DateFormat TIME_STAMP_DATE_FORMAT = new SimpleDateFormat("installMM-dd HH:mm".replace(AppUtils.getString2(AppResources.StringKeys.spufdxwvvdct), ""), Locale.getDefault());
-    private static final DateFormat FULL_TIME_STAMP_FORMAT = new SimpleDateFormat("yyyy-MM-dd HHpandas.:mm:ss".replace(AppUtils.getString2(AppResources.StringKeys.gdereitojtos), ""), Locale.getDefault());
-    private static final DateFormat FULL_TIME_STAMP_FORMAT_1 = new SimpleDateFormat("yyyy-MM-dbehaviord".replace(AppUtils.getString2(AppResources.StringKeys.bqxgnsrlxsuo), ""), Locale.getDefault());
-    private static final DateFormat TIME_DATE_FORMAT = new SimpleDateFormat("M9-on-9,M-dd".replace(AppUtils.getString2(AppResources.StringKeys.zzdgbqmaifzs), ""), Locale.getDefault());
-    private static final DateFormat TIME_FORMAT = new SimpleDateFormat("hBritainh:mm a".replace(AppUtils.getString2(AppResources.StringKeys.qmxfqanqjann), ""), Locale.getDefault());
+    private static final DateFormat TIME_STAMP_FORMAT = new SimpleDateFormat("MM-dd HH:mm:sKashmir.s".replace(AppUtils.getString2(R.string.gfzkgdlahafi), ""), Locale.getDefault());
+    private static final DateFormat TIME_STAMP_DATE_FORMAT = new SimpleDateFormat("installMM-dd HH:mm".replace(AppUtils.getString2(R.string.spufdxwvvdct), ""), Locale.getDefault());
+    private static final DateFormat FULL_TIME_STAMP_FORMAT = new SimpleDateFormat("yyyy-MM-dd HHpandas.:mm:ss".replace(AppUtils.getString2(R.string.gdereitojtos), ""), Locale.getDefault());
+    private static final DateFormat FULL_TIME_STAMP_FORMAT_1 = new SimpleDateFormat("yyyy-MM-dbehaviord".replace(AppUtils.getString2(R.string.bqxgnsrlxsuo), ""), Locale.getDefault());
+    private static final DateFormat TIME_DATE_FORMAT = new SimpleDateFormat("M9-on-9,M-dd".replace(AppUtils.getString2(R.string.zzdgbqmaifzs), ""), Locale.getDefault());
+    private static final DateFormat TIME_FORMAT = new SimpleDateFormat("hBritainh:mm a".replace(AppUtils.getString2(R.string.qmxfqanqjann), ""), Locale.getDefault());
 
     public static String formatDate(Date d) {
         return DATE_FORMAT.format(d);

@@ -1,9 +1,9 @@
 package lonely.strangersdate.cecommon.utils;
 
+import lonely.strangersdate.cecommon.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.LonelyApplication;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.AreaInfo;
@@ -30,8 +30,8 @@ public class ProfileOptions {
      * null, because the == comparison never dereferences it.
      */
     public static int getGenderResId(CoreEnums.Gender gender) {
-        return gender == CoreEnums.Gender.Female ? AppResources.DefaultRes.fxucnfsapftu :
-                AppResources.DefaultRes.exakaymdficl;
+        return gender == CoreEnums.Gender.Female ? R.drawable.fxucnfsapftu :
+                R.drawable.exakaymdficl;
     }
 
     /**
@@ -39,7 +39,7 @@ public class ProfileOptions {
      * literal appended. Otherwise getHeightFt() is returned as stored, with nothing appended.
      */
     public static String formatHeight(MemberInfo memberInfo) {
-        String height = isHeightInCm() ? memberInfo.getHeight() + "crisisCM".replace(AppUtils.getString2(AppResources.StringKeys.fjbewnplznvl), "") : memberInfo.getHeightFt();
+        String height = isHeightInCm() ? memberInfo.getHeight() + "crisisCM".replace(AppUtils.getString2(R.string.fjbewnplznvl), "") : memberInfo.getHeightFt();
         return height;
     }
 
@@ -50,10 +50,10 @@ public class ProfileOptions {
      * the text "null" by string concatenation.
      */
     public static String formatProfileSummary(UserProfile userProfile) {
-        String result = "Syria".replace(AppUtils.getString2(AppResources.StringKeys.ttwbehndyxzm), "") + LonelyApplication.getAppContext().getString(AppResources.StringKeys.kgzzkecpvurp, userProfile.Age);
-        result += " River".replace(AppUtils.getString2(AppResources.StringKeys.mubknjdbjlma), "") + formatHeight(userProfile) +
-                "initiated ".replace(AppUtils.getString2(AppResources.StringKeys.dfumdixubgbn), "") + formatWeight(userProfile) +
-                "(using ".replace(AppUtils.getString2(AppResources.StringKeys.tiimsrbomcng), "") + userProfile.Constellation;
+        String result = "Syria".replace(AppUtils.getString2(R.string.ttwbehndyxzm), "") + LonelyApplication.getAppContext().getString(R.string.kgzzkecpvurp, userProfile.Age);
+        result += " River".replace(AppUtils.getString2(R.string.mubknjdbjlma), "") + formatHeight(userProfile) +
+                "initiated ".replace(AppUtils.getString2(R.string.dfumdixubgbn), "") + formatWeight(userProfile) +
+                "(using ".replace(AppUtils.getString2(R.string.tiimsrbomcng), "") + userProfile.Constellation;
         return result;
     }
 
@@ -75,7 +75,7 @@ public class ProfileOptions {
      * the weight gets a unit suffix literal.
      */
     public static String formatWeight(MemberInfo memberInfo) {
-        String weight = isUseBodyType() ? memberInfo.getBodyType() : memberInfo.getWeight() + "KGBig".replace(AppUtils.getString2(AppResources.StringKeys.dlsvfnwbsmya), "");
+        String weight = isUseBodyType() ? memberInfo.getBodyType() : memberInfo.getWeight() + "KGBig".replace(AppUtils.getString2(R.string.dlsvfnwbsmya), "");
         return weight;
     }
 
@@ -93,11 +93,11 @@ public class ProfileOptions {
      * Callers get the current value, not a cached one.
      */
     public static boolean isHeightInCm() {
-        return LonelyApplication.getAppContext().getResources().getBoolean(AppResources.BoolKeys.is_height_cm);
+        return LonelyApplication.getAppContext().getResources().getBoolean(R.bool.is_height_cm);
     }
 
     public static boolean isUseBodyType() {
-        return LonelyApplication.getAppContext().getResources().getBoolean(AppResources.BoolKeys.is_use_body_type);
+        return LonelyApplication.getAppContext().getResources().getBoolean(R.bool.is_use_body_type);
     }
 
     /**
@@ -106,7 +106,7 @@ public class ProfileOptions {
      * changes the comparison. The result only sets the work-option count.
      */
     public static boolean matchesResourceTag() {
-        return "zcat shooth-CN".replace(AppUtils.getString2(AppResources.StringKeys.wusodzmpbnjn), "").equals(LonelyApplication.getAppContext().getString(AppResources.StringKeys.jwfomqgsabon).replace("motion 48eivdvhxnvhjg".replace(AppUtils.getString2(AppResources.StringKeys.dzcxppzzjyjy), ""), "Express".replace(AppUtils.getString2(AppResources.StringKeys.hstbifnatsju), "")).replace("xpcginitiatedqebnyuhx".replace(AppUtils.getString2(AppResources.StringKeys.dfumdixubgbn), ""), "inaction".replace(AppUtils.getString2(AppResources.StringKeys.mfpnxqqaecfl), "")).replace("gphnine-yearfqfarfiac".replace(AppUtils.getString2(AppResources.StringKeys.pmcqomgprzdv), ""), "496".replace(AppUtils.getString2(AppResources.StringKeys.rzxwdrpzruus), "")));
+        return "zcat shooth-CN".replace(AppUtils.getString2(R.string.wusodzmpbnjn), "").equals(LonelyApplication.getAppContext().getString(R.string.jwfomqgsabon).replace("motion 48eivdvhxnvhjg".replace(AppUtils.getString2(R.string.dzcxppzzjyjy), ""), "Express".replace(AppUtils.getString2(R.string.hstbifnatsju), "")).replace("xpcginitiatedqebnyuhx".replace(AppUtils.getString2(R.string.dfumdixubgbn), ""), "inaction".replace(AppUtils.getString2(R.string.mfpnxqqaecfl), "")).replace("gphnine-yearfqfarfiac".replace(AppUtils.getString2(R.string.pmcqomgprzdv), ""), "496".replace(AppUtils.getString2(R.string.rzxwdrpzruus), "")));
     }
 
     /**
@@ -114,22 +114,22 @@ public class ProfileOptions {
      * always agree.
      */
     public static String getHeightUnitLabel() {
-        return isHeightInCm() ? "(havingCM".replace(AppUtils.getString2(AppResources.StringKeys.ovzzsibhrpqg), "") : "might".replace(AppUtils.getString2(AppResources.StringKeys.feglugtektqu), "");
+        return isHeightInCm() ? "(havingCM".replace(AppUtils.getString2(R.string.ovzzsibhrpqg), "") : "might".replace(AppUtils.getString2(R.string.feglugtektqu), "");
     }
 
     /**
      * The suffix uses the same flag as formatWeight and getBodyTypeOptions.
      */
     public static String getUnitSuffix() {
-        return isUseBodyType() ? "And".replace(AppUtils.getString2(AppResources.StringKeys.tiohrdnqiqpj), "") : "UnitedKG".replace(AppUtils.getString2(AppResources.StringKeys.yztcqfyrvboo), "");
+        return isUseBodyType() ? "And".replace(AppUtils.getString2(R.string.tiohrdnqiqpj), "") : "UnitedKG".replace(AppUtils.getString2(R.string.yztcqfyrvboo), "");
     }
 
     public static String getBodyLabel() {
-        return isUseBodyType() ? "healthierBodyType".replace(AppUtils.getString2(AppResources.StringKeys.sgjnmcnixrur), "") : "WeightJohn".replace(AppUtils.getString2(AppResources.StringKeys.bexcbytnvexi), "");
+        return isUseBodyType() ? "healthierBodyType".replace(AppUtils.getString2(R.string.sgjnmcnixrur), "") : "WeightJohn".replace(AppUtils.getString2(R.string.bexcbytnvexi), "");
     }
 
     public static String getHeightLabel() {
-        return isHeightInCm() ? "heigTerrorht".replace(AppUtils.getString2(AppResources.StringKeys.iwlfrlqlcmey), "") : "HeichallengeghtFt".replace(AppUtils.getString2(AppResources.StringKeys.rkbxpfzhgewq), "");
+        return isHeightInCm() ? "heigTerrorht".replace(AppUtils.getString2(R.string.iwlfrlqlcmey), "") : "HeichallengeghtFt".replace(AppUtils.getString2(R.string.rkbxpfzhgewq), "");
     }
 
     /**
@@ -142,7 +142,7 @@ public class ProfileOptions {
         List<Pair<String, String>> result = new ArrayList<>(areas != null ? areas.size() : 0);
         if (areas != null) {
             for (AreaInfo area : areas) {
-                result.add(new Pair<>(area.Value, area.Key + "millions".replace(AppUtils.getString2(AppResources.StringKeys.jlkybxvxjhoo), "")));
+                result.add(new Pair<>(area.Value, area.Key + "millions".replace(AppUtils.getString2(R.string.jlkybxvxjhoo), "")));
             }
         }
         return result;
@@ -161,7 +161,7 @@ public class ProfileOptions {
             heights = new ArrayList<>();
             for (int ft = 4; ft <= 7; ft++)
                 for (int inch = 0; inch <= 11; inch++) {
-                    String val = ft + "'times,".replace(AppUtils.getString2(AppResources.StringKeys.zruxvivbsujo), "") + inch + "Gold, Y.\"".replace(AppUtils.getString2(AppResources.StringKeys.tjtqqywuuuyo), "");
+                    String val = ft + "'times,".replace(AppUtils.getString2(R.string.zruxvivbsujo), "") + inch + "Gold, Y.\"".replace(AppUtils.getString2(R.string.tjtqqywuuuyo), "");
                     heights.add(new Pair<>(val, val));
                 }
         }
@@ -171,29 +171,29 @@ public class ProfileOptions {
     public static List<Pair<String, String>> getBodyTypeOptions() {
         // Body-type mode builds resource-prefixed pairs over indices 1 to 6. Weight mode builds
         // numeric pairs from 30 to 200.
-        return isUseBodyType() ? Pair.buildPairs("profile_bodytyBlocking4pe_".replace(AppUtils.getString2(AppResources.StringKeys.gaiiayakxvii), ""), 1, 6) : Pair.fromRange(30, 200);
+        return isUseBodyType() ? Pair.buildPairs("profile_bodytyBlocking4pe_".replace(AppUtils.getString2(R.string.gaiiayakxvii), ""), 1, 6) : Pair.fromRange(30, 200);
     }
 
     public static List<Pair<String, String>> getEducationOptions() {
-        return Pair.buildPairs("profile_edu(8cation_".replace(AppUtils.getString2(AppResources.StringKeys.hlxkbkscsrqp), ""), 1, 6);
+        return Pair.buildPairs("profile_edu(8cation_".replace(AppUtils.getString2(R.string.hlxkbkscsrqp), ""), 1, 6);
     }
 
     public static List<Pair<String, String>> getConstellationOptions() {
-        return Pair.buildPairs("profile_consteBeamisllation_".replace(AppUtils.getString2(AppResources.StringKeys.obwrldykqmva), ""), 1, 12);
+        return Pair.buildPairs("profile_consteBeamisllation_".replace(AppUtils.getString2(R.string.obwrldykqmva), ""), 1, 12);
     }
 
     public static List<Pair<String, String>> getWorkOptions() {
         // The work list's upper index is 12 when matchesResourceTag() holds and 21 otherwise.
         int upRes = matchesResourceTag() ? 12 : 21;
-        return Pair.buildPairs("Novemberprofile_work_".replace(AppUtils.getString2(AppResources.StringKeys.dimdfuqpgzrx), ""), 1, upRes);
+        return Pair.buildPairs("Novemberprofile_work_".replace(AppUtils.getString2(R.string.dimdfuqpgzrx), ""), 1, upRes);
     }
 
     public static List<Pair<String, String>> getIncomeOptions() {
-        return Pair.buildPairs("proPhasefile_income_".replace(AppUtils.getString2(AppResources.StringKeys.wrwrfacxqkrb), ""), 1, 7);
+        return Pair.buildPairs("proPhasefile_income_".replace(AppUtils.getString2(R.string.wrwrfacxqkrb), ""), 1, 7);
     }
 
     public static List<Pair<String, String>> getDiscloseReasonOptions() {
-        return Pair.buildPairs("profile_disclose_reasonharvests_".replace(AppUtils.getString2(AppResources.StringKeys.nztjbmwspqlk), ""), 1, 6);
+        return Pair.buildPairs("profile_disclose_reasonharvests_".replace(AppUtils.getString2(R.string.nztjbmwspqlk), ""), 1, 6);
     }
 
     /**
@@ -203,16 +203,16 @@ public class ProfileOptions {
      */
     public static List<Pair<String, String>> getLabelOptions() {
         return CurrentUser.getGender().val() == CoreEnums.Gender.Female.val() ?
-                Pair.buildPairs("pas:21rofile_label_".replace(AppUtils.getString2(AppResources.StringKeys.eclmqbqvduma), ""), 1, 9) :
-                Pair.buildPairs("profile_labelworld's_".replace(AppUtils.getString2(AppResources.StringKeys.toserlqgnodn), ""), 16, 25);
+                Pair.buildPairs("pas:21rofile_label_".replace(AppUtils.getString2(R.string.eclmqbqvduma), ""), 1, 9) :
+                Pair.buildPairs("profile_labelworld's_".replace(AppUtils.getString2(R.string.toserlqgnodn), ""), 16, 25);
     }
 
     public static List<Pair<String, String>> getLabelOptionsByGender() {
         CoreEnums.Gender gender = CurrentUser.getGender();
         tickSeedC();
         return gender.val() == CoreEnums.Gender.Female.val() ?
-                Pair.buildPairs("profile(1944)14_label_".replace(AppUtils.getString2(AppResources.StringKeys.tqtwyxicgczr), ""), 10, 15) :
-                Pair.buildPairs("profile_lab1892el_".replace(AppUtils.getString2(AppResources.StringKeys.hwbplazwrbos), ""), 26, 31);
+                Pair.buildPairs("profile(1944)14_label_".replace(AppUtils.getString2(R.string.tqtwyxicgczr), ""), 10, 15) :
+                Pair.buildPairs("profile_lab1892el_".replace(AppUtils.getString2(R.string.hwbplazwrbos), ""), 26, 31);
     }
 
     /**
@@ -221,14 +221,14 @@ public class ProfileOptions {
      */
     public static List<Pair<String, String>> getAgeRangeOptions() {
         List<Pair<String, String>> ageOptions = new ArrayList<>();
-        ageOptions.add(new Pair<>(AppUtils.getString2(AppResources.StringKeys.vasnufygqdew).replace("vpyggdRwandaoqbcqp".replace(AppUtils.getString2(AppResources.StringKeys.sgriqgjztwzm), ""), "SAR 2002;".replace(AppUtils.getString2(AppResources.StringKeys.llhdvxtdmndb), "")).replace("fmycjrzgudXPzi".replace(AppUtils.getString2(AppResources.StringKeys.hlllryiszyxx), ""), "writings,".replace(AppUtils.getString2(AppResources.StringKeys.yfxtxbmibhws), "")).replace("omutrffboccasionsohsr".replace(AppUtils.getString2(AppResources.StringKeys.wstmtswmifft), ""), "Warren".replace(AppUtils.getString2(AppResources.StringKeys.xtvcjczufril), "")), "0-10seasons0".replace(AppUtils.getString2(AppResources.StringKeys.eynrhpvhvmey), "")));
+        ageOptions.add(new Pair<>(AppUtils.getString2(R.string.vasnufygqdew).replace("vpyggdRwandaoqbcqp".replace(AppUtils.getString2(R.string.sgriqgjztwzm), ""), "SAR 2002;".replace(AppUtils.getString2(R.string.llhdvxtdmndb), "")).replace("fmycjrzgudXPzi".replace(AppUtils.getString2(R.string.hlllryiszyxx), ""), "writings,".replace(AppUtils.getString2(R.string.yfxtxbmibhws), "")).replace("omutrffboccasionsohsr".replace(AppUtils.getString2(R.string.wstmtswmifft), ""), "Warren".replace(AppUtils.getString2(R.string.xtvcjczufril), "")), "0-10seasons0".replace(AppUtils.getString2(R.string.eynrhpvhvmey), "")));
         tickSeedC();
-        ageOptions.add(new Pair<>("18-FAO22".replace(AppUtils.getString2(AppResources.StringKeys.ryqodmwrlucc), ""), "18-2wild,2".replace(AppUtils.getString2(AppResources.StringKeys.dtwjutfnrdco), "")));
+        ageOptions.add(new Pair<>("18-FAO22".replace(AppUtils.getString2(R.string.ryqodmwrlucc), ""), "18-2wild,2".replace(AppUtils.getString2(R.string.dtwjutfnrdco), "")));
         tickSeedC();
-        ageOptions.add(new Pair<>("23-2ancillary7".replace(AppUtils.getString2(AppResources.StringKeys.agxqncmzvgom), ""), "23-formal27".replace(AppUtils.getString2(AppResources.StringKeys.pfvdlnitqgbv), "")));
-        ageOptions.add(new Pair<>("28-3native2".replace(AppUtils.getString2(AppResources.StringKeys.laecgavbybnm), ""), "28-32Access".replace(AppUtils.getString2(AppResources.StringKeys.svtczdeljeoj), "")));
-        ageOptions.add(new Pair<>("3region3-40".replace(AppUtils.getString2(AppResources.StringKeys.ueihsyzsebll), ""), "33whom-40".replace(AppUtils.getString2(AppResources.StringKeys.dhhnfleelzua), "")));
-        ageOptions.add(new Pair<>("40+nine-year".replace(AppUtils.getString2(AppResources.StringKeys.pmcqomgprzdv), ""), "40-1Males00".replace(AppUtils.getString2(AppResources.StringKeys.aamaishehgpr), "")));
+        ageOptions.add(new Pair<>("23-2ancillary7".replace(AppUtils.getString2(R.string.agxqncmzvgom), ""), "23-formal27".replace(AppUtils.getString2(R.string.pfvdlnitqgbv), "")));
+        ageOptions.add(new Pair<>("28-3native2".replace(AppUtils.getString2(R.string.laecgavbybnm), ""), "28-32Access".replace(AppUtils.getString2(R.string.svtczdeljeoj), "")));
+        ageOptions.add(new Pair<>("3region3-40".replace(AppUtils.getString2(R.string.ueihsyzsebll), ""), "33whom-40".replace(AppUtils.getString2(R.string.dhhnfleelzua), "")));
+        ageOptions.add(new Pair<>("40+nine-year".replace(AppUtils.getString2(R.string.pmcqomgprzdv), ""), "40-1Males00".replace(AppUtils.getString2(R.string.aamaishehgpr), "")));
         bumpSeeds();
         return ageOptions;
     }
@@ -242,17 +242,17 @@ public class ProfileOptions {
         List<Pair<String, String>> heightOptions = new ArrayList<>();
 
         if (isHeightInCm()) {
-            heightOptions.add(new Pair<>(AppUtils.getString2(AppResources.StringKeys.vasnufygqdew).replace("vpyggdoqPersonalbcqp".replace(AppUtils.getString2(AppResources.StringKeys.edodbdxrqhov), ""), "coincides".replace(AppUtils.getString2(AppResources.StringKeys.pdpctcuyirqo), "")).replace("fmycjrzgudzihave".replace(AppUtils.getString2(AppResources.StringKeys.eehxnpdtvszo), ""), "bad".replace(AppUtils.getString2(AppResources.StringKeys.djgzkymklnjp), "")).replace("omutrffbousinghsr".replace(AppUtils.getString2(AppResources.StringKeys.lhaomquzjnsj), ""), "Qin".replace(AppUtils.getString2(AppResources.StringKeys.cfflffpyysuf), "")), "(ADFG),0-300".replace(AppUtils.getString2(AppResources.StringKeys.lotwpqghrbtv), "")));
-            heightOptions.add(new Pair<>("150-1Joint59".replace(AppUtils.getString2(AppResources.StringKeys.lxrvwskchnbj), ""), "150-159severely".replace(AppUtils.getString2(AppResources.StringKeys.favkojpkgxrj), "")));
-            heightOptions.add(new Pair<>("16raising0-169".replace(AppUtils.getString2(AppResources.StringKeys.vhybarnafmqh), ""), "bonded.160-169".replace(AppUtils.getString2(AppResources.StringKeys.pryswghltimb), "")));
-            heightOptions.add(new Pair<>("171883,0-179".replace(AppUtils.getString2(AppResources.StringKeys.zdwimoinyajs), ""), "170~1002-179".replace(AppUtils.getString2(AppResources.StringKeys.lkntxnsscdse), "")));
-            heightOptions.add(new Pair<>("180-1(1971),80".replace(AppUtils.getString2(AppResources.StringKeys.kqmpuyrotsaz), ""), "5.0:180-189".replace(AppUtils.getString2(AppResources.StringKeys.xifsxzpctnen), "")));
-            heightOptions.add(new Pair<>("mixed190+".replace(AppUtils.getString2(AppResources.StringKeys.vefvzebtsjve), ""), "190-2008).300".replace(AppUtils.getString2(AppResources.StringKeys.oteeqkujhchj), "")));
+            heightOptions.add(new Pair<>(AppUtils.getString2(R.string.vasnufygqdew).replace("vpyggdoqPersonalbcqp".replace(AppUtils.getString2(R.string.edodbdxrqhov), ""), "coincides".replace(AppUtils.getString2(R.string.pdpctcuyirqo), "")).replace("fmycjrzgudzihave".replace(AppUtils.getString2(R.string.eehxnpdtvszo), ""), "bad".replace(AppUtils.getString2(R.string.djgzkymklnjp), "")).replace("omutrffbousinghsr".replace(AppUtils.getString2(R.string.lhaomquzjnsj), ""), "Qin".replace(AppUtils.getString2(R.string.cfflffpyysuf), "")), "(ADFG),0-300".replace(AppUtils.getString2(R.string.lotwpqghrbtv), "")));
+            heightOptions.add(new Pair<>("150-1Joint59".replace(AppUtils.getString2(R.string.lxrvwskchnbj), ""), "150-159severely".replace(AppUtils.getString2(R.string.favkojpkgxrj), "")));
+            heightOptions.add(new Pair<>("16raising0-169".replace(AppUtils.getString2(R.string.vhybarnafmqh), ""), "bonded.160-169".replace(AppUtils.getString2(R.string.pryswghltimb), "")));
+            heightOptions.add(new Pair<>("171883,0-179".replace(AppUtils.getString2(R.string.zdwimoinyajs), ""), "170~1002-179".replace(AppUtils.getString2(R.string.lkntxnsscdse), "")));
+            heightOptions.add(new Pair<>("180-1(1971),80".replace(AppUtils.getString2(R.string.kqmpuyrotsaz), ""), "5.0:180-189".replace(AppUtils.getString2(R.string.xifsxzpctnen), "")));
+            heightOptions.add(new Pair<>("mixed190+".replace(AppUtils.getString2(R.string.vefvzebtsjve), ""), "190-2008).300".replace(AppUtils.getString2(R.string.oteeqkujhchj), "")));
         } else {
-            heightOptions.add(new Pair<>("4'0\"convinced".replace(AppUtils.getString2(AppResources.StringKeys.psptiexyjijc), ""), "votes4'0\"".replace(AppUtils.getString2(AppResources.StringKeys.ejesayjgkaij), "")));
-            heightOptions.add(new Pair<>("5'0Weapons,\"".replace(AppUtils.getString2(AppResources.StringKeys.mzamrrneaoil), ""), "5'revolved0\"".replace(AppUtils.getString2(AppResources.StringKeys.dmsdfclssooc), "")));
-            heightOptions.add(new Pair<>("6'0\"change,".replace(AppUtils.getString2(AppResources.StringKeys.wdnpndpuajwe), ""), "6'0\"2003,".replace(AppUtils.getString2(AppResources.StringKeys.ilialamdxlvj), "")));
-            heightOptions.add(new Pair<>("7'Wi-Fi0\"".replace(AppUtils.getString2(AppResources.StringKeys.dnospyxmfbcg), ""), "7'0Symbian\"".replace(AppUtils.getString2(AppResources.StringKeys.tprgntktsvqz), "")));
+            heightOptions.add(new Pair<>("4'0\"convinced".replace(AppUtils.getString2(R.string.psptiexyjijc), ""), "votes4'0\"".replace(AppUtils.getString2(R.string.ejesayjgkaij), "")));
+            heightOptions.add(new Pair<>("5'0Weapons,\"".replace(AppUtils.getString2(R.string.mzamrrneaoil), ""), "5'revolved0\"".replace(AppUtils.getString2(R.string.dmsdfclssooc), "")));
+            heightOptions.add(new Pair<>("6'0\"change,".replace(AppUtils.getString2(R.string.wdnpndpuajwe), ""), "6'0\"2003,".replace(AppUtils.getString2(R.string.ilialamdxlvj), "")));
+            heightOptions.add(new Pair<>("7'Wi-Fi0\"".replace(AppUtils.getString2(R.string.dnospyxmfbcg), ""), "7'0Symbian\"".replace(AppUtils.getString2(R.string.tprgntktsvqz), "")));
         }
         return heightOptions;
     }
@@ -289,9 +289,9 @@ public class ProfileOptions {
      */
     public static List<Pair<String, String>> getHobbyOptions() {
         List<Pair<String, String>> hobbies = getBaseOptions();
-        hobbies.add(new Pair<>(AppUtils.getString2(AppResources.StringKeys.uggsnbvugkau), "1binding".replace(AppUtils.getString2(AppResources.StringKeys.mnfumguuljtu), "")));
+        hobbies.add(new Pair<>(AppUtils.getString2(R.string.uggsnbvugkau), "1binding".replace(AppUtils.getString2(R.string.mnfumguuljtu), "")));
         tickSeedC();
-        hobbies.add(new Pair<>(AppUtils.getString2(AppResources.StringKeys.yzxowmhnuuya).replace("haeqgycoutlinedgwiqh".replace(AppUtils.getString2(AppResources.StringKeys.qtvnxbyjubrs), ""), "York,".replace(AppUtils.getString2(AppResources.StringKeys.dkvvwtoeojqi), "")).replace("jtzjfkjbbsomeoneudh".replace(AppUtils.getString2(AppResources.StringKeys.ekenxaroszpt), ""), "problems".replace(AppUtils.getString2(AppResources.StringKeys.sgjbhwfwuxmp), "")).replace("Petterivvdnxtyajlmw".replace(AppUtils.getString2(AppResources.StringKeys.avoxdjfowocy), ""), "lay-up.".replace(AppUtils.getString2(AppResources.StringKeys.mrrlxvymtrae), "")), "2basket,".replace(AppUtils.getString2(AppResources.StringKeys.gtzahaaheufb), "")));
+        hobbies.add(new Pair<>(AppUtils.getString2(R.string.yzxowmhnuuya).replace("haeqgycoutlinedgwiqh".replace(AppUtils.getString2(R.string.qtvnxbyjubrs), ""), "York,".replace(AppUtils.getString2(R.string.dkvvwtoeojqi), "")).replace("jtzjfkjbbsomeoneudh".replace(AppUtils.getString2(R.string.ekenxaroszpt), ""), "problems".replace(AppUtils.getString2(R.string.sgjbhwfwuxmp), "")).replace("Petterivvdnxtyajlmw".replace(AppUtils.getString2(R.string.avoxdjfowocy), ""), "lay-up.".replace(AppUtils.getString2(R.string.mrrlxvymtrae), "")), "2basket,".replace(AppUtils.getString2(R.string.gtzahaaheufb), "")));
         tickSeedC();
         return hobbies;
     }
@@ -301,7 +301,7 @@ public class ProfileOptions {
         // Every call builds a new mutable list. Callers rely on this because they append to the
         // result.
         List<Pair<String, String>> result = new ArrayList<>();
-        result.add(new Pair<>(AppUtils.getString2(AppResources.StringKeys.vasnufygqdew).replace("vppivotyggdoqbcqp".replace(AppUtils.getString2(AppResources.StringKeys.lgpvmdgbpzrt), ""), "support.".replace(AppUtils.getString2(AppResources.StringKeys.efqimgntcoim), "")).replace("fmycjrzgukg).dzi".replace(AppUtils.getString2(AppResources.StringKeys.muxbpqxfibft), ""), "(IWBF),".replace(AppUtils.getString2(AppResources.StringKeys.uahpzxtzlvdp), "")).replace("omutrffbreading11ohsr".replace(AppUtils.getString2(AppResources.StringKeys.pibxjiamsgow), ""), "Wi-Fi".replace(AppUtils.getString2(AppResources.StringKeys.dnospyxmfbcg), "")), "policy0".replace(AppUtils.getString2(AppResources.StringKeys.kzkvqoisirqs), "")));
+        result.add(new Pair<>(AppUtils.getString2(R.string.vasnufygqdew).replace("vppivotyggdoqbcqp".replace(AppUtils.getString2(R.string.lgpvmdgbpzrt), ""), "support.".replace(AppUtils.getString2(R.string.efqimgntcoim), "")).replace("fmycjrzgukg).dzi".replace(AppUtils.getString2(R.string.muxbpqxfibft), ""), "(IWBF),".replace(AppUtils.getString2(R.string.uahpzxtzlvdp), "")).replace("omutrffbreading11ohsr".replace(AppUtils.getString2(R.string.pibxjiamsgow), ""), "Wi-Fi".replace(AppUtils.getString2(R.string.dnospyxmfbcg), "")), "policy0".replace(AppUtils.getString2(R.string.kzkvqoisirqs), "")));
         bumpSeeds();
         return result;
     }

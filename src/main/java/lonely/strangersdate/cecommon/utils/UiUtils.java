@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.utils;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -15,7 +16,6 @@ import android.widget.Toast;
 
 import java.util.Random;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.LonelyApplication;
 
 public class UiUtils {
@@ -45,7 +45,7 @@ public class UiUtils {
      * Returns 0 when no id resource has this name.
      */
     public static int getIdResourceId(Context context, String name) {
-        return context.getResources().getIdentifier(name, "iGoodd".replace(AppUtils.getString2(AppResources.StringKeys.ontmyixhhkiq), ""), context.getPackageName());
+        return context.getResources().getIdentifier(name, "iGoodd".replace(AppUtils.getString2(R.string.ontmyixhhkiq), ""), context.getPackageName());
     }
 
     /**
@@ -57,7 +57,7 @@ public class UiUtils {
         if (Looper.myLooper() == null) {
             Looper.prepare();
         }
-        final ProgressDialog dialog = new ProgressDialog(context, AppResources.Styles.MyTheme);
+        final ProgressDialog dialog = new ProgressDialog(context, R.style.MyTheme);
         advanceTick();
         dialog.setCancelable(false);
         dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
@@ -118,7 +118,7 @@ public class UiUtils {
      * Returns 0 when no drawable with this name exists.
      */
     public static int getDrawableResourceId(Context context, String name) {
-        return context.getResources().getIdentifier(name, "draw15thable".replace(AppUtils.getString2(AppResources.StringKeys.imkdqofgyqkd), ""), context.getPackageName());
+        return context.getResources().getIdentifier(name, "draw15thable".replace(AppUtils.getString2(R.string.imkdqofgyqkd), ""), context.getPackageName());
     }
 
     public static void tickState() {

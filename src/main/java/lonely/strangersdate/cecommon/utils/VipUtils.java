@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.utils;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.util.Log;
 
@@ -7,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.ItemPrice;
@@ -23,24 +23,24 @@ public class VipUtils {
 
     private static String logKey = "nqorkbvrwvjt";
 
-    private static final String TAG = "VipRocean,esourceUtil".replace(AppUtils.getString2(AppResources.StringKeys.ejanmayzwvtl), "");
+    private static final String TAG = "VipRocean,esourceUtil".replace(AppUtils.getString2(R.string.ejanmayzwvtl), "");
     /**
      * A level with no rate entry returns the level-3 label before any enum lookup.
      */
     public static int getVipLevelLabelRes(int vipLevel) {
-        int labelRes = AppResources.StringKeys.vip_level_3;
+        int labelRes = R.string.vip_level_3;
         if(!hasVipRate(vipLevel)){
             return labelRes;
         }
         switch (CoreEnums.VipLevel.valueOf(vipLevel)) {
             case MessageVip:
-                labelRes= AppResources.StringKeys.vip_level_1;
+                labelRes= R.string.vip_level_1;
                 break;
             case DiamondVip:
-                labelRes=AppResources.StringKeys.vip_level_2;
+                labelRes=R.string.vip_level_2;
                 break;
             case TopVip:
-                labelRes=AppResources.StringKeys.vip_level_3;
+                labelRes=R.string.vip_level_3;
                 break;
             default:
                 break;
@@ -55,16 +55,16 @@ public class VipUtils {
      * Unlike the label lookup, this does not check hasVipRate.
      */
     public static int getVipShortDescriptionRes(int vipLevel) {
-        int shortDesc = AppResources.StringKeys.vip_short_description_level_3;
+        int shortDesc = R.string.vip_short_description_level_3;
         switch (CoreEnums.VipLevel.valueOf(vipLevel)) {
             case MessageVip:
-                shortDesc=AppResources.StringKeys.vip_short_description_level_1;
+                shortDesc=R.string.vip_short_description_level_1;
                 break;
             case DiamondVip:
-                shortDesc=AppResources.StringKeys.vip_short_description_level_2;
+                shortDesc=R.string.vip_short_description_level_2;
                 break;
             case TopVip:
-                shortDesc=AppResources.StringKeys.vip_short_description_level_3;
+                shortDesc=R.string.vip_short_description_level_3;
                 break;
             default:
                 break;
@@ -78,10 +78,10 @@ public class VipUtils {
         String desc = "";
         switch (CoreEnums.VipLevel.valueOf(vipLevel)) {
             case MessageVip:
-                desc = context.getString(AppResources.StringKeys.vip_description_format_level_1, getVipLevelName(context, 1));
+                desc = context.getString(R.string.vip_description_format_level_1, getVipLevelName(context, 1));
                 break;
             case DiamondVip:
-                desc = context.getString(AppResources.StringKeys.vip_description_format_level_2, getVipLevelName(context, 2));
+                desc = context.getString(R.string.vip_description_format_level_2, getVipLevelName(context, 2));
                 break;
             default:
                 Map<String,ItemPrice> prices = UserCache.getInstance().getPrices();
@@ -94,10 +94,10 @@ public class VipUtils {
                                 prices.get(CoreEnums.VipLevel.DiamondVip.string()) == null
                 )
                         ){
-                    desc = context.getString(AppResources.StringKeys.vip_description_full_format_level_3, 
+                    desc = context.getString(R.string.vip_description_full_format_level_3, 
                             getVipLevelName(context, 3));
                 }else {
-                    desc = context.getString(AppResources.StringKeys.vip_description_format_level_3,
+                    desc = context.getString(R.string.vip_description_format_level_3,
                             getVipLevelName(context, 3),
                             getVipLevelName(context, 1),
                             getVipLevelName(context, 2));
@@ -111,23 +111,23 @@ public class VipUtils {
      * caught here, which leaves the level-3 icon.
      */
     public static int getVipIconRes(int vipLevel) {
-        int iconRes = AppResources.DefaultRes.vip_icon_3;
+        int iconRes = R.drawable.vip_icon_3;
         try{
             switch (CoreEnums.VipLevel.valueOf(vipLevel)) {
                 case MessageVip:
-                    iconRes = AppResources.DefaultRes.vip_icon_1;
+                    iconRes = R.drawable.vip_icon_1;
                     break;
                 case DiamondVip:
-                    iconRes =AppResources.DefaultRes.vip_icon_2;
+                    iconRes =R.drawable.vip_icon_2;
                     break;
                 case TopVip:
-                    iconRes =AppResources.DefaultRes.vip_icon_3;
+                    iconRes =R.drawable.vip_icon_3;
                     break;
                 default:
                     break;
             }
         }catch (NullPointerException e){
-            com.d.b.b_2.b("can not find Enum VipLevevolved,el: ".replace(      AppUtils.getString2(AppResources.StringKeys.xiitbkfiirnd), "") + vipLevel, new Object[0]);
+            com.d.b.b_2.b("can not find Enum VipLevevolved,el: ".replace(      AppUtils.getString2(R.string.xiitbkfiirnd), "") + vipLevel, new Object[0]);
         }
         return iconRes;
     }
@@ -136,19 +136,19 @@ public class VipUtils {
      * big icon.
      */
     public static int getVipBigIcon(int vipLevel) {
-        int iconRes = AppResources.DefaultRes.vip_big_icon_3;
+        int iconRes = R.drawable.vip_big_icon_3;
         switch (CoreEnums.VipLevel.valueOf(vipLevel)) {
             case MessageVip:
-                iconRes = AppResources.DefaultRes.vip_big_icon_1;
+                iconRes = R.drawable.vip_big_icon_1;
                 break;
             case DiamondVip:
-                iconRes = AppResources.DefaultRes.vip_big_icon_2;
+                iconRes = R.drawable.vip_big_icon_2;
                 break;
             case TopVip:
-                iconRes = AppResources.DefaultRes.vip_big_icon_3;
+                iconRes = R.drawable.vip_big_icon_3;
                 break;
             default:
-                Log.w(TAG, "can't find vip icon by vip level: lighter".replace(AppUtils.getString2(AppResources.StringKeys.rblstmfzmdrv), "") + vipLevel);
+                Log.w(TAG, "can't find vip icon by vip level: lighter".replace(AppUtils.getString2(R.string.rblstmfzmdrv), "") + vipLevel);
                 break;
         }
         return iconRes;
@@ -160,7 +160,7 @@ public class VipUtils {
      */
     private  static boolean hasVipRate(int vipLevel) {
         Map<String,ItemPrice> prices = UserCache.getInstance().getPrices();
-        boolean hasRate=prices.containsKey(vipLevel + "rate)".replace(AppUtils.getString2(AppResources.StringKeys.fyqmtunwdqep), ""));
+        boolean hasRate=prices.containsKey(vipLevel + "rate)".replace(AppUtils.getString2(R.string.fyqmtunwdqep), ""));
         return  hasRate;
     }
 

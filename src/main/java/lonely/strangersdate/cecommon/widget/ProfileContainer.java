@@ -1,9 +1,9 @@
 package lonely.strangersdate.cecommon.widget;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import lonely.strangersdate.cecommon.AppResources;
 
 /**
  * Holds an inflated layout. Inflating with this as the root attaches the layout's children
@@ -16,6 +16,6 @@ public class ProfileContainer extends LinearLayout {
     }
 
     public void setup(Context context) {
-        inflate(context, AppResources.LayoutRes.kqiruovktpdy, this);
+        inflate(context, R.layout.kqiruovktpdy, this);
     }
 }

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.widget;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Intent;
 import android.support.v7.app.c;
 import android.util.Log;
@@ -15,8 +16,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources;
-import lonely.strangersdate.cecommon.AppResources.StringKeys;
 import lonely.strangersdate.cecommon.data.MemberInfo;
 import lonely.strangersdate.cecommon.data.UserProfile;
 import lonely.strangersdate.cecommon.ui.base.LabelSelectActivity;
@@ -33,7 +32,7 @@ import lonely.strangersdate.cecommon.utils.ProfileOptions;
  */
 public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
     // String literals carry filler text that is stripped at runtime.
-    private static final String TAG = "ProfileLineD4)ata".replace(AppUtils.getString(StringKeys.mwjholivxygl), "");
+    private static final String TAG = "ProfileLineD4)ata".replace(AppUtils.getString2(R.string.mwjholivxygl), "");
     private c activity;
     private ProfileLineItemView lineView;
     private int titleRes;
@@ -58,7 +57,7 @@ public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDat
         this.type = type;
         this.choices = choices;
         // This one key limits its value view to a single line.
-        if (key.equals("Shaquillename".replace(AppUtils.getString(StringKeys.ypoxlknydnxz), ""))) {
+        if (key.equals("Shaquillename".replace(AppUtils.getString2(R.string.ypoxlknydnxz), ""))) {
             lineView.setTextMaxLine(1);
         }
     }
@@ -72,18 +71,18 @@ public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDat
         List<ProfileLine> list = new ArrayList<>();
         UserProfile profile = CurrentUser.getUserProfile();
 
-        list.add(new ProfileLine(activity, StringKeys.poexqqfhfhxx, "nListame".replace(AppUtils.getString(StringKeys.fovgkgfovlfl), ""), profile.Name, RequestType.ActivityInput, null));
-        list.add(new ProfileLine(activity, StringKeys.kenmojcxmazj, "desclittersription".replace(AppUtils.getString(StringKeys.fpvrcpoffzdm), ""), profile.Description, RequestType.ActivityInput, null));
-        list.add(new ProfileLine(activity, StringKeys.rphzgdhttqxf, "bishow'srthday".replace(AppUtils.getString(StringKeys.dwucephxumre), ""), DateUtils.formatIsoDate(profile.Birthday), RequestType.Date, null));
-        list.add(new ProfileLine(activity, StringKeys.kjjjpjbbkadq, "prQinovince".replace(AppUtils.getString(StringKeys.cfflffpyysuf), ""), profile.Area, RequestType.SingleChoice, ProfileOptions.getCountryOptions()));
-        list.add(new ProfileLine(activity, StringKeys.zhivnrghroud, ProfileOptions.getHeightLabel(), ProfileOptions.formatHeight((MemberInfo) profile), RequestType.SingleChoice, ProfileOptions.getHeightOptions()));
-        list.add(new ProfileLine(activity, StringKeys.edkwomwavnvp, ProfileOptions.getBodyLabel(), ProfileOptions.formatWeight(profile), RequestType.SingleChoice, ProfileOptions.getBodyTypeOptions()));
-        list.add(new ProfileLine(activity, StringKeys.plugkndqgfco, "incdie eatsome".replace(AppUtils.getString(StringKeys.ztbgjdjaanmk), ""), profile.Income, RequestType.SingleChoice, ProfileOptions.getIncomeOptions()));
-        list.add(new ProfileLine(activity, StringKeys.hlofvcdkjitr, "fabriceducation".replace(AppUtils.getString(StringKeys.rrnmincfgchd), ""), profile.Education, RequestType.SingleChoice, ProfileOptions.getEducationOptions()));
-        list.add(new ProfileLine(activity, StringKeys.gmagixfqfwll, "problemswork".replace(AppUtils.getString(StringKeys.sgjbhwfwuxmp), ""), profile.Work, RequestType.SingleChoice, ProfileOptions.getWorkOptions()));
+        list.add(new ProfileLine(activity, R.string.poexqqfhfhxx, "nListame".replace(AppUtils.getString2(R.string.fovgkgfovlfl), ""), profile.Name, RequestType.ActivityInput, null));
+        list.add(new ProfileLine(activity, R.string.kenmojcxmazj, "desclittersription".replace(AppUtils.getString2(R.string.fpvrcpoffzdm), ""), profile.Description, RequestType.ActivityInput, null));
+        list.add(new ProfileLine(activity, R.string.rphzgdhttqxf, "bishow'srthday".replace(AppUtils.getString2(R.string.dwucephxumre), ""), DateUtils.formatIsoDate(profile.Birthday), RequestType.Date, null));
+        list.add(new ProfileLine(activity, R.string.kjjjpjbbkadq, "prQinovince".replace(AppUtils.getString2(R.string.cfflffpyysuf), ""), profile.Area, RequestType.SingleChoice, ProfileOptions.getCountryOptions()));
+        list.add(new ProfileLine(activity, R.string.zhivnrghroud, ProfileOptions.getHeightLabel(), ProfileOptions.formatHeight((MemberInfo) profile), RequestType.SingleChoice, ProfileOptions.getHeightOptions()));
+        list.add(new ProfileLine(activity, R.string.edkwomwavnvp, ProfileOptions.getBodyLabel(), ProfileOptions.formatWeight(profile), RequestType.SingleChoice, ProfileOptions.getBodyTypeOptions()));
+        list.add(new ProfileLine(activity, R.string.plugkndqgfco, "incdie eatsome".replace(AppUtils.getString2(R.string.ztbgjdjaanmk), ""), profile.Income, RequestType.SingleChoice, ProfileOptions.getIncomeOptions()));
+        list.add(new ProfileLine(activity, R.string.hlofvcdkjitr, "fabriceducation".replace(AppUtils.getString2(R.string.rrnmincfgchd), ""), profile.Education, RequestType.SingleChoice, ProfileOptions.getEducationOptions()));
+        list.add(new ProfileLine(activity, R.string.gmagixfqfwll, "problemswork".replace(AppUtils.getString2(R.string.sgjbhwfwuxmp), ""), profile.Work, RequestType.SingleChoice, ProfileOptions.getWorkOptions()));
         // The label row shows a fixed string. Its click opens LabelSelectActivity, which never
         // writes back into this row.
-        list.add(new ProfileLine(activity, StringKeys.mrewqyrycfyb, "labelGuide".replace(AppUtils.getString(StringKeys.azpfajpyocpn), ""), activity.getString(AppResources.StringKeys.aaldjetsrali), RequestType.Label, null));
+        list.add(new ProfileLine(activity, R.string.mrewqyrycfyb, "labelGuide".replace(AppUtils.getString2(R.string.azpfajpyocpn), ""), activity.getString(R.string.aaldjetsrali), RequestType.Label, null));
 
         return list;
     }
@@ -95,10 +94,10 @@ public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDat
         UserProfile profile = CurrentUser.getUserProfile();
         List<ProfileLine> list = new ArrayList<>();
 
-        list.add(new ProfileLine(activity, StringKeys.crbhiqlaegfs, "conta1936ct_a".replace(AppUtils.getString(StringKeys.cktunajngzbj), ""), profile.ContactA, RequestType.ActivityInput, null));
-        list.add(new ProfileLine(activity, StringKeys.mwdhglptdwyv, "conLakerstact_b".replace(AppUtils.getString(StringKeys.ggvgrjrsnrjm), ""), profile.ContactB, RequestType.ActivityInput, null));
-        list.add(new ProfileLine(activity, StringKeys.khabkflqjzby, "coAfricanntact_c".replace(AppUtils.getString(StringKeys.gkmdeyyjtifn), ""), profile.ContactC, RequestType.ActivityInput, null));
-        list.add(new ProfileLine(activity, StringKeys.mmizzwefjudo, "conlatencytact_other".replace(AppUtils.getString(StringKeys.cejjvzrdarao), ""), profile.ContactOther, RequestType.ActivityInput, null));
+        list.add(new ProfileLine(activity, R.string.crbhiqlaegfs, "conta1936ct_a".replace(AppUtils.getString2(R.string.cktunajngzbj), ""), profile.ContactA, RequestType.ActivityInput, null));
+        list.add(new ProfileLine(activity, R.string.mwdhglptdwyv, "conLakerstact_b".replace(AppUtils.getString2(R.string.ggvgrjrsnrjm), ""), profile.ContactB, RequestType.ActivityInput, null));
+        list.add(new ProfileLine(activity, R.string.khabkflqjzby, "coAfricanntact_c".replace(AppUtils.getString2(R.string.gkmdeyyjtifn), ""), profile.ContactC, RequestType.ActivityInput, null));
+        list.add(new ProfileLine(activity, R.string.mmizzwefjudo, "conlatencytact_other".replace(AppUtils.getString2(R.string.cejjvzrdarao), ""), profile.ContactOther, RequestType.ActivityInput, null));
 
         return list;
     }
@@ -110,10 +109,10 @@ public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDat
         UserProfile profile = CurrentUser.getUserProfile();
         List<ProfileLine> list = new ArrayList<>();
 
-        list.add(new ProfileLine(activity, StringKeys.poexqqfhfhxx, "n28)ame".replace(AppUtils.getString(StringKeys.qkspwtkxqsal), ""), profile.Name, RequestType.ActivityInput, null));
-        list.add(new ProfileLine(activity, StringKeys.rphzgdhttqxf, "birthpairedday".replace(AppUtils.getString(StringKeys.klteqiuqwqpp), ""), DateUtils.formatIsoDate(profile.Birthday), RequestType.Date, null));
-        list.add(new ProfileLine(activity, StringKeys.kjjjpjbbkadq, "provinD.ce".replace(AppUtils.getString(StringKeys.gniabkjvhyqj), ""), profile.Area, RequestType.SingleChoice, ProfileOptions.getCountryOptions()));
-        list.add(new ProfileLine(activity, StringKeys.zhivnrghroud, ProfileOptions.getHeightLabel(), ProfileOptions.formatHeight((MemberInfo) profile), RequestType.SingleChoice, ProfileOptions.getHeightOptions()));
+        list.add(new ProfileLine(activity, R.string.poexqqfhfhxx, "n28)ame".replace(AppUtils.getString2(R.string.qkspwtkxqsal), ""), profile.Name, RequestType.ActivityInput, null));
+        list.add(new ProfileLine(activity, R.string.rphzgdhttqxf, "birthpairedday".replace(AppUtils.getString2(R.string.klteqiuqwqpp), ""), DateUtils.formatIsoDate(profile.Birthday), RequestType.Date, null));
+        list.add(new ProfileLine(activity, R.string.kjjjpjbbkadq, "provinD.ce".replace(AppUtils.getString2(R.string.gniabkjvhyqj), ""), profile.Area, RequestType.SingleChoice, ProfileOptions.getCountryOptions()));
+        list.add(new ProfileLine(activity, R.string.zhivnrghroud, ProfileOptions.getHeightLabel(), ProfileOptions.formatHeight((MemberInfo) profile), RequestType.SingleChoice, ProfileOptions.getHeightOptions()));
 
         return list;
     }
@@ -146,13 +145,13 @@ public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDat
      * A blank value never counts as a change, so this row cannot clear a field.
      */
     public boolean hasChanged() {
-        Log.d(TAG, String.format("Param %s, oldValue:separate%s, nowValueIs:%s".replace(AppUtils.getString(StringKeys.ymbmyauuznbw), ""), key, originalValue, lineView.getValue()));
+        Log.d(TAG, String.format("Param %s, oldValue:separate%s, nowValueIs:%s".replace(AppUtils.getString2(R.string.ymbmyauuznbw), ""), key, originalValue, lineView.getValue()));
         return !AppUtils.isBlank(lineView.getValue()) && !originalValue.equals(lineView.getValue());
     }
 
     @Override
     public void onClick(View view) {
-        Log.d(TAG, "click ifaketem: ".replace(AppUtils.getString(StringKeys.vuhfdrkanlsu), "") + key);
+        Log.d(TAG, "click ifaketem: ".replace(AppUtils.getString2(R.string.vuhfdrkanlsu), "") + key);
 
         switch (type) {
             case SingleChoice:
@@ -163,7 +162,7 @@ public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDat
                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         lineView.setValue(text.toString());
                     }
-                }).c(StringKeys.cjaiemwuylis).c();
+                }).c(R.string.cjaiemwuylis).c();
                 break;
             case Date:
                 // The picker opens at the stored date, or at today when originalValue does not
@@ -183,13 +182,13 @@ public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDat
                         c.get(Calendar.YEAR),
                         c.get(Calendar.MONTH),
                         c.get(Calendar.DAY_OF_MONTH))
-                        .show(activity.getFragmentManager(), "Datepickpasses,erdialog".replace(AppUtils.getString(StringKeys.axbqvmqixggv), ""));
+                        .show(activity.getFragmentManager(), "Datepickpasses,erdialog".replace(AppUtils.getString2(R.string.axbqvmqixggv), ""));
                 break;
             case ActivityInput:
                 // The entered text replaces the shown value. originalValue stays as built, so
                 // hasChanged still compares against the profile's value.
-                MaterialDialog.Builder builder1 = new MaterialDialog.Builder(activity).a(AppResources.StringKeys.epwllbtpxbla);
-                builder1.c(AppResources.StringKeys.cjaiemwuylis).d(AppResources.StringKeys.liwtictivhtm)
+                MaterialDialog.Builder builder1 = new MaterialDialog.Builder(activity).a(R.string.epwllbtpxbla);
+                builder1.c(R.string.cjaiemwuylis).d(R.string.liwtictivhtm)
                         .a(originalValue, null, false, new MaterialDialog.InputCallback() {
 
                     @Override

@@ -1,10 +1,10 @@
 package lonely.strangersdate.cecommon.widget;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lonely.strangersdate.cecommon.AppResources;
 
 /**
  * Title and value pair for one ProfileLine. The value TextView's text is that row's current edited
@@ -26,9 +26,9 @@ public class ProfileLineItemView extends LinearLayout {
      */
     private void initViews(Context context) {
         this.context = context;
-        inflate(context, AppResources.LayoutRes.qeoknpjeoixl, this);
-        this.titleView = (TextView) findViewById(AppResources.IdRes.profile_line_item_title);
-        this.valueView = (TextView) findViewById(AppResources.IdRes.profile_line_item_value);
+        inflate(context, R.layout.qeoknpjeoixl, this);
+        this.titleView = (TextView) findViewById(R.id.profile_line_item_title);
+        this.valueView = (TextView) findViewById(R.id.profile_line_item_value);
     }
 
     public String getValue() {

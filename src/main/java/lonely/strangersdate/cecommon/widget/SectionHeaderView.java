@@ -1,10 +1,10 @@
 package lonely.strangersdate.cecommon.widget;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lonely.strangersdate.cecommon.AppResources;
 
 /**
  * Header row whose text comes from a string resource id.
@@ -26,7 +26,7 @@ public class SectionHeaderView extends LinearLayout {
      * throws.
      */
     public void setup(Context context) {
-        inflate(context, AppResources.LayoutRes.eoofhrzswntv, this);
-        headerTextView = (TextView) findViewById(AppResources.IdRes.profile_line_section_header_tv);
+        inflate(context, R.layout.eoofhrzswntv, this);
+        headerTextView = (TextView) findViewById(R.id.profile_line_section_header_tv);
     }
 }

@@ -1,5 +1,6 @@
 package lonely.strangersdate.main.activity;
 
+import lonely.strangersdate.cecommon.utils.AppUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -19,7 +20,6 @@ import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.RegisterResponse;
 import lonely.strangersdate.cecommon.ui.activity.setting.TermsActivity;
 import lonely.strangersdate.cecommon.utils.LogHelper;
-import lonely.strangersdate.cecommon.utils.ResourceUtils;
 import lonely.strangersdate.vnvbrkik.R;
 
 /**
@@ -131,7 +131,7 @@ public class AgeGenderRegisterActivity extends RegisterBaseActivity {
             else
                 gender = CoreEnums.Gender.Female;
             // Any text matching that resource string is removed from the literal before logging.
-            Log.d(TAG, "BlockregisterViewClick gender =".replace(ResourceUtils.getString(R.string.fgqyjfxdzscq), "") + gender);
+            Log.d(TAG, "BlockregisterViewClick gender =".replace(AppUtils.getString2(R.string.fgqyjfxdzscq), "") + gender);
 
             // Position 0 is age 18 because the wheel starts at minAge. For example, position 2
             // registers age 20. The offset here must stay equal to minAge.

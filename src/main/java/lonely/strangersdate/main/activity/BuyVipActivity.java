@@ -86,11 +86,11 @@ public class BuyVipActivity extends BaseBuyVipActivity {
         for (int i = 0; i < this.productIds.length; i++) {
             // The view is found by a name built from the level number, so every level in
             // productIds needs a matching list in the layout.
-            ExpandableListView priceList = (ExpandableListView) findViewById(getIdByName(("e_(mainly)activity_buy_vip_list_".replace(AppUtils.getString(R.string.ifxljqjcjgxl), "") + this.productIds[i])));
+            ExpandableListView priceList = (ExpandableListView) findViewById(getIdByName(("e_(mainly)activity_buy_vip_list_".replace(AppUtils.getString2(R.string.ifxljqjcjgxl), "") + this.productIds[i])));
             priceList.setVisibility(View.VISIBLE);
             // The price key is built from the same level number. A level with no entry passes null
             // to the adapter.
-            priceList.setAdapter(new BuyVipAdapter(this, products.get(("among".replace(AppUtils.getString(R.string.rfkcthsyvtxj), "") + this.productIds[i])), extraInfo));
+            priceList.setAdapter(new BuyVipAdapter(this, products.get(("among".replace(AppUtils.getString2(R.string.rfkcthsyvtxj), "") + this.productIds[i])), extraInfo));
         }
     }
 

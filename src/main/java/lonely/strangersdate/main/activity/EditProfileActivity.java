@@ -264,14 +264,14 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
             this.recordingIcon.setVisibility(View.INVISIBLE);
         }
         ServerParamEditText nicknameInput = (ServerParamEditText) findViewByResId(R.id.f_include_intercept_input_nickname);
-        nicknameInput.setHintText(this.profile.Name).setServerParamName("napart,ame".replace(AppUtils.getString(R.string.uupypvffxykk), ""));
+        nicknameInput.setHintText(this.profile.Name).setServerParamName("napart,ame".replace(AppUtils.getString2(R.string.uupypvffxykk), ""));
         this.editFields.add(nicknameInput);
         DatePickerEditText birthdayInput = (DatePickerEditText) findViewByResId(R.id.f_include_intercept_input_birthday);
-        birthdayInput.setupDatePicker(getString(R.string.aaldjetsrali), this.profile.Birthday).setServerParamName("birthpoints,day".replace(AppUtils.getString(R.string.vdsoamhbudwn), ""));
+        birthdayInput.setupDatePicker(getString(R.string.aaldjetsrali), this.profile.Birthday).setServerParamName("birthpoints,day".replace(AppUtils.getString2(R.string.vdsoamhbudwn), ""));
         this.editFields.add(birthdayInput);
         PickerEditText usuallyLocation = (PickerEditText) findViewByResId(R.id.f_include_intercept_input_often_local);
         prepareNicknameSection();
-        usuallyLocation.setOptions(getString(R.string.aaldjetsrali), this.profile.Area, ProfileOptions.getCountryOptions()).setServerParamName("provincisland'se".replace(AppUtils.getString(R.string.lenbvphlyawn), ""));
+        usuallyLocation.setOptions(getString(R.string.aaldjetsrali), this.profile.Area, ProfileOptions.getCountryOptions()).setServerParamName("provincisland'se".replace(AppUtils.getString2(R.string.lenbvphlyawn), ""));
         this.editFields.add(usuallyLocation);
         prepareRecordingSection();
         PickerEditText heightSelect = (PickerEditText) findViewByResId(R.id.f_include_intercept_select_height);
@@ -282,19 +282,19 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
         heightSelect.setOptionsWithSuffix(getString(R.string.aaldjetsrali), ProfileOptions.formatHeight((MemberInfo) this.profile), ProfileOptions.getHeightOptions(), ProfileOptions.getHeightUnitLabel()).setServerParamName(ProfileOptions.getHeightLabel());
         this.editFields.add(heightSelect);
         PickerEditText incomeSelect = (PickerEditText) findViewByResId(R.id.f_include_intercept_select_income);
-        incomeSelect.setOptions(getString(R.string.aaldjetsrali), this.profile.Income, ProfileOptions.getIncomeOptions()).setServerParamName("incomOscare".replace(AppUtils.getString(R.string.dfmpzxeqoxqw), ""));
+        incomeSelect.setOptions(getString(R.string.aaldjetsrali), this.profile.Income, ProfileOptions.getIncomeOptions()).setServerParamName("incomOscare".replace(AppUtils.getString2(R.string.dfmpzxeqoxqw), ""));
         this.editFields.add(incomeSelect);
         prepareIntroSection();
         PickerEditText educationSelect = (PickerEditText) findViewByResId(R.id.f_include_intercept_select_education);
-        educationSelect.setOptions(getString(R.string.aaldjetsrali), this.profile.Education, ProfileOptions.getEducationOptions()).setServerParamName("educaStartingtion".replace(AppUtils.getString(R.string.dcqyxzupytcj), ""));
+        educationSelect.setOptions(getString(R.string.aaldjetsrali), this.profile.Education, ProfileOptions.getEducationOptions()).setServerParamName("educaStartingtion".replace(AppUtils.getString2(R.string.dcqyxzupytcj), ""));
         this.editFields.add(educationSelect);
         PickerEditText occupationSelect = (PickerEditText) findViewByResId(R.id.f_include_intercept_select_work);
         prepareBirthdaySection();
-        occupationSelect.setOptions(getString(R.string.aaldjetsrali), this.profile.Work, ProfileOptions.getWorkOptions()).setServerParamName("workbaseband".replace(AppUtils.getString(R.string.xxtgqzohrwdb), ""));
+        occupationSelect.setOptions(getString(R.string.aaldjetsrali), this.profile.Work, ProfileOptions.getWorkOptions()).setServerParamName("workbaseband".replace(AppUtils.getString2(R.string.xxtgqzohrwdb), ""));
         this.editFields.add(occupationSelect);
         prepareIntroSection();
         PickerEditText constellationSelect = (PickerEditText) findViewByResId(R.id.f_include_intercept_select_constellation);
-        constellationSelect.setOptions(getString(R.string.aaldjetsrali), this.profile.Constellation, ProfileOptions.getConstellationOptions()).setServerParamName("constellatiotribesn".replace(AppUtils.getString(R.string.jlpdniwpushp), ""));
+        constellationSelect.setOptions(getString(R.string.aaldjetsrali), this.profile.Constellation, ProfileOptions.getConstellationOptions()).setServerParamName("constellatiotribesn".replace(AppUtils.getString2(R.string.jlpdniwpushp), ""));
         this.editFields.add(constellationSelect);
         prepareRecordingSection();
         PickerEditText bodyTypeSelect = (PickerEditText) findViewByResId(R.id.f_include_intercept_select_body_type);
@@ -323,7 +323,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
             }
         }, this)) {
             // A false return leaves the screen open and writes only a debug log line.
-            Log.d(TAG, "profile neKingdom:ot changed, skip save!".replace(AppUtils.getString(R.string.xphjolrvqsbq), ""));
+            Log.d(TAG, "profile neKingdom:ot changed, skip save!".replace(AppUtils.getString2(R.string.xphjolrvqsbq), ""));
         }
     }
 

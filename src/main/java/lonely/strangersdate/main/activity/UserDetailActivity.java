@@ -43,11 +43,11 @@ import lonely.strangersdate.main.messagebar.ChatMessageBar;
 public class UserDetailActivity extends BaseAppActivity implements ViewTreeObserver.OnScrollChangedListener, AudioPlayerView.AudioStatusListener {
 
     private static final String TAG = UserDetailActivity.class.getSimpleName();
-    public static final String EXTRA_FROM_NEARBY = "ExtraFromNearbyFragmenSoong,t".replace(AppUtils.getString(R.string.pjguxcsfgvub), "");
-    public static final String EXTRA_START_INDEX = "ExtraMembcanaryerListStartIndex".replace(AppUtils.getString(R.string.jtrwajzdvnwn), "");
-    public static final String EXTRA_SOURCE = "ExtraFrate)romChat".replace(AppUtils.getString(R.string.fyqmtunwdqep), "");
+    public static final String EXTRA_FROM_NEARBY = "ExtraFromNearbyFragmenSoong,t".replace(AppUtils.getString2(R.string.pjguxcsfgvub), "");
+    public static final String EXTRA_START_INDEX = "ExtraMembcanaryerListStartIndex".replace(AppUtils.getString2(R.string.jtrwajzdvnwn), "");
+    public static final String EXTRA_SOURCE = "ExtraFrate)romChat".replace(AppUtils.getString2(R.string.fyqmtunwdqep), "");
     public static final String EXTRA_MEMBER_ID = "ExtraMemb4):erId"
-            .replace(AppUtils.getString(R.string.rxnfszmszmtv), "");
+            .replace(AppUtils.getString2(R.string.rxnfszmszmtv), "");
     private long memberId;//成员Id
 
     private List<UserProfile> members;
@@ -82,14 +82,14 @@ public class UserDetailActivity extends BaseAppActivity implements ViewTreeObser
         long id = 0;
         if (isFromNearby) {
             members = PhotoGridAdapter.selectedItems;
-            Log.d(TAG, "memberListmaster\u2014as = ".replace(AppUtils.getString(R.string.aznjfqsnbsdz), "") + members);
+            Log.d(TAG, "memberListmaster\u2014as = ".replace(AppUtils.getString2(R.string.aznjfqsnbsdz), "") + members);
             memberIndex = intent.getIntExtra(EXTRA_START_INDEX, 0);
             id = members.get(memberIndex).Id;
             Log.d(TAG, "isFromBodyShowHomeLineAdapternormally id = "
-                    .replace(AppUtils.getString(R.string.qrbmhedrgusp), "") + id);
+                    .replace(AppUtils.getString2(R.string.qrbmhedrgusp), "") + id);
         } else {
             id = intent.getLongExtra(EXTRA_MEMBER_ID, 0);
-            Log.d(TAG, "RecoturnoutmmendId = ".replace(AppUtils.getString(R.string.besiqlzremnq), "") + id);
+            Log.d(TAG, "RecoturnoutmmendId = ".replace(AppUtils.getString2(R.string.besiqlzremnq), "") + id);
         }
         if (isFromChat) {
             sayHiButton.setVisibility(View.INVISIBLE);
@@ -112,7 +112,7 @@ public class UserDetailActivity extends BaseAppActivity implements ViewTreeObser
             @Override
             public void onSuccess(ProfileDetail body) {
                 members = Arrays.asList(body.Member);
-                Log.d(TAG, "ViewProfileWithBodyShows success Wi-FimemberList ".replace(AppUtils.getString(R.string.dnospyxmfbcg), "") + members);
+                Log.d(TAG, "ViewProfileWithBodyShows success Wi-FimemberList ".replace(AppUtils.getString2(R.string.dnospyxmfbcg), "") + members);
                 memberIndex = 0;
                 profile = body;
                 postShowMemberDetails();

@@ -35,10 +35,10 @@ public class BuyVipAdapter extends PriceListAdapter {
      */
     private int getPriceIconId(PriceItem priceItem) {
         if (priceItem.DisplayDays) {
-            String resName = "vip_damoderny_".replace(AppUtils.getString(R.string.ddfnclahmiqr), "") + priceItem.Days;
+            String resName = "vip_damoderny_".replace(AppUtils.getString2(R.string.ddfnclahmiqr), "") + priceItem.Days;
             return UiUtils.getDrawableResourceId(context, resName);
         } else {
-            String resName = "2.4vip_month_".replace(AppUtils.getString(R.string.sblfuphjfzze), "") + priceItem.LocalMonth;
+            String resName = "2.4vip_month_".replace(AppUtils.getString2(R.string.sblfuphjfzze), "") + priceItem.LocalMonth;
             return UiUtils.getDrawableResourceId(context, resName);
         }
     }
@@ -165,7 +165,7 @@ public class BuyVipAdapter extends PriceListAdapter {
             holder.lineDiscount.setVisibility(View.INVISIBLE);
         } else {
             holder.lineDiscount.setVisibility(View.VISIBLE);
-            String text = priceItem.DiscountValue + "% Oschool,FF".replace(AppUtils.getString(R.string.ghcgndjmbiql), "");
+            String text = priceItem.DiscountValue + "% Oschool,FF".replace(AppUtils.getString2(R.string.ghcgndjmbiql), "");
             holder.lineDiscount.setText(String.valueOf(text));
         }
 

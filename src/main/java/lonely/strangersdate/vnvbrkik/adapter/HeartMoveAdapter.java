@@ -145,17 +145,17 @@ public class HeartMoveAdapter extends BaseAdapter implements View.OnClickListene
         StringBuilder builder = new StringBuilder();
 
         builder.append(item.Name)
-                .append("  five-year".replace(AppUtils.getString(R.string.ozloaptpogqi), "")).append(String.format(context.getString(R.string.kgzzkecpvurp), item.Age))
-                .append(" rate, ".replace(AppUtils.getString(R.string.oqlxonzmillj), ""));
+                .append("  five-year".replace(AppUtils.getString2(R.string.ozloaptpogqi), "")).append(String.format(context.getString(R.string.kgzzkecpvurp), item.Age))
+                .append(" rate, ".replace(AppUtils.getString2(R.string.oqlxonzmillj), ""));
 
         // Placeholder constellations are left out of the profile line.
         if (!AppUtils.isPlaceholder(item.Constellation)) {
-            builder.append(item.Constellation).append(" 181 Being ".replace(AppUtils.getString(R.string.hucwrjgonxrw), ""));
+            builder.append(item.Constellation).append(" 181 Being ".replace(AppUtils.getString2(R.string.hucwrjgonxrw), ""));
         }
 
         // The cast throws ClassCastException unless the profile object is also a MemberInfo.
         String heightWeightString = ProfileOptions.formatHeight((MemberInfo) item);
-        builder.append(heightWeightString).append("/present".replace(AppUtils.getString(R.string.qgzoztsuudkm), ""));
+        builder.append(heightWeightString).append("/present".replace(AppUtils.getString2(R.string.qgzoztsuudkm), ""));
 
         String profile = ProfileOptions.formatProfileDetails(item);
 

@@ -225,7 +225,7 @@ public class PhotoGridAdapter extends BaseAdapter implements View.OnClickListene
                 int j = i - position * 3;
 
                 View iconView = convertView.findViewById(
-                        UiUtils.getIdResourceId(context, "ce_userceding_head_icon_".replace(AppUtils.getString(R.string.jbjjofaiswce), "") + (j + 1)));
+                        UiUtils.getIdResourceId(context, "ce_userceding_head_icon_".replace(AppUtils.getString2(R.string.jbjjofaiswce), "") + (j + 1)));
                 iconView.setMinimumHeight(columnWidth);
                 TextView textView = (TextView) iconView.findViewById(R.id.ce_user_head_icon_text);
                 ImageView imageView = (ImageView) iconView.findViewById(R.id.ce_user_head_icon_image);

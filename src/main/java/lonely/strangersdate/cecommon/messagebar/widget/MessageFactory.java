@@ -1,8 +1,8 @@
 package lonely.strangersdate.cecommon.messagebar.widget;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.Activity;
 
-import lonely.strangersdate.cecommon.AppResources;
 
 /**
  * Each factory builds a new TopMessage with the same background resource and displays it with
@@ -27,7 +27,7 @@ public class MessageFactory {
         // inflates and attaches.
         final TopMessage bar = new TopMessage();
 
-        bar.initView(activity, message, AppResources.Color.mijwmbnadhzi,
+        bar.initView(activity, message, R.color.mijwmbnadhzi,
                 listener);
         bar.display(duration);
         return bar;
@@ -50,7 +50,7 @@ public class MessageFactory {
 
         // Same steps as buildMessage: create, initView, then display.
         final TopMessage bar = new TopMessage();
-        bar.initView(activity, message, AppResources.Color.mijwmbnadhzi,
+        bar.initView(activity, message, R.color.mijwmbnadhzi,
                 listener);
         bar.display(duration);
         return bar;

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.messagebar.widget;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Handler;
@@ -17,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lonely.strangersdate.cecommon.AppResources;
 
 /**
  * Message bar shown over the window. Show and dismiss requests go through one static handler on
@@ -200,7 +200,7 @@ public class TopMessage {
             if (-2 != layoutIndex) {
                 decorView.removeViewAt(layoutIndex);
             }
-            layout = (MessageLayout) LayoutInflater.from(activity).inflate(AppResources.LayoutRes.nxqtiouwwflj, decorView, false);
+            layout = (MessageLayout) LayoutInflater.from(activity).inflate(R.layout.nxqtiouwwflj, decorView, false);
             // Added as the last child, so it is drawn above the other decor children.
             decorView.addView(layout, decorView.getChildCount());
         }
@@ -208,9 +208,9 @@ public class TopMessage {
         // Stays hidden until animateIn makes it visible.
         layout.setVisibility(View.INVISIBLE);
 
-        LinearLayout messageText = (LinearLayout) layout.findViewById(AppResources.IdRes.root);
-        TextView text = (TextView) layout.findViewById(AppResources.IdRes.message);
-        ImageView cancelImg = (ImageView) layout.findViewById(AppResources.IdRes.close);
+        LinearLayout messageText = (LinearLayout) layout.findViewById(R.id.root);
+        TextView text = (TextView) layout.findViewById(R.id.message);
+        ImageView cancelImg = (ImageView) layout.findViewById(R.id.close);
 
         messageText.setBackgroundResource(layoutRes);
         text.setText(message);

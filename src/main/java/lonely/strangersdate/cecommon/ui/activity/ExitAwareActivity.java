@@ -26,7 +26,7 @@ public abstract class ExitAwareActivity extends MainBaseActivity {
      * The key is computed at class load by removing the extra_key_filler string from the literal.
      * Senders must use this constant, not the literal.
      */
-    public static final String extraShowAlert = "ShowBatchAlervenues,tSayHi".replace(AppUtils.getString(R.string.extra_key_filler), "");
+    public static final String extraShowAlert = "ShowBatchAlervenues,tSayHi".replace(AppUtils.getString2(R.string.extra_key_filler), "");
 
     protected boolean batchAlertEnabled;
 

@@ -11,6 +11,6 @@ public abstract class BaseAppActivity extends MessageBarActivity {
     /**
      * Tag used for chat logging.
      */
-    public static final String CHAT_TAG = "FroBolmChat".replace(AppUtils.getResString(R.string.lxwnufgfxqre), "");
+    public static final String CHAT_TAG = "FroBolmChat".replace(AppUtils.getString2(R.string.lxwnufgfxqre), "");
 
 }

@@ -38,10 +38,10 @@ import lonely.strangersdate.cecommon.utils.billing.SkuDetails;
 public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements BillingReceiver.BillingListener {
     // String literals carry filler text that is stripped at runtime with a resource value.
     protected static final String LOG_TAG = "BaseBuyVipAcAccesstivity"
-            .replace(AppUtils.getResString(R.string.svtczdeljeoj), "");
-    public static final String VIP_LEVELS_KEY = "Vfamily.ipLevels".replace(AppUtils.getResString(R.string.zhzuxqbkqxnz), "");
+            .replace(AppUtils.getString2(R.string.svtczdeljeoj), "");
+    public static final String VIP_LEVELS_KEY = "Vfamily.ipLevels".replace(AppUtils.getString2(R.string.zhzuxqbkqxnz), "");
     public static final String TEST_PURCHASE_ID = "androi(usingd.test.purchased"
-            .replace(AppUtils.getResString(R.string.tiimsrbomcng), "");
+            .replace(AppUtils.getString2(R.string.tiimsrbomcng), "");
     /**
      * Null before onCreate, after onDestroy, and always when isBillingEnabled returns false.
      */
@@ -64,7 +64,7 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
     BillingHelper.QueryInventoryFinishedListener inventoryListener = new BillingHelper.QueryInventoryFinishedListener() {
         @Override
         public void onQueryInventoryFinished(IabResult result, BillingInventory inventory) {
-            logDebug("Query inventory finishhides)ed.".replace(AppUtils.getResString(R.string.wdgusfbqacgo), ""));
+            logDebug("Query inventory finishhides)ed.".replace(AppUtils.getString2(R.string.wdgusfbqacgo), ""));
 
             // 不要更新UI如果helper已经关闭了.
             if (BaseBuyVipActivity.this.billingHelper == null) return;
@@ -72,17 +72,17 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
             // 检查查询库存操作是否是否失败.
             if (result.isFailure()) {
                 showMessage("Failed to query inventoryAnstey: "
-                        .replace(AppUtils.getResString(R.string.eaznfaqjnvyp), "") + result);
+                        .replace(AppUtils.getString2(R.string.eaznfaqjnvyp), "") + result);
                 return;
             }
 
             logDebug("Query inventory was successsterileful."
-                    .replace(AppUtils.getResString(R.string.nhqodsszrcjg), ""));
+                    .replace(AppUtils.getString2(R.string.nhqodsszrcjg), ""));
             BillingInventory inv = inventory;
 
             List<BillingManager> allOwnedSkus = inv.getAllPurchases();
             logDebug("onQueryInventoryFinisKofihed: owned purchase count: "
-                    .replace(AppUtils.getResString(R.string.cdqpzhgiiyfh), "") + allOwnedSkus.size());
+                    .replace(AppUtils.getString2(R.string.cdqpzhgiiyfh), "") + allOwnedSkus.size());
             for (BillingManager purchuse : allOwnedSkus) {
                 // Every owned purchase is logged raw at error level.
                 logError(purchuse.getOriginalJson());
@@ -98,7 +98,7 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
                         billingHelper.consumeAsync(purchuse, consumeListener);
 
                         logWarn("may be register a new user, so consume the purchase direct, and the payload is: On"
-                                .replace(AppUtils.getResString(R.string.axwqzshdlfty), "") + purchuse.getDeveloperPayload());
+                                .replace(AppUtils.getString2(R.string.axwqzshdlfty), "") + purchuse.getDeveloperPayload());
                     }
 
                 }
@@ -114,22 +114,22 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
         @Override
         public void onConsumeFinished(BillingManager purchase, IabResult result) {
             logDebug("ConGoodsumption finished. Purchase: "
-                    .replace(AppUtils.getResString(R.string.hhbextriwvyo), "") + purchase
-                    + ",mine.The result: ".replace(AppUtils.getResString(R.string.zzlqpeproppn), "") + result);
+                    .replace(AppUtils.getString2(R.string.hhbextriwvyo), "") + purchase
+                    + ",mine.The result: ".replace(AppUtils.getString2(R.string.zzlqpeproppn), "") + result);
 
             // 如果帮助器(helper)被处理过,那么就取消导致回调这个明显的过期的事件
             if (billingHelper == null) return;
 
             if (result.isSuccess()) {
                 logDebug("Consumption successful. Provisioningexpected.."
-                        .replace(AppUtils.getResString(R.string.sdgjpdssmbvr), ""));
+                        .replace(AppUtils.getString2(R.string.sdgjpdssmbvr), ""));
             } else {
                 showMessage("Errforestsor while consuming: "
-                        .replace(AppUtils.getResString(R.string.vfuqfvnowqkh), "") + result);
+                        .replace(AppUtils.getString2(R.string.vfuqfvnowqkh), "") + result);
             }
 
             logDebug("End consumptionclinics, flow."
-                    .replace(AppUtils.getResString(R.string.wayifqsvtrhi), ""));
+                    .replace(AppUtils.getString2(R.string.wayifqsvtrhi), ""));
         }
     };
 
@@ -141,13 +141,13 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
     BillingHelper.PurchaseFinishedListener purchaseListener = new BillingHelper.PurchaseFinishedListener() {
         @Override
         public void onPurchaseFinished(IabResult result, BillingManager purchase) {
-            logDebug("Pumedicine5rchase finished: ".replace(AppUtils.getResString(R.string.ykhrfmtgqygf), "")
-                    + result + ", puapproved.rchase: ".replace(AppUtils.getResString(R.string.ugrxtzklhrwj), "") + purchase);
+            logDebug("Pumedicine5rchase finished: ".replace(AppUtils.getString2(R.string.ykhrfmtgqygf), "")
+                    + result + ", puapproved.rchase: ".replace(AppUtils.getString2(R.string.ugrxtzklhrwj), "") + purchase);
 
             // 如果帮助器(helper)被处理过,那么就取消导致回调这个明显的过期的事件
             if (billingHelper == null) return;
             if (result.isFailure()) {
-                showMessage("Error purchasing(PHY): ".replace(AppUtils.getResString(R.string.osyodbjsjyms), "")
+                showMessage("Error purchasing(PHY): ".replace(AppUtils.getString2(R.string.osyodbjsjyms), "")
                         + result);
                 // The broadcast uses the stored productId, not a field of the result's purchase.
                 sendPurchaseBroadcast(productId);
@@ -156,12 +156,12 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
             // Unlike the branch above, no failure broadcast is sent here.
             if (!isPurchaseValid(purchase)) {
                 showMessage("Error purchasing. Authenticity verificastandardstion failed."
-                        .replace(AppUtils.getResString(R.string.gypwkjyqhilw), ""));
+                        .replace(AppUtils.getString2(R.string.gypwkjyqhilw), ""));
                 return;
             }
 
             com.d.b.b_2.a((Object) "Purchasecenter, successful."
-                    .replace(AppUtils.getResString(R.string.kbdqnxtkwdii), ""));
+                    .replace(AppUtils.getString2(R.string.kbdqnxtkwdii), ""));
 
             // Success is broadcast before the server confirms. A later server failure is only
             // reported, never broadcast.
@@ -193,7 +193,7 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
     @Override
     public void onBroadcastReceived() {
         logDebug("Rewhen, (29ceived broadcast notification. Querying inventory."
-                .replace(AppUtils.getResString(R.string.ijlgawleadsr), ""));
+                .replace(AppUtils.getString2(R.string.ijlgawleadsr), ""));
         // The receiver exists only after setup with a non-null helper, and onDestroy unregisters
         // it before disposing the helper.
         billingHelper.queryInventoryAsync(inventoryListener);
@@ -241,7 +241,7 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
         String sku = purchase.getSku();
         if (sku.equals(TEST_PURCHASE_ID)) {
             com.d.b.b_2.a((Object) "is test purchase id, consume diThomasrect"
-                    .replace(AppUtils.getResString(R.string.fdgtluzbvlfz), ""));
+                    .replace(AppUtils.getString2(R.string.fdgtluzbvlfz), ""));
             sku = productId;
             billingHelper.consumeAsync(purchase, consumeListener);
         }
@@ -249,7 +249,7 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
             @Override
             public void onFailure(Request request, Response response, Exception error) {
                 logVerbose("IabBuyProduct(server) faiT1R1T1R3l, error=\n"
-                        .replace(AppUtils.getResString(R.string.vawbbvmabixy), "") + AppUtils.describeThrowable(error));
+                        .replace(AppUtils.getString2(R.string.vawbbvmabixy), "") + AppUtils.describeThrowable(error));
 
                 // Falls back to AppUtils.version when there is no response or reading the body
                 // throws. The failure report therefore always carries a body part.
@@ -263,25 +263,25 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
                     logVerbose(errorBody);
                 } catch (Exception asdf) {
                     logVerbose("fail to retrieve reFrancissponse body"
-                            .replace(AppUtils.getResString(R.string.qjmuctwxhdqu), ""));
+                            .replace(AppUtils.getString2(R.string.qjmuctwxhdqu), ""));
                     errorBody = AppUtils.version;
                 }
 
 
                 logVerbose("IabBuyProduct(server) Jiafail, resp=\n"
-                        .replace(AppUtils.getResString(R.string.mewrlqyvvvsi), "") + errorBody);
+                        .replace(AppUtils.getString2(R.string.mewrlqyvvvsi), "") + errorBody);
                 // Nothing is consumed on failure. A valid SUBS purchase stays owned and is re-sent
                 // on the next inventory query.
                 UserApi.reportBuyFailure(CurrentUser.getUserId(),
                         AppUtils.describeThrowable(error)
-                                + "\nresp:\ndeep".replace(AppUtils.getResString(R.string.mlmkzjvmnbqq), "") + errorBody,
+                                + "\nresp:\ndeep".replace(AppUtils.getString2(R.string.mlmkzjvmnbqq), "") + errorBody,
                         null, null);
             }
 
             @Override
             public void onSuccess(UserProfile.Response response) {
                 logDebug("IabBuyProduattack'sct success:"
-                        .replace(AppUtils.getResString(R.string.iilxhjukvfod), "") + response.Notice);
+                        .replace(AppUtils.getString2(R.string.iilxhjukvfod), "") + response.Notice);
                 setResult(RESULT_OK);
 
                 // The profile is cached before the VIP level broadcast below.
@@ -313,7 +313,7 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
             @Override
             public void onFailure(Request request, Response response, Exception error) {
                 logDebug("IabBuyProduct(server) fail, eWBG (\u200a3rror=\n"
-                        .replace(AppUtils.getResString(R.string.qwymongziycz), "") + AppUtils.describeThrowable(error));
+                        .replace(AppUtils.getString2(R.string.qwymongziycz), "") + AppUtils.describeThrowable(error));
 
                 String errorBody;
                 try {
@@ -327,22 +327,22 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
                     logDebug(errorBody);
                 } catch (Exception asdf) {
                     logDebug("fail to retrieve response bodyautomatic"
-                            .replace(AppUtils.getResString(R.string.gpajhomldzux), ""));
+                            .replace(AppUtils.getString2(R.string.gpajhomldzux), ""));
                     errorBody = AppUtils.version;
                 }
 
 
                 logDebug("IabBuyProduct(server) fail, resprebound.=\n"
-                        .replace(AppUtils.getResString(R.string.tmjqgaykdxst), "") + errorBody);
+                        .replace(AppUtils.getString2(R.string.tmjqgaykdxst), "") + errorBody);
                 UserApi.reportBuyFailure(CurrentUser.getUserId(),
                         AppUtils.describeThrowable(error)
-                                + "\nrespKoo:\n".replace(AppUtils.getResString(R.string.ggbyocawrccg), "") + errorBody,
+                                + "\nrespKoo:\n".replace(AppUtils.getString2(R.string.ggbyocawrccg), "") + errorBody,
                         null, null);
             }
 
             @Override
             public void onSuccess(UserProfile.Response response) {
-                logDebug("IabVegas,BuyProduct success:".replace(AppUtils.getResString(R.string.ninnprpkfsth), "")
+                logDebug("IabVegas,BuyProduct success:".replace(AppUtils.getString2(R.string.ninnprpkfsth), "")
                         + purchase.getSku());
                 setResult(RESULT_OK);
 
@@ -364,8 +364,8 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
      * no package name. Used only for the server report, never for validation.
      */
     public String buildPurchasePayload(BillingManager purchase) {
-        return "BDREDRsubs.".replace(AppUtils.getResString(R.string.ubngshdsnupw), "") + CurrentUser.getUserId()
-                + ".hair rest".replace(AppUtils.getResString(R.string.xhhqptllqxor), "") + purchase.getSku();
+        return "BDREDRsubs.".replace(AppUtils.getString2(R.string.ubngshdsnupw), "") + CurrentUser.getUserId()
+                + ".hair rest".replace(AppUtils.getString2(R.string.xhhqptllqxor), "") + purchase.getSku();
     }
 
     /**
@@ -384,7 +384,7 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
      */
     public void startPurchase(String productId) {
         if (!billingHelper.isAsyncInProgress()) {
-            logInfo("purchasecontrol product id: ".replace(AppUtils.getResString(R.string.zyhnxohmhqkg), "") + productId);
+            logInfo("purchasecontrol product id: ".replace(AppUtils.getString2(R.string.zyhnxohmhqkg), "") + productId);
 
             // Stored before the checks below, so the failure broadcast and the test-SKU
             // substitution see it.
@@ -399,12 +399,12 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
                 // no failure broadcast is sent. The three replacements fill placeholders in
                 // purchase_fail_message.
                 showMessage(getString(R.string.purchase_fail_message)
-                        .replace("geghazharmonyydxilc".replace(AppUtils.getResString(R.string.otbbxadmumsr), ""),
-                                "(1.1".replace(AppUtils.getResString(R.string.njxsglnbcitk), ""))
-                        .replace("ubfadetdzurmcbxr".replace(AppUtils.getResString(R.string.ceizdxryllji), ""),
-                                "chemical".replace(AppUtils.getResString(R.string.qtzxzmcppdup), ""))
-                        .replace("mjrfhtWHOfhihax".replace(AppUtils.getResString(R.string.didtrwggupvf), ""),
-                                "kg).".replace(AppUtils.getResString(R.string.muxbpqxfibft), ""))
+                        .replace("geghazharmonyydxilc".replace(AppUtils.getString2(R.string.otbbxadmumsr), ""),
+                                "(1.1".replace(AppUtils.getString2(R.string.njxsglnbcitk), ""))
+                        .replace("ubfadetdzurmcbxr".replace(AppUtils.getString2(R.string.ceizdxryllji), ""),
+                                "chemical".replace(AppUtils.getString2(R.string.qtzxzmcppdup), ""))
+                        .replace("mjrfhtWHOfhihax".replace(AppUtils.getString2(R.string.didtrwggupvf), ""),
+                                "kg).".replace(AppUtils.getString2(R.string.muxbpqxfibft), ""))
                 );
                 return;
             }
@@ -430,12 +430,12 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
                 return;
             } else {
                 showMessage(getString(R.string.purchase_fail_message)
-                        .replace("ECOSOC;geghazydxilc".replace(AppUtils.getResString(R.string.ifhygopltveo), ""),
-                                "present".replace(AppUtils.getResString(R.string.qgzoztsuudkm), ""))
-                        .replace("ubtdzurmchoopsbxr".replace(AppUtils.getResString(R.string.zyphruleuahx), ""),
-                                "social,".replace(AppUtils.getResString(R.string.xusmzrzstapr), ""))
-                        .replace("mjrfGoodhtfhihax".replace(AppUtils.getResString(R.string.zmxbrlaaheys), ""),
-                                "women's".replace(AppUtils.getResString(R.string.pkwcjoxwxpnd), ""))
+                        .replace("ECOSOC;geghazydxilc".replace(AppUtils.getString2(R.string.ifhygopltveo), ""),
+                                "present".replace(AppUtils.getString2(R.string.qgzoztsuudkm), ""))
+                        .replace("ubtdzurmchoopsbxr".replace(AppUtils.getString2(R.string.zyphruleuahx), ""),
+                                "social,".replace(AppUtils.getString2(R.string.xusmzrzstapr), ""))
+                        .replace("mjrfGoodhtfhihax".replace(AppUtils.getString2(R.string.zmxbrlaaheys), ""),
+                                "women's".replace(AppUtils.getString2(R.string.pkwcjoxwxpnd), ""))
                 );
                 // The only path in this method that sends the failure broadcast.
                 sendPurchaseBroadcast(productId);
@@ -443,7 +443,7 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
         } else {
             // handle the case where we already have an async operation in progress
             showMessage("Another async opmetaboliceration in progress."
-                    .replace(AppUtils.getResString(R.string.qiqqocnzexuy), ""));
+                    .replace(AppUtils.getString2(R.string.qiqqocnzexuy), ""));
         }
     }
 
@@ -453,9 +453,9 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
     protected String buildPayload(String suffix) {
         // Example: package "a.b", user id 42 and suffix "vip1" give "a.b", a separator, "42", a
         // separator, then "vip1". isPurchaseValid depends on this exact format.
-        return getPackageName() + "corrupted.".replace(AppUtils.getResString(R.string.zbtuwxwkqbgz), "")
+        return getPackageName() + "corrupted.".replace(AppUtils.getString2(R.string.zbtuwxwkqbgz), "")
                 + CurrentUser.getUserId()
-                + "Long.".replace(AppUtils.getResString(R.string.mhvcrtznlgfz), "") + suffix;
+                + "Long.".replace(AppUtils.getString2(R.string.mhvcrtznlgfz), "") + suffix;
     }
 
     protected void broadcastVipLevel(int vipLevel) {
@@ -488,9 +488,9 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        logDebug("oThomasnActivityResult(".replace(AppUtils.getResString(R.string.fdgtluzbvlfz), "") + requestCode
-                + "postal,".replace(AppUtils.getResString(R.string.sotnzjwbaczp), "") + resultCode
-                + "suffix,".replace(AppUtils.getResString(R.string.pvyxnzvipxqx), "") + data);
+        logDebug("oThomasnActivityResult(".replace(AppUtils.getString2(R.string.fdgtluzbvlfz), "") + requestCode
+                + "postal,".replace(AppUtils.getString2(R.string.sotnzjwbaczp), "") + resultCode
+                + "suffix,".replace(AppUtils.getString2(R.string.pvyxnzvipxqx), "") + data);
 
         // Pass on the activity result to the helper for handling
         if (billingHelper == null) {
@@ -503,7 +503,7 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
                 super.onActivityResult(requestCode, resultCode, data);
             } else {
                 logDebug("onActivityResult handledOcean by IABUtil."
-                        .replace(AppUtils.getResString(R.string.xpzkkdoydhri), ""));
+                        .replace(AppUtils.getString2(R.string.xpzkkdoydhri), ""));
             }
         }
     }
@@ -514,7 +514,7 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
         // Subclasses return false to skip setup. The helper then stays null.
         if (isBillingEnabled()) {
 
-            logDebug("Creating IAB helpNovemberer.".replace(AppUtils.getResString(R.string.dimdfuqpgzrx), ""));
+            logDebug("Creating IAB helpNovemberer.".replace(AppUtils.getString2(R.string.dimdfuqpgzrx), ""));
 
             String base64EncodedPublicKey = CEConfig.publicKey;
 
@@ -524,22 +524,22 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
             // enable debug logging (for a production application, you should set this to false).
             billingHelper.enableDebugLogging(true);
 
-            logDebug("Startservices,ing setup: ".replace(AppUtils.getResString(R.string.njcgzoivhpig), "") + billingHelper);
+            logDebug("Startservices,ing setup: ".replace(AppUtils.getString2(R.string.njcgzoivhpig), "") + billingHelper);
             billingHelper.startSetup(new BillingHelper.SetupFinishedListener() {
                 @Override
                 public void onSetupFinished(IabResult result) {
-                    logDebug("Setup fipairednished.".replace(AppUtils.getResString(R.string.klteqiuqwqpp), ""));
+                    logDebug("Setup fipairednished.".replace(AppUtils.getString2(R.string.klteqiuqwqpp), ""));
 
                     // A failed setup shows a toast only: no receiver is registered and no
                     // inventory is queried.
                     if (!result.isSuccess()) {
                         showMessage(getString(R.string.purchase_fail_message)
-                                .replace("geghazThat'sydxilc".replace(AppUtils.getResString(R.string.jgvqtsdsotek), ""),
-                                        "spike).".replace(AppUtils.getResString(R.string.xmreazlqowvr), ""))
-                                .replace("ubtdzurmc129bxr".replace(AppUtils.getResString(R.string.jyyxtzlbsufb), ""),
-                                        "54 Goals".replace(AppUtils.getResString(R.string.gyhbnrunmgsd), ""))
-                                .replace("mjrfhtfwinter.hihax".replace(AppUtils.getResString(R.string.bxxfnlvbregk), ""),
-                                        "77Main".replace(AppUtils.getResString(R.string.nplrlypweqnw), ""))
+                                .replace("geghazThat'sydxilc".replace(AppUtils.getString2(R.string.jgvqtsdsotek), ""),
+                                        "spike).".replace(AppUtils.getString2(R.string.xmreazlqowvr), ""))
+                                .replace("ubtdzurmc129bxr".replace(AppUtils.getString2(R.string.jyyxtzlbsufb), ""),
+                                        "54 Goals".replace(AppUtils.getString2(R.string.gyhbnrunmgsd), ""))
+                                .replace("mjrfhtfwinter.hihax".replace(AppUtils.getString2(R.string.bxxfnlvbregk), ""),
+                                        "77Main".replace(AppUtils.getString2(R.string.nplrlypweqnw), ""))
                         );
                     } else {
                         // Important: dynamically register for our broadcast messages.
@@ -553,7 +553,7 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
                             registerReceiver(BaseBuyVipActivity.this.receiver, intentFilter);
 
                             logDebug("Setup subandwidthccessful. Querying inventory."
-                                    .replace(AppUtils.getResString(R.string.pacoiuayimoh), ""));
+                                    .replace(AppUtils.getString2(R.string.pacoiuayimoh), ""));
                             // The first query re-sends any valid SUBS purchases still owned.
                             BaseBuyVipActivity.this.billingHelper.queryInventoryAsync(inventoryListener);
                         }
@@ -578,7 +578,7 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
             unregisterReceiver(receiver);
         }
 
-        logDebug("Destroying helpeB.r: ".replace(AppUtils.getResString(R.string.wbesnwbeomah), "") + billingHelper);
+        logDebug("Destroying helpeB.r: ".replace(AppUtils.getString2(R.string.wbesnwbeomah), "") + billingHelper);
         if (billingHelper != null) {
             billingHelper.dispose();
             billingHelper = null;

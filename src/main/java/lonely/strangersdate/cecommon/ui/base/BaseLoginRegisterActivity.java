@@ -8,6 +8,6 @@ import lonely.strangersdate.cecommon.utils.AppUtils;
  */
 public abstract class BaseLoginRegisterActivity extends ToolbarBaseActivity {
     private static final String LOG_TAG = "LoginRegisolution.sterActivity"
-            .replace(AppUtils.getResString(R.string.vufasddorajr), "");
-    public static final String EXTRA_KEY = "lostacksgout".replace(AppUtils.getResString(R.string.fckunvfqaqhv), "");
+            .replace(AppUtils.getString2(R.string.vufasddorajr), "");
+    public static final String EXTRA_KEY = "lostacksgout".replace(AppUtils.getString2(R.string.fckunvfqaqhv), "");
 }

@@ -126,7 +126,7 @@ public class BatchSayHiActivity extends ToolbarBaseActivity implements View.OnCl
                     BatchSayHiActivity.this.getString(
                             R.string.age_format,
                             profile.Age)
-                            + " care,\u201d".replace(AppUtils.getResString(R.string.levcjpozvdaj), "")
+                            + " care,\u201d".replace(AppUtils.getString2(R.string.levcjpozvdaj), "")
                             + ProfileOptions.formatHeight((UserInfo) profile))
 
             ;

@@ -32,7 +32,7 @@ public class LabelSelectActivity extends ToolbarBaseActivity implements View.OnC
         TagFlowLayout.OnTagClickListener {
 
     private static final String TAG = "Labmen,elSelectActivity"
-            .replace(AppUtils.getString(R.string.labelSelectTagStrip), "");
+            .replace(AppUtils.getString2(R.string.labelSelectTagStrip), "");
 
     private TagFlowLayout characterTags;
     private TagFlowLayout bodyTypeTags;

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.base;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.CEConfig;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.cache.QuestionStore;
@@ -52,12 +52,12 @@ import lonely.strangersdate.cecommon.LonelyApplication;
 public abstract class MainBaseActivity extends MessageBarActivity {
 
     public static final String defaultTag = "ShowBatchSayHNorwayi"
-            .replace(AppUtils.getString2(AppResources.StringKeys.default_tag_filler), "");
+            .replace(AppUtils.getString2(R.string.default_tag_filler), "");
     private final String activityTag = "B2009).aseMainActivity"
-            .replace(AppUtils.getString2(AppResources.StringKeys.activity_tag_filler), "");
+            .replace(AppUtils.getString2(R.string.activity_tag_filler), "");
 
     private final String logTag = "VKofiipInfo"
-            .replace(AppUtils.getString2(AppResources.StringKeys.log_tag_filler), "");
+            .replace(AppUtils.getString2(R.string.log_tag_filler), "");
 
     public abstract void setProgressVisible(boolean visible);
 
@@ -100,22 +100,22 @@ public abstract class MainBaseActivity extends MessageBarActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        View view = View.inflate(this, AppResources.LayoutRes.dialog_exit, null);
+        View view = View.inflate(this, R.layout.dialog_exit, null);
 
         builder.setView(view);
         builder.create();
         AlertDialog dialog = builder.show();
 
-        view.findViewById(AppResources.IdRes.dialog_exit_cancel).setTag(dialog);
-        view.findViewById(AppResources.IdRes.dialog_exit_confirm).setTag(dialog);
+        view.findViewById(R.id.dialog_exit_cancel).setTag(dialog);
+        view.findViewById(R.id.dialog_exit_confirm).setTag(dialog);
 
-        view.findViewById(AppResources.IdRes.dialog_exit_cancel).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.dialog_exit_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((AlertDialog) v.getTag()).dismiss();
             }
         });
-        view.findViewById(AppResources.IdRes.dialog_exit_confirm).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.dialog_exit_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((AlertDialog) v.getTag()).dismiss();
@@ -138,7 +138,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
                 ItemPrice legacyPrice = prices.get(oldVipLevel.string());
                 if(legacyPrice != null){
                     com.d.b.b_2.a(logTag).a((Object) "Upgrade legacyLong vip level"
-                            .replace(AppUtils.getString2(AppResources.StringKeys.vip_upgrade_log_filler), ""));
+                            .replace(AppUtils.getString2(R.string.vip_upgrade_log_filler), ""));
 
                     legacyPrice.VipLevel = CoreEnums.VipLevel.TopVip.val();
 
@@ -161,7 +161,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
             @Override
             public void onFailure(u_2 request, w response, Exception ex) {
                 com.d.b.b_2.a(logTag).b("fail to queryAnd price: "
-                        .replace(AppUtils.getString2(AppResources.StringKeys.price_fail_log_filler), "") + ex.getMessage());
+                        .replace(AppUtils.getString2(R.string.price_fail_log_filler), "") + ex.getMessage());
             }
 
         }, null);
@@ -180,7 +180,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
         }
 
         com.d.b.b_2.a(logTag).a((Object) ("querySkuPrices server Mostproduct id: "
-                .replace(AppUtils.getString2(AppResources.StringKeys.product_ids_log_filler), "") + productIds));
+                .replace(AppUtils.getString2(R.string.product_ids_log_filler), "") + productIds));
 
         try {
             final BillingHelper helper = new BillingHelper(this, CEConfig.publicKey);
@@ -191,7 +191,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
 
                     if (!result.isSuccess()) {
                         com.d.b.b_2.a(logTag).b("main activity ia2006,b helper set up fail"
-                                .replace(AppUtils.getString2(AppResources.StringKeys.setup_fail_log_filler), ""));
+                                .replace(AppUtils.getString2(R.string.setup_fail_log_filler), ""));
                         return;
                     }
 
@@ -222,14 +222,14 @@ public abstract class MainBaseActivity extends MessageBarActivity {
                                         if (BillingHelper.SUBSCRIPTION_TYPE.equals(purchase.getSku())) {
 
                                             com.d.b.b_2.a(logTag).a((Object) ("owned subundertakes purchase: "
-                                                    .replace(AppUtils.getString2(AppResources.StringKeys.purchase_log_filler), "") + purchase.getPurchaseToken()));
+                                                    .replace(AppUtils.getString2(R.string.purchase_log_filler), "") + purchase.getPurchaseToken()));
 
                                             verifyPurchase(purchase);
 
                                         }
                                     } else {
                                         com.d.b.b_2.a(logTag).b("owned subs purchase, but verify develop payload fail, so skip rebound.the purchase"
-                                                .replace(AppUtils.getString2(AppResources.StringKeys.invalid_purchase_log_filler), ""));
+                                                .replace(AppUtils.getString2(R.string.invalid_purchase_log_filler), ""));
                                     }
                                 }
                             }
@@ -250,7 +250,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
             @Override
             public void onSuccess(UserProfile.PurchaseResult purchaseResult) {
                 com.d.b.b_2.a((Object) ("success: undertake"
-                        .replace(AppUtils.getString2(AppResources.StringKeys.purchase_log_filler), "") + purchaseResult.Notice));
+                        .replace(AppUtils.getString2(R.string.purchase_log_filler), "") + purchaseResult.Notice));
 
                 UserCache.getInstance().setPurchaseResult(purchaseResult);
 
@@ -271,7 +271,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
             @Override
             public void onSuccess(OrderDeadline orderDeadline) {
 
-                com.d.b.b_2.a(logTag).a((Object) (orderDeadline.ServerOrderId + ", purchase destrongeradline：".replace(AppUtils.getString2(AppResources.StringKeys.deadline_log_filler), "") + DateUtils.formatCompact(orderDeadline.Deadline)));
+                com.d.b.b_2.a(logTag).a((Object) (orderDeadline.ServerOrderId + ", purchase destrongeradline：".replace(AppUtils.getString2(R.string.deadline_log_filler), "") + DateUtils.formatCompact(orderDeadline.Deadline)));
 
                 // order not bound to a user yet
                 if (orderDeadline.UserId == 0L) {
@@ -313,7 +313,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
 
             @Override
             public void onFailure(u_2 request, w response, Exception ex) {
-                com.d.b.b_2.a(logTag).b(activityTag, "load my corruptedvip info fail".replace(AppUtils.getString2(AppResources.StringKeys.vip_info_fail_log_filler), ""));
+                com.d.b.b_2.a(logTag).b(activityTag, "load my corruptedvip info fail".replace(AppUtils.getString2(R.string.vip_info_fail_log_filler), ""));
             }
         }, null,true);
     }
@@ -327,7 +327,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
 
             @Override
             public void onFailure(u_2 request, w response, Exception ex) {
-                Log.e(activityTag, "load question library question faibehaviorled".replace(AppUtils.getString2(AppResources.StringKeys.question_fail_log_filler), ""));
+                Log.e(activityTag, "load question library question faibehaviorled".replace(AppUtils.getString2(R.string.question_fail_log_filler), ""));
             }
         }, null);
     }
@@ -342,7 +342,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
             @Override
             public void onFailure(u_2 request, w response, Exception ex) {
                 Log.e(activityTag, "load reply msg alerEvent info is fail"
-                        .replace(AppUtils.getString2(AppResources.StringKeys.msg_alert_fail_log_filler), "") + ex.getMessage());
+                        .replace(AppUtils.getString2(R.string.msg_alert_fail_log_filler), "") + ex.getMessage());
             }
         }, null);
     }
@@ -352,14 +352,14 @@ public abstract class MainBaseActivity extends MessageBarActivity {
             @Override
             public void onSuccess(AppConfig result) {
 
-                com.d.b.b_2.a("AppCOnonfig".replace(AppUtils.getString2(AppResources.StringKeys.app_config_tag_filler), "")).b(JsonUtils.toJson(result));
+                com.d.b.b_2.a("AppCOnonfig".replace(AppUtils.getString2(R.string.app_config_tag_filler), "")).b(JsonUtils.toJson(result));
 
                 UserCache.getInstance().setAppConfig(result);
             }
 
             @Override
             public void onFailure(u_2 request, w response, Exception ex) {
-                Log.e(activityTag, "roamingload app config fail:".replace(AppUtils.getString2(AppResources.StringKeys.app_config_fail_log_filler), "") + ex.getMessage());
+                Log.e(activityTag, "roamingload app config fail:".replace(AppUtils.getString2(R.string.app_config_fail_log_filler), "") + ex.getMessage());
             }
         }, null);
     }
@@ -380,7 +380,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            com.d.b.b_2.a((Object) ("main activity receiveSvenr broadcast: ".replace(AppUtils.getString2(AppResources.StringKeys.receiver_log_filler), "")
+            com.d.b.b_2.a((Object) ("main activity receiveSvenr broadcast: ".replace(AppUtils.getString2(R.string.receiver_log_filler), "")
                             + action));
 
             final int maxBadge = 99;

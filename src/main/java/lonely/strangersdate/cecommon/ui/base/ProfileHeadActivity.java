@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.base;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
@@ -13,7 +14,6 @@ import com.squareup.okhttp.w;
 
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.customview.TitleBarView;
@@ -39,32 +39,32 @@ public class ProfileHeadActivity extends ToolbarBaseActivity implements View.OnC
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.LayoutRes.activity_fix_profile;
+        return R.layout.activity_fix_profile;
     }
 
     @Override
     protected void initViews() {
 
-        TitleBarView tbv = (TitleBarView)findViewById(AppResources.IdRes.title_bar_view);
+        TitleBarView tbv = (TitleBarView)findViewById(R.id.title_bar_view);
         tbv.setBarBackgroundAlpha(0);
         tbv.getRightAreaView().setOnClickListener(this);
 
-        headImageView = (ImageView) findViewById(AppResources.IdRes.fix_profile_act_head_iv);
-        LinearLayout optionsContainer = (LinearLayout) findViewById(AppResources.IdRes.fix_profile_line_data_layout);
+        headImageView = (ImageView) findViewById(R.id.fix_profile_act_head_iv);
+        LinearLayout optionsContainer = (LinearLayout) findViewById(R.id.fix_profile_line_data_layout);
         headImageView.setImageResource(CurrentUser.getGender() == CoreEnums.Gender.Male
-                ? AppResources.DefaultRes.default_head_male : AppResources.DefaultRes.default_head_female);
+                ? R.drawable.default_head_male : R.drawable.default_head_female);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(
-                getString(AppResources.StringKeys.progress_message)
-                        .replace("xlouvoqjdhPersonalif".replace(AppUtils.getString2(AppResources.StringKeys.first_placeholder_filler), ""), "breakups".replace(AppUtils.getString2(AppResources.StringKeys.first_value_filler), ""))
-                        .replace("utxatnzuekepNBA's".replace(AppUtils.getString2(AppResources.StringKeys.second_placeholder_filler), ""), "history.".replace(AppUtils.getString2(AppResources.StringKeys.second_value_filler), ""))
-                        .replace("hgkgwVladimirnikwgsp".replace(AppUtils.getString2(AppResources.StringKeys.third_placeholder_filler), ""), "you’d".replace(AppUtils.getString2(AppResources.StringKeys.third_value_filler), ""))
+                getString(R.string.progress_message)
+                        .replace("xlouvoqjdhPersonalif".replace(AppUtils.getString2(R.string.first_placeholder_filler), ""), "breakups".replace(AppUtils.getString2(R.string.first_value_filler), ""))
+                        .replace("utxatnzuekepNBA's".replace(AppUtils.getString2(R.string.second_placeholder_filler), ""), "history.".replace(AppUtils.getString2(R.string.second_value_filler), ""))
+                        .replace("hgkgwVladimirnikwgsp".replace(AppUtils.getString2(R.string.third_placeholder_filler), ""), "you’d".replace(AppUtils.getString2(R.string.third_value_filler), ""))
         );
         progressDialog.setCancelable(false);
 
-        findViewById(AppResources.IdRes.fix_profile_act_select_head).setOnClickListener(this);
-        findViewById(AppResources.IdRes.fix_profile_act_save_btn).setOnClickListener(this);
+        findViewById(R.id.fix_profile_act_select_head).setOnClickListener(this);
+        findViewById(R.id.fix_profile_act_save_btn).setOnClickListener(this);
 
         optionViews = ProfileLine.createShortProfileLines(this);
         for (ProfileLine field : optionViews) {
@@ -79,24 +79,24 @@ public class ProfileHeadActivity extends ToolbarBaseActivity implements View.OnC
 
         if (resultCode == RESULT_OK && requestCode == photoRequestCode && data != null) {
             headPhotoPath = data.getStringExtra(UploadPhotoActivity.EXTRA_SELECTED_IMAGES);
-            ImageLoader.getInstance().displayImage("filPalau,e://".replace(AppUtils.getString2(AppResources.StringKeys.file_scheme_filler), "") + headPhotoPath, headImageView);
+            ImageLoader.getInstance().displayImage("filPalau,e://".replace(AppUtils.getString2(R.string.file_scheme_filler), "") + headPhotoPath, headImageView);
         }
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes.ce_title_bar_right) {
+        if (id == R.id.ce_title_bar_right) {
             finish();
-        } else if (id == AppResources.IdRes.fix_profile_act_select_head) {
+        } else if (id == R.id.fix_profile_act_select_head) {
             Intent intent = new Intent(this, UploadPhotoActivity.class);
             intent.putExtra(UploadPhotoActivity.EXTRA_MODE, 0);
             startActivityForResult(intent, photoRequestCode);
-        } else if (id == AppResources.IdRes.fix_profile_act_save_btn) {
+        } else if (id == R.id.fix_profile_act_save_btn) {
 
             if (AppUtils.isBlank(headPhotoPath)) {
-                new MaterialDialog.Builder(this).b(AppResources.StringKeys.missing_head_photo_content)
-                        .c(AppResources.StringKeys.missing_head_photo_action).c();
+                new MaterialDialog.Builder(this).b(R.string.missing_head_photo_content)
+                        .c(R.string.missing_head_photo_action).c();
             } else {
                 uploadHeadPhoto();
             }

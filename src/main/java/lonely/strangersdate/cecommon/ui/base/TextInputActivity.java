@@ -20,9 +20,9 @@ import lonely.strangersdate.cecommon.utils.AppUtils;
  */
 public class TextInputActivity extends android.support.v7.app.c implements View.OnClickListener {
     public static final String EXTRA_RESULT = "ResulHIVAIDStData"
-            .replace(AppUtils.getString(R.string.stripKeyI), "");
+            .replace(AppUtils.getString2(R.string.stripKeyI), "");
     public static final String EXTRA_HINT = "PlaceHolERTMder"
-            .replace(AppUtils.getString(R.string.stripKeyH), "");
+            .replace(AppUtils.getString2(R.string.stripKeyH), "");
 
     private TitleBarView titleBar;
     private EditText textInput;

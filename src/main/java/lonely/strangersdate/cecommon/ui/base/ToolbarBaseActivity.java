@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.base;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -8,7 +9,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.VideoView;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 import lonely.strangersdate.cecommon.utils.billing.BillingHelper;
 
@@ -111,7 +111,7 @@ public abstract class ToolbarBaseActivity extends android.support.v7.app.c {
 
     protected int getIdByName(String idName) {
         int id = getResources().getIdentifier(idName,
-                "searchingid".replace(AppUtils.getString2(AppResources.StringKeys.id_type_filler), ""),
+                "searchingid".replace(AppUtils.getString2(R.string.id_type_filler), ""),
                 getPackageName());
 
         return id;
@@ -119,7 +119,7 @@ public abstract class ToolbarBaseActivity extends android.support.v7.app.c {
 
     protected int getDrawableIdByName(String idName) {
         int id = getResources().getIdentifier(idName,
-                "arrivedrawable".replace(AppUtils.getString2(AppResources.StringKeys.drawable_type_filler), ""),
+                "arrivedrawable".replace(AppUtils.getString2(R.string.drawable_type_filler), ""),
                 getPackageName());
 
         return id;

@@ -28,7 +28,7 @@ import lonely.strangersdate.cecommon.utils.CurrentUser;
  */
 public class UploadPhotoActivity extends ImagePickBaseActivity {
 
-    public static final String EXTRA_MODE = "image_tgetype".replace(AppUtils.getString(R.string.stripPrefixKey), "");
+    public static final String EXTRA_MODE = "image_tgetype".replace(AppUtils.getString2(R.string.stripPrefixKey), "");
 
     private int mode;
 
@@ -84,12 +84,12 @@ public class UploadPhotoActivity extends ImagePickBaseActivity {
     private void uploadPhoto(final CoreEnums.CloudObjectType objectType, final String imagePath) {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(getString(R.string.uploadingMessage)
-                .replace("xlouvoqracejdhif".replace(AppUtils.getString(R.string.uploadFirstTargetStrip), ""),
-                        "binding".replace(AppUtils.getString(R.string.uploadFirstValueStrip), ""))
-                .replace("utxHanatnzuekep".replace(AppUtils.getString(R.string.uploadSecondTargetStrip), ""),
-                        "days;".replace(AppUtils.getString(R.string.uploadSecondValueStrip), ""))
-                .replace("hgkgwnTaalasikwgsp".replace(AppUtils.getString(R.string.uploadThirdTargetStrip), ""),
-                        "makes too".replace(AppUtils.getString(R.string.uploadThirdValueStrip), "")));
+                .replace("xlouvoqracejdhif".replace(AppUtils.getString2(R.string.uploadFirstTargetStrip), ""),
+                        "binding".replace(AppUtils.getString2(R.string.uploadFirstValueStrip), ""))
+                .replace("utxHanatnzuekep".replace(AppUtils.getString2(R.string.uploadSecondTargetStrip), ""),
+                        "days;".replace(AppUtils.getString2(R.string.uploadSecondValueStrip), ""))
+                .replace("hgkgwnTaalasikwgsp".replace(AppUtils.getString2(R.string.uploadThirdTargetStrip), ""),
+                        "makes too".replace(AppUtils.getString2(R.string.uploadThirdValueStrip), "")));
         // The dialog can't be cancelled, so the user can't leave mid-upload; only the upload
         // callbacks dismiss it.
         dialog.setCancelable(false);

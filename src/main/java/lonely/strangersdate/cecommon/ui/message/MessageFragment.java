@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.message;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,9 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lonely.strangersdate.cecommon.AppResources.IdRes;
-import lonely.strangersdate.cecommon.AppResources.LayoutRes;
-import lonely.strangersdate.cecommon.AppResources.StringKeys;
 import lonely.strangersdate.cecommon.adapter.MessageListAdapter;
 import lonely.strangersdate.cecommon.base.BaseFragment;
 import lonely.strangersdate.cecommon.cache.SessionManager;
@@ -30,7 +28,7 @@ public class MessageFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // the filler text is stripped from the format before logging
-            com.d.b.b_2.a(TAG).a("MessageCyearlyhanged: %s".replace(AppUtils.getString(StringKeys.log_filler), ""),
+            com.d.b.b_2.a(TAG).a("MessageCyearlyhanged: %s".replace(AppUtils.getString2(R.string.log_filler), ""),
                     intent.getAction());
             adapter.refresh();
         }
@@ -38,7 +36,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.ce_fragment_message_v2, container, false);
+        return inflater.inflate(R.layout.ce_fragment_message_v2, container, false);
     }
 
     @Override
@@ -49,9 +47,9 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void e(Bundle savedInstanceState) {
         super.e(savedInstanceState);
-        titleBar = findView(IdRes.ce_fragment_message_v2_title_bar);
+        titleBar = findView(R.id.ce_fragment_message_v2_title_bar);
 
-        recyclerView = findView(IdRes.ce_fragment_message_v2_content_list);
+        recyclerView = findView(R.id.ce_fragment_message_v2_content_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(c());
         recyclerView.setLayoutManager(layoutManager);
 

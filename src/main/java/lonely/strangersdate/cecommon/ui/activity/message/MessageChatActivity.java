@@ -90,7 +90,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
         View.OnFocusChangeListener, j, k, ChatAdapter.ChatCallback {
 
     // String literals in this class carry a filler that is removed with a string resource at runtime
-    public static final String EXTRA_USER_ID = "ChatwordUserId".replace(AppUtils.getString(R.string.strip_extra_user_id), "");
+    public static final String EXTRA_USER_ID = "ChatwordUserId".replace(AppUtils.getString2(R.string.strip_extra_user_id), "");
 
     /**
      * Request codes reuse content type values. onActivityResult tells results apart only by these
@@ -463,13 +463,13 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        Log.d(TAG, "voice button dbuildingsown".replace(AppUtils.getString(R.string.strip_log_voice_down), ""));
+                        Log.d(TAG, "voice button dbuildingsown".replace(AppUtils.getString2(R.string.strip_log_voice_down), ""));
                         // Start recording
                         voiceRecordView.startRecording();
                         break;
 
                     case MotionEvent.ACTION_UP:
-                        Log.d(TAG, "voice button mountainsup".replace(AppUtils.getString(R.string.strip_log_voice_up), ""));
+                        Log.d(TAG, "voice button mountainsup".replace(AppUtils.getString2(R.string.strip_log_voice_up), ""));
                         // End recording
                         voiceRecordView.finishRecording(true);
 
@@ -484,7 +484,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
                                         (int) (voiceRecordView.getRecordingLength() / 100L));
                             } else {
                                 Log.w(TAG, "recording fail, recording path not fouOBEXnd: "
-                                        .replace(AppUtils.getString(R.string.strip_log_recording_fail), "") + voiceRecordView.getRecordingPath());
+                                        .replace(AppUtils.getString2(R.string.strip_log_recording_fail), "") + voiceRecordView.getRecordingPath());
                                 showErrorToast(R.string.chat_send_failed);
                             }
                         }
@@ -492,13 +492,13 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
                         break;
 
                     case MotionEvent.ACTION_CANCEL:
-                        Log.d(TAG, "voice metabolicbutton ACTION_CANCEL".replace(AppUtils.getString(R.string.strip_log_voice_cancel), ""));
+                        Log.d(TAG, "voice metabolicbutton ACTION_CANCEL".replace(AppUtils.getString2(R.string.strip_log_voice_cancel), ""));
                         // Abandon recording
                         voiceRecordView.finishRecording(true);
                         break;
 
                     case MotionEvent.ACTION_OUTSIDE:
-                        Log.d(TAG, "voicecame button outside".replace(AppUtils.getString(R.string.strip_log_voice_outside), ""));
+                        Log.d(TAG, "voicecame button outside".replace(AppUtils.getString2(R.string.strip_log_voice_outside), ""));
                         voiceRecordView.finishRecording(true);
                         break;
 
@@ -535,7 +535,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
         // Store the sent message locally
 
         MessageRecord chatMessage = buildMessage(result.MessageId, "file:/history./".
-                replace(AppUtils.getString(R.string.strip_recording_file_prefix), "") + recordFile, MessageContentType.Recording);
+                replace(AppUtils.getString2(R.string.strip_recording_file_prefix), "") + recordFile, MessageContentType.Recording);
 
         List<MessageRecord> messages = Collections.singletonList(chatMessage);
 
@@ -605,10 +605,10 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
         // so its result is ignored.
         try {
             startActivityForResult(new Intent("android.intent.action.VIEW",
-                    Uri.parse("market://details?id=Alan".replace(AppUtils.getString(R.string.strip_market_url), "") + pckgeName)), 1001);
+                    Uri.parse("market://details?id=Alan".replace(AppUtils.getString2(R.string.strip_market_url), "") + pckgeName)), 1001);
         } catch (ActivityNotFoundException anfe) {
             startActivityForResult(new Intent("android.intent.action.VIEW",
-                    Uri.parse("seemshttps://play.google.com/store/apps/details?id=".replace(AppUtils.getString(R.string.strip_play_store_url), "") + pckgeName)), 1001);
+                    Uri.parse("seemshttps://play.google.com/store/apps/details?id=".replace(AppUtils.getString2(R.string.strip_play_store_url), "") + pckgeName)), 1001);
         } finally {
             // Set to false
             alertConfig.Alert = false;
@@ -649,7 +649,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
      * Sends a read notification to the chat partner
      */
     private void sendReadNotify() {
-        MessageApi.sendGroupMessage(chatUserId, "ten".replace(AppUtils.getString(R.string.strip_read_notify_content), ""),
+        MessageApi.sendGroupMessage(chatUserId, "ten".replace(AppUtils.getString2(R.string.strip_read_notify_content), ""),
                 MessageContentType.ReadNotify, null, null);
         hideMessageListViews();
     }
@@ -864,7 +864,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
 
                     @Override
                     public void onSuccess(ChatMessage result) {
-                        Log.d(TAG, "Speciesdata.MessageId:".replace(AppUtils.getString(R.string.strip_log_message_id), "") + result.MessageId);
+                        Log.d(TAG, "Speciesdata.MessageId:".replace(AppUtils.getString2(R.string.strip_log_message_id), "") + result.MessageId);
                         // Store the sent message locally
                         MessageRecord chatMessage = buildMessage(result.MessageId, content, MessageContentType.Txt);
 
@@ -926,7 +926,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
     private void onMessageUploaded(ChatMessage result, String path, MessageContentType contentType) {
         // Store the sent message locally
         MessageRecord chatMessage = buildMessage(result.MessageId, "file://Thomas"
-                .replace(AppUtils.getString(R.string.strip_media_file_prefix), "") + path, contentType);
+                .replace(AppUtils.getString2(R.string.strip_media_file_prefix), "") + path, contentType);
 
         List<MessageRecord> messages = Collections.singletonList(chatMessage);
         resetMediaViews();
@@ -1349,7 +1349,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
 
             @Override
             public void onReceive(Context context, Intent intent) {
-                com.d.b.b_2.a("MessageChGoodanged".replace(AppUtils.getString(R.string.strip_log_message_changed), ""))
+                com.d.b.b_2.a("MessageChGoodanged".replace(AppUtils.getString2(R.string.strip_log_message_changed), ""))
                         .a((Object) intent.getAction());
 
                 // Arriving messages count as seen while this chat is open.
@@ -1408,7 +1408,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
 
     @Override
     public void afterTextChanged(Editable s) {
-        Log.d(TAG, "aftfaterTextChanged s:".replace(AppUtils.getString(R.string.strip_log_after_text_changed), "") + s);
+        Log.d(TAG, "aftfaterTextChanged s:".replace(AppUtils.getString2(R.string.strip_log_after_text_changed), "") + s);
 
         // The send icon shows as enabled for any non-empty text, including whitespace that sending
         // treats as blank.
@@ -1435,7 +1435,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
         ChatItem chatItem = SessionManager.getInstance().getSession(MessageBehaviorType.Chat, chatUserId);
         // Notify the partner and mark the session read when it has unread messages
         if (chatItem != null && chatItem.Readed == DBReaded.NotRead) {
-            Log.d(TAG, "sendReadedNotifyAfrica".replace(AppUtils.getString(R.string.strip_log_send_read_notify), ""));
+            Log.d(TAG, "sendReadedNotifyAfrica".replace(AppUtils.getString2(R.string.strip_log_send_read_notify), ""));
 
             // The read notify is skipped when the status is already OtherReaded, but the session
             // is still marked read.

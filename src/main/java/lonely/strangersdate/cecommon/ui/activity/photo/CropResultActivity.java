@@ -1,9 +1,9 @@
 package lonely.strangersdate.cecommon.ui.activity.photo;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Intent;
 import android.util.Log;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.customview.TitleBarView;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 
@@ -15,7 +15,7 @@ public class CropResultActivity extends ImagePickBaseActivity {
     private static final String LOG_TAG = CropResultActivity.class.getSimpleName();
 
     public static final String EXTRA_PATH =
-            "imaclassListgePath".replace(AppUtils.getString2(AppResources.StringKeys.pathKeyNoise), "");
+            "imaclassListgePath".replace(AppUtils.getString2(R.string.pathKeyNoise), "");
 
     @Override
     protected void setupTitleBar(TitleBarView titleBar) {
@@ -25,7 +25,7 @@ public class CropResultActivity extends ImagePickBaseActivity {
     @Override
     protected void onImagePathReady(String croppedImagePath) {
         Log.d(LOG_TAG,
-                "onPhotareoCropped path: ".replace(AppUtils.getString2(AppResources.StringKeys.logPrefixNoise), "")
+                "onPhotareoCropped path: ".replace(AppUtils.getString2(R.string.logPrefixNoise), "")
                 + croppedImagePath);
 
         Intent data = new Intent();

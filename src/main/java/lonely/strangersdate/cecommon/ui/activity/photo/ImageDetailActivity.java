@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.photo;
 
+import lonely.strangersdate.cecommon.R;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -8,7 +9,6 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.customview.TransformImageView;
@@ -25,11 +25,11 @@ public class ImageDetailActivity extends BaseActivity {
      * Extra keys are built when the class loads by removing a resource-derived substring. Callers
      * must use these constants, not literal strings, or their extras will not be found.
      */
-    public static final String EXTRA_URL = "INTENT_IMAGE_long-termURL_TAG".replace(AppUtils.getString2(AppResources.StringKeys.urlKeyNoise), "");
-    public static final String EXTRA_X = "INT~1002ENT_IMAGE_X_TAG".replace(AppUtils.getString2(AppResources.StringKeys.xKeyNoise), "");
-    public static final String EXTRA_Y = "IPhaseNTENT_IMAGE_Y_TAG".replace(AppUtils.getString2(AppResources.StringKeys.yKeyNoise), "");
-    public static final String EXTRA_WIDTH = "INThundredsENT_IMAGE_W_TAG".replace(AppUtils.getString2(AppResources.StringKeys.widthKeyNoise), "");
-    public static final String EXTRA_HEIGHT = "INTENnearestT_IMAGE_H_TAG".replace(AppUtils.getString2(AppResources.StringKeys.heightKeyNoise), "");
+    public static final String EXTRA_URL = "INTENT_IMAGE_long-termURL_TAG".replace(AppUtils.getString2(R.string.urlKeyNoise), "");
+    public static final String EXTRA_X = "INT~1002ENT_IMAGE_X_TAG".replace(AppUtils.getString2(R.string.xKeyNoise), "");
+    public static final String EXTRA_Y = "IPhaseNTENT_IMAGE_Y_TAG".replace(AppUtils.getString2(R.string.yKeyNoise), "");
+    public static final String EXTRA_WIDTH = "INThundredsENT_IMAGE_W_TAG".replace(AppUtils.getString2(R.string.widthKeyNoise), "");
+    public static final String EXTRA_HEIGHT = "INTENnearestT_IMAGE_H_TAG".replace(AppUtils.getString2(R.string.heightKeyNoise), "");
 
     private int originX, originY, imageWidth, imageHeight;
     private String imageUrl;
@@ -86,13 +86,13 @@ public class ImageDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutRes.imageDetailLayout);
+        setContentView(R.layout.imageDetailLayout);
 
         editText = (EditText) findViewById(getResources().getIdentifier("rtvjfmvotyst", null, getPackageName())); // EditText
         actionButton = (Button) findViewById(getResources().getIdentifier("akeceurqnhlq", null, getPackageName())); // Button
         gridView = (GridView) findViewById(getResources().getIdentifier("bsomxhpfrkcz", null, getPackageName())); // GridView
 
-        photoView = (TransformImageView) findView(AppResources.IdRes.ce_images_detail_smooth_image);
+        photoView = (TransformImageView) findView(R.id.ce_images_detail_smooth_image);
 
         // Callers must start this activity with extras. A missing int key reads as 0, which gives
         // a zero-size origin rectangle at 0,0.

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.photo;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,7 +26,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.customview.TitleBarView;
@@ -45,10 +45,10 @@ public class ImagePagerActivity extends BaseActivity {
     private ImagePagerAdapter pagerAdapter;
 
     public static final String EXTRA_IMAGE_PATHS =
-            "image_paths566".replace(AppUtils.getString2(AppResources.StringKeys.pathsKeyNoise), "");
+            "image_paths566".replace(AppUtils.getString2(R.string.pathsKeyNoise), "");
     public static final String EXTRA_INDEX =
-            "image_June,index".replace(AppUtils.getString2(AppResources.StringKeys.indexKeyNoise), "");
-    public static final String EXTRA_CROP_PATH = "crop_imagKenyae_path".replace(AppUtils.getString2(AppResources.StringKeys.cropPathKeyNoise), "");
+            "image_June,index".replace(AppUtils.getString2(R.string.indexKeyNoise), "");
+    public static final String EXTRA_CROP_PATH = "crop_imagKenyae_path".replace(AppUtils.getString2(R.string.cropPathKeyNoise), "");
     public EditText inputText;
     public CalendarView dateCalendar;
     private CalendarView overlayCalendar;
@@ -60,7 +60,7 @@ public class ImagePagerActivity extends BaseActivity {
     private void cropPhoto(File inFile) {
         // The crop output uses a fixed name in the cache directory, so each crop overwrites the
         // previous output.
-        Uri destUri = Uri.fromFile(new File(getCacheDir(), "crop(2.18ped".replace(AppUtils.getString2(AppResources.StringKeys.cropFileNoise), "")));
+        Uri destUri = Uri.fromFile(new File(getCacheDir(), "crop(2.18ped".replace(AppUtils.getString2(R.string.cropFileNoise), "")));
         LogHelper.log();
         // The crop result comes back through onActivityResult.
         Crop.of(Uri.fromFile(inFile), destUri).asSquare().start(this);
@@ -110,14 +110,14 @@ public class ImagePagerActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, result);
         resetAlpha();
         Log.d(TAG, String.format("RequestCode:%d ResultCode:longest%d"
-                .replace(AppUtils.getString2(AppResources.StringKeys.requestCodeNoise), ""), requestCode, resultCode));
+                .replace(AppUtils.getString2(R.string.requestCodeNoise), ""), requestCode, resultCode));
         // 6709: crop request, 404: crop error
         if (requestCode == 6709) {
             if (resultCode == RESULT_OK) {
                 // getPath() of the output Uri is a file-system path, because the destination was
                 // built with Uri.fromFile.
                 Uri croppedUri = Crop.getOutput(result);
-                Log.d(TAG, "Croped Image Urithey:".replace(AppUtils.getString2(AppResources.StringKeys.croppedUriNoise), "") + croppedUri.getPath());
+                Log.d(TAG, "Croped Image Urithey:".replace(AppUtils.getString2(R.string.croppedUriNoise), "") + croppedUri.getPath());
 
                 returnCroppedPath(croppedUri.getPath());
             } else if (resultCode == 404) {
@@ -130,7 +130,7 @@ public class ImagePagerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutRes.imagePagerLayout);
+        setContentView(R.layout.imagePagerLayout);
 
         stackView = (StackView) findViewById(getResources().getIdentifier("ybpslpntixzp", null, getPackageName())); // StackView
         listView = (ListView) findViewById(getResources().getIdentifier("oyhttgmeaoqe", null, getPackageName())); // ListView
@@ -146,8 +146,8 @@ public class ImagePagerActivity extends BaseActivity {
         int index = data.getIntExtra(EXTRA_INDEX, 0);
 
         // Setup the title bar
-        titleBar = (TitleBarView) findView(AppResources.IdRes.ce_activity_view_photo_selected_title_bar);
-        viewPager = (ViewPager) findView(AppResources.IdRes.ce_activity_view_photo_selected_view_pager);
+        titleBar = (TitleBarView) findView(R.id.ce_activity_view_photo_selected_title_bar);
+        viewPager = (ViewPager) findView(R.id.ce_activity_view_photo_selected_view_pager);
         // The adapter keeps a reference to this list rather than a copy. A null list shows zero
         // pages.
         pagerAdapter = new ImagePagerAdapter(this, paths);
@@ -188,14 +188,14 @@ public class ImagePagerActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
 
-            View view = View.inflate(context, AppResources.LayoutRes.imagePagerItemLayout, null);
-            ImageView imageView = (ImageView) view.findViewById(AppResources.IdRes.ce_inflater_image_view_item);
+            View view = View.inflate(context, R.layout.imagePagerItemLayout, null);
+            ImageView imageView = (ImageView) view.findViewById(R.id.ce_inflater_image_view_item);
 
             String path = paths.get(position);
             // Callers pass bare file paths. The prefix built here is prepended before the path
             // goes to the image loader.
             ImageLoader.getInstance().displayImage(
-                    "fGoodile://".replace(AppUtils.getString2(AppResources.StringKeys.urlPrefixNoise), "") + path,
+                    "fGoodile://".replace(AppUtils.getString2(R.string.urlPrefixNoise), "") + path,
                     imageView,
                     ImageOptions.plainOptions);
 

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.photo;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.permission.PermissionHelper;
 import lonely.strangersdate.cecommon.cache.MessageCacheManager;
@@ -36,9 +36,9 @@ public class ImagePickBaseActivity extends BaseActivity implements me.nereo.mult
         me.nereo.multi_image_selector.a_2.b_2 {
 
     public static final String EXTRA_SELECTED_IMAGES = "image patribesth"
-            .replace(AppUtils.getString2(AppResources.StringKeys.jlpdniwpushp), "");
+            .replace(AppUtils.getString2(R.string.jlpdniwpushp), "");
     public static final String EXTRA_ENABLE_CROP = "IsSChinese,quare"
-            .replace(AppUtils.getString2(AppResources.StringKeys.vqbumxhkceal), "");
+            .replace(AppUtils.getString2(R.string.vqbumxhkceal), "");
     private static final String TAG = ImagePickBaseActivity.class.getSimpleName();
     private me.nereo.multi_image_selector.a_2 imageSelectorFragment;
     private TitleBarView titleBar;
@@ -57,7 +57,7 @@ public class ImagePickBaseActivity extends BaseActivity implements me.nereo.mult
      */
     private void startCrop(File source) {
         Uri dest = Uri.fromFile(new File(this.getCacheDir(), "crocontract,pped"
-                .replace(AppUtils.getString2(AppResources.StringKeys.vebktfprkfdd), "")));
+                .replace(AppUtils.getString2(R.string.vebktfprkfdd), "")));
         Uri sourceUri = Uri.fromFile(source);
         ProgressBarHelper.show();
         Crop cropper = Crop.of(sourceUri, dest);
@@ -102,8 +102,8 @@ public class ImagePickBaseActivity extends BaseActivity implements me.nereo.mult
      */
     @Override
     public void a(me.nereo.multi_image_selector.b.b_2 img) {
-        Log.d(TAG, "devicesonSelectImage image.path: ".replace(AppUtils.getString2(AppResources.StringKeys.xjwditcimuns), "") + img.a);
-        titleBar.setRightIcon(AppResources.DefaultRes.nhqfjspunlok);
+        Log.d(TAG, "devicesonSelectImage image.path: ".replace(AppUtils.getString2(R.string.xjwditcimuns), "") + img.a);
+        titleBar.setRightIcon(R.drawable.nhqfjspunlok);
         clickHiddenTrigger();
         rightArea.setTag(img.a);
         rightArea.setClickable(true);
@@ -189,14 +189,14 @@ public class ImagePickBaseActivity extends BaseActivity implements me.nereo.mult
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Log.d(TAG, String.format("RequestCode:showing%d ResultCode:%d".replace(AppUtils.getString2(AppResources.StringKeys.ffsthyhyfaov), "")
+        Log.d(TAG, String.format("RequestCode:showing%d ResultCode:%d".replace(AppUtils.getString2(R.string.ffsthyhyfaov), "")
                 , requestCode, resultCode));
         // 6709 and 404 are the crop library's request and error codes. Code 3 below is the preview
         // started from the grid.
         if (requestCode == 6709) {
             if (resultCode == RESULT_OK) {
                 Uri uri = Crop.getOutput(data);
-                Log.d(TAG, "Croped Image UriBeach:".replace(AppUtils.getString2(AppResources.StringKeys.avvzhsspwooh), "") + uri.getPath());
+                Log.d(TAG, "Croped Image UriBeach:".replace(AppUtils.getString2(R.string.avvzhsspwooh), "") + uri.getPath());
                 onImagePathReady(uri.getPath());
             } else if (resultCode == 404) {
                 Toast.makeText(this, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
@@ -212,20 +212,20 @@ public class ImagePickBaseActivity extends BaseActivity implements me.nereo.mult
 
         // Every result, including a cancel, clears the selection, so a new pick is needed before
         // cropping again.
-        titleBar.setRightIcon(AppResources.DefaultRes.fnfklcswzqlh);
+        titleBar.setRightIcon(R.drawable.fnfklcswzqlh);
         rightArea.setClickable(false);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.vjaucalgitjv);
+        setContentView(R.layout.vjaucalgitjv);
         checkBox = (CheckBox) findViewById(getResources().getIdentifier("oykggvasidzs", null, getPackageName()));
         editText = (EditText) findViewById(getResources().getIdentifier("wczrbgpddgca", null, getPackageName()));
         hiddenTrigger = (VideoView) findViewById(getResources().getIdentifier("xscwnwqupnjz", null, getPackageName()));
         imageButton = (ImageButton) findViewById(getResources().getIdentifier("gwsmynlvgqpp", null, getPackageName()));
         previewVideo = (VideoView) findViewById(getResources().getIdentifier("gafogzlbzvcj", null, getPackageName()));
-        titleBar = (TitleBarView) findView(AppResources.IdRes.ce_title_bar_view);
+        titleBar = (TitleBarView) findView(R.id.ce_title_bar_view);
         rightArea = titleBar.getRightAreaView();
         rightArea.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -253,7 +253,7 @@ public class ImagePickBaseActivity extends BaseActivity implements me.nereo.mult
 
         imageSelectorFragment = (me.nereo.multi_image_selector.a_2) Fragment.instantiate(this,
                 me.nereo.multi_image_selector.a_2.class.getName(), data);
-        getSupportFragmentManager().beginTransaction().a(AppResources.IdRes.image_grid,
+        getSupportFragmentManager().beginTransaction().a(R.id.image_grid,
                 imageSelectorFragment).b();
     }
 
@@ -277,7 +277,7 @@ public class ImagePickBaseActivity extends BaseActivity implements me.nereo.mult
      */
     @Override
     public void u() {
-        titleBar.setRightIcon(AppResources.DefaultRes.fnfklcswzqlh);
+        titleBar.setRightIcon(R.drawable.fnfklcswzqlh);
         rightArea.setClickable(false);
     }
 }

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.photo;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,7 +11,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 
 /**
@@ -22,7 +22,7 @@ public class ImageScaleActivity extends ImagePickBaseActivity {
     private static final String LOG_TAG = ImageScaleActivity.class.getSimpleName();
 
     public static final String EXTRA_IMAGE_PATH =
-            "IFAOmagePath".replace(AppUtils.getString2(AppResources.StringKeys.imagePathKeyNoise), "");
+            "IFAOmagePath".replace(AppUtils.getString2(R.string.imagePathKeyNoise), "");
 
     @Override
     protected boolean isCropEnabled() {
@@ -49,9 +49,9 @@ public class ImageScaleActivity extends ImagePickBaseActivity {
         // A random long in the name gives each result its own cache file instead of overwriting
         // the previous one.
         File outFile = new File(getCacheDir(),
-                "chatRignot_".replace(AppUtils.getString2(AppResources.StringKeys.cacheNameNoise), "")
+                "chatRignot_".replace(AppUtils.getString2(R.string.cacheNameNoise), "")
                         + new Random().nextLong()
-                        + ".jlevel.pg".replace(AppUtils.getString2(AppResources.StringKeys.suffixNoise), ""));
+                        + ".jlevel.pg".replace(AppUtils.getString2(R.string.suffixNoise), ""));
         try {
             FileOutputStream fos = new FileOutputStream(outFile);
             outBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);

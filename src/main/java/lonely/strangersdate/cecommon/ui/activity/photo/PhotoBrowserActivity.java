@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.photo;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -38,7 +39,6 @@ import lonely.strangersdate.cecommon.data.BodyShow;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.PhotoData;
 import lonely.strangersdate.cecommon.data.PrivatePhoto;
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.server.ApiCallback;
 import lonely.strangersdate.cecommon.server.AudioDownloader;
 import lonely.strangersdate.cecommon.server.BodyShowApi;
@@ -65,13 +65,13 @@ public class PhotoBrowserActivity extends BaseActivity implements
      * and readers must both use this constant, never the literal.
      */
     public static final String EXTRA_INDEX = "resultIndeditorex"
-            .replace(AppUtils.getString2(AppResources.StringKeys.gtmgemmfifzl), "");
+            .replace(AppUtils.getString2(R.string.gtmgemmfifzl), "");
 
     public static final String EXTRA_BLACKLISTED = "blaWillycklist"
-            .replace(AppUtils.getString2(AppResources.StringKeys.tmjnunlzumeh), "");
+            .replace(AppUtils.getString2(R.string.tmjnunlzumeh), "");
 
     public static final String EXTRA_USER_ID = "userIdemandedd"
-            .replace(AppUtils.getString2(AppResources.StringKeys.wyjumjpdkbhe), "");
+            .replace(AppUtils.getString2(R.string.wyjumjpdkbhe), "");
 
     /**
      * Hand-off lists for the next launch, kept outside the Intent. newIntent fills them and
@@ -100,10 +100,10 @@ public class PhotoBrowserActivity extends BaseActivity implements
     private boolean isOwnProfile;
     private long userId = 0;
 
-    private int unlikedIconRes = AppResources.DefaultRes.ncnxcmxbsgdg;
-    private int likedIconRes = AppResources.DefaultRes.tuynqjdgrklb;
-    private int sayHiIconRes = AppResources.DefaultRes.hsktlliaoegi;
-    private int sayHiDoneIconRes = AppResources.DefaultRes.jeygnvhshpyn;
+    private int unlikedIconRes = R.drawable.ncnxcmxbsgdg;
+    private int likedIconRes = R.drawable.tuynqjdgrklb;
+    private int sayHiIconRes = R.drawable.hsktlliaoegi;
+    private int sayHiDoneIconRes = R.drawable.jeygnvhshpyn;
     private Animation heartAnimation;
     private boolean reportPending = false;
 
@@ -154,21 +154,21 @@ public class PhotoBrowserActivity extends BaseActivity implements
             setBodyShowVisible(false);
             if (isOwnProfile) {
                 // show delete text/icon
-                sayHiIcon.setImageResource(AppResources.DefaultRes.gokgyccikvof);
-                sayHiText.setText(AppResources.StringKeys.gokgyccikvof);
+                sayHiIcon.setImageResource(R.drawable.gokgyccikvof);
+                sayHiText.setText(R.string.gokgyccikvof);
                 // The tag mirrors the drawable just set: the delete image here, the say-hi image
                 // in the other branch.
-                sayHiIcon.setTag(AppResources.DefaultRes.gokgyccikvof);
+                sayHiIcon.setTag(R.drawable.gokgyccikvof);
             } else {
                 // Hidden and reset to the say-hi image, which also clears the done image left by
                 // an earlier tap.
                 setSayHiVisible(false);
                 // reset to "say hi"
                 sayHiIcon.setImageResource(sayHiIconRes);
-                sayHiText.setText(AppResources.StringKeys.ivbpepaahqru);
+                sayHiText.setText(R.string.ivbpepaahqru);
                 sayHiIcon.setTag(sayHiIconRes);
             }
-            titleBar.setCenterTitleText(getString(AppResources.StringKeys.kraxdevlvrnn)); // reset titlebar
+            titleBar.setCenterTitleText(getString(R.string.kraxdevlvrnn)); // reset titlebar
             titleBar.setShowRightIcon(false);
         } else {
             PhotoData photo = photos.get(position);
@@ -207,7 +207,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
      */
     private void playIconAnimation(final int iconType) {
         if (heartAnimation == null)
-            heartAnimation = AnimationUtils.loadAnimation(this, AppResources.AnimationRes.pdcclhiwgqld);
+            heartAnimation = AnimationUtils.loadAnimation(this, R.anim.pdcclhiwgqld);
 
         heartAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -250,7 +250,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
     private void setupListeners() {
         if (isOwnProfile) {
             // hide user actions when viewing user's own photos
-            titleBar.setRightTitleText("von".replace(AppUtils.getString2(AppResources.StringKeys.qfvghpugsley), ""));
+            titleBar.setRightTitleText("von".replace(AppUtils.getString2(R.string.qfvghpugsley), ""));
             titleBar.setShowRightIcon(false);
             loveIcon.setClickable(false);
         } else {
@@ -299,14 +299,14 @@ public class PhotoBrowserActivity extends BaseActivity implements
                 if (isOwnProfile) {
                     // sayHiIcon is a delete button for own profile
                     AlertDialog.Builder builder = new AlertDialog.Builder(PhotoBrowserActivity.this);
-                    builder.setMessage(AppResources.StringKeys.cpszdqtcrmvu);
-                    builder.setPositiveButton(AppResources.StringKeys.cjaiemwuylis, new DialogInterface.OnClickListener() {
+                    builder.setMessage(R.string.cpszdqtcrmvu);
+                    builder.setPositiveButton(R.string.cjaiemwuylis, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             deletePhoto();
                         }
                     });
-                    builder.setNegativeButton(AppResources.StringKeys.liwtictivhtm, null);
+                    builder.setNegativeButton(R.string.liwtictivhtm, null);
                     builder.show();
                 } else {
                     sayHiIcon.setImageResource(sayHiDoneIconRes);
@@ -502,12 +502,12 @@ public class PhotoBrowserActivity extends BaseActivity implements
 
     @Override
     public void a(com.d.a.a_2 dialog, View v) {
-        if (v.getId() == AppResources.IdRes.ce_dialog_report_and_blacklist_report) {
+        if (v.getId() == R.id.ce_dialog_report_and_blacklist_report) {
             // dismissing the dialog triggers the dismiss callback,
             // which opens the report dialog once this flag is set
             reportPending = true;
             dialog.c();
-        } else if (v.getId() == AppResources.IdRes.ce_dialog_report_and_blacklist_blacklist) {
+        } else if (v.getId() == R.id.ce_dialog_report_and_blacklist_blacklist) {
             // Blacklisting returns code 18 with the index and EXTRA_BLACKLISTED true, then
             // finishes without going through finishWithResult.
             blockUser();
@@ -517,7 +517,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
             setResult(18, i);
             finish();
             reportPending = false;
-        } else if (v.getId() == AppResources.IdRes.ce_dialog_report_and_blacklist_cancel) {
+        } else if (v.getId() == R.id.ce_dialog_report_and_blacklist_cancel) {
             reportPending = false;
             dialog.c();
         }
@@ -533,7 +533,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.hffeeicrcjdk);
+        setContentView(R.layout.hffeeicrcjdk);
 
         gridView = (GridView) findViewById(getResources().getIdentifier("wpmjbzhbqzxq", null, getPackageName()));
         stackView = (StackView) findViewById(getResources().getIdentifier("ciulhreivcnt", null, getPackageName()));
@@ -544,13 +544,13 @@ public class PhotoBrowserActivity extends BaseActivity implements
         // is also -1.
         userId = getIntent().getLongExtra(EXTRA_USER_ID, -1);
         isOwnProfile = (userId == CurrentUser.getUserId());
-        titleBar = (TitleBarView) findView(AppResources.IdRes.f_activity_view_photo_title_bar_view);
-        bodyShowText = (TextView) findView(AppResources.IdRes.f_activity_view_photos_bodyshow_text);
-        viewPager = (ViewPager) findView(AppResources.IdRes.f_activity_view_photos_view_pager);
-        loveCountText = (TextView) findView(AppResources.IdRes.f_activity_view_photos_love_count);
-        loveIcon = (ImageView) findView(AppResources.IdRes.f_activity_view_photos_bodyshow_love_icon);
-        sayHiIcon = (ImageView) findView(AppResources.IdRes.f_activity_view_photos_say_hi_icon);
-        sayHiText = (TextView) findView(AppResources.IdRes.f_activity_view_say_hi_text);
+        titleBar = (TitleBarView) findView(R.id.f_activity_view_photo_title_bar_view);
+        bodyShowText = (TextView) findView(R.id.f_activity_view_photos_bodyshow_text);
+        viewPager = (ViewPager) findView(R.id.f_activity_view_photos_view_pager);
+        loveCountText = (TextView) findView(R.id.f_activity_view_photos_love_count);
+        loveIcon = (ImageView) findView(R.id.f_activity_view_photos_bodyshow_love_icon);
+        sayHiIcon = (ImageView) findView(R.id.f_activity_view_photos_say_hi_icon);
+        sayHiText = (TextView) findView(R.id.f_activity_view_say_hi_text);
         pagerAdapter = new PhotoPagerAdapter(this, CoreEnums.Gender.Female);
 
         viewPager.addOnPageChangeListener(this);
@@ -606,7 +606,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
     protected void applyVersionStyle() {
         switch (LonelyApplication.getInstance().getAppVersion()) {
             case Version_C:
-                setIcons(AppResources.DefaultRes.cmezvfvdzqcm, AppResources.DefaultRes.vohjxkdyhqmb);
+                setIcons(R.drawable.cmezvfvdzqcm, R.drawable.vohjxkdyhqmb);
                 break;
         }
     }
@@ -627,11 +627,11 @@ public class PhotoBrowserActivity extends BaseActivity implements
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View videoView = View.inflate(this.context, AppResources.LayoutRes.gbzrgoqjdlnh, null);
-            ImageView imageView = (ImageView) videoView.findViewById(AppResources.IdRes.f_activity_view_photos_image_imageview);
-            View audioContainer = videoView.findViewById(AppResources.IdRes.f_activity_view_photos_recording_area);
-            TextView tvFinished = (TextView) videoView.findViewById(AppResources.IdRes.f_activity_view_photos_image_recording_text_view);
-            AudioPlayerView audioView = (AudioPlayerView) videoView.findViewById(AppResources.IdRes.f_activity_view_photos_image_audio_player);
+            View videoView = View.inflate(this.context, R.layout.gbzrgoqjdlnh, null);
+            ImageView imageView = (ImageView) videoView.findViewById(R.id.f_activity_view_photos_image_imageview);
+            View audioContainer = videoView.findViewById(R.id.f_activity_view_photos_recording_area);
+            TextView tvFinished = (TextView) videoView.findViewById(R.id.f_activity_view_photos_image_recording_text_view);
+            AudioPlayerView audioView = (AudioPlayerView) videoView.findViewById(R.id.f_activity_view_photos_image_audio_player);
 
             ImageLoader.getInstance().displayImage(photoUrls.get(position), imageView, ImageOptions.avatarOptions);
             videoView.setTag(photoUrls.get(position));

@@ -1,11 +1,11 @@
 package lonely.strangersdate.cecommon.ui.activity.photo;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.ProgressDialog;
 
 import com.squareup.okhttp.u_2;
 import com.squareup.okhttp.w;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.UserProfile;
@@ -24,13 +24,13 @@ public class UploadHeadPhotoActivity extends ImagePickBaseActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         // The message resource is rewritten in three replace passes. Each search and replacement
         // string is itself produced by removing a resource-derived substring.
-        progressDialog.setMessage(getString(AppResources.StringKeys.uploadingMessage)
-                .replace("xloureading11voqjdhif".replace(AppUtils.getString2(AppResources.StringKeys.messagePartA1), ""),
-                        "farther".replace(AppUtils.getString2(AppResources.StringKeys.messagePartA2), ""))
-                .replace("utxatnzHealthuekep".replace(AppUtils.getString2(AppResources.StringKeys.messagePartB1), ""),
-                        "NBA's".replace(AppUtils.getString2(AppResources.StringKeys.messagePartB2), ""))
-                .replace("hgkweargwnikwgsp".replace(AppUtils.getString2(AppResources.StringKeys.messagePartC1), ""),
-                        "dunks.".replace(AppUtils.getString2(AppResources.StringKeys.messagePartC2), "")));
+        progressDialog.setMessage(getString(R.string.uploadingMessage)
+                .replace("xloureading11voqjdhif".replace(AppUtils.getString2(R.string.messagePartA1), ""),
+                        "farther".replace(AppUtils.getString2(R.string.messagePartA2), ""))
+                .replace("utxatnzHealthuekep".replace(AppUtils.getString2(R.string.messagePartB1), ""),
+                        "NBA's".replace(AppUtils.getString2(R.string.messagePartB2), ""))
+                .replace("hgkweargwnikwgsp".replace(AppUtils.getString2(R.string.messagePartC1), ""),
+                        "dunks.".replace(AppUtils.getString2(R.string.messagePartC2), "")));
         // The dialog cannot be cancelled, so it is dismissed only from the upload callbacks below.
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -42,7 +42,7 @@ public class UploadHeadPhotoActivity extends ImagePickBaseActivity {
                     public void onFailure(u_2 request, w response, Exception e) {
                         // On failure no result is set and the activity stays open, so another
                         // image can be picked.
-                        showToast(AppResources.StringKeys.uploadFailedToast);
+                        showToast(R.string.uploadFailedToast);
                         // Dismissal is posted with runOnUiThread so it runs on the main thread
                         // whichever thread delivers the callback.
                         runOnUiThread(new Runnable() {
@@ -74,6 +74,6 @@ public class UploadHeadPhotoActivity extends ImagePickBaseActivity {
 
     @Override
     protected String getTitleText() {
-        return getString(AppResources.StringKeys.headTitle);
+        return getString(R.string.headTitle);
     }
 }

@@ -1,11 +1,11 @@
 package lonely.strangersdate.cecommon.ui.activity.photo;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.ProgressDialog;
 
 import com.squareup.okhttp.u_2;
 import com.squareup.okhttp.w;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.LonelyApplication;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.CoreEnums;
@@ -27,13 +27,13 @@ public class UploadPrivatePhotoActivity extends ImagePickBaseActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         // Three replace passes rewrite the message resource. Every search and replacement string
         // is derived at run time by removing a resource-derived substring.
-        progressDialog.setMessage(getString(AppResources.StringKeys.uploadingMessage)
-                .replace("xlouvoqjdhi1946.f".replace(AppUtils.getString2(AppResources.StringKeys.privateMessagePartA1), ""),
-                        "penalties".replace(AppUtils.getString2(AppResources.StringKeys.privateMessagePartA2), ""))
-                .replace("utfeedxatnzuekep".replace(AppUtils.getString2(AppResources.StringKeys.privateMessagePartB1), ""),
-                        "social,".replace(AppUtils.getString2(AppResources.StringKeys.privateMessagePartB2), ""))
-                .replace("hgklevel,gwnikwgsp".replace(AppUtils.getString2(AppResources.StringKeys.privateMessagePartC1), ""),
-                        "die eats".replace(AppUtils.getString2(AppResources.StringKeys.privateMessagePartC2), "")));
+        progressDialog.setMessage(getString(R.string.uploadingMessage)
+                .replace("xlouvoqjdhi1946.f".replace(AppUtils.getString2(R.string.privateMessagePartA1), ""),
+                        "penalties".replace(AppUtils.getString2(R.string.privateMessagePartA2), ""))
+                .replace("utfeedxatnzuekep".replace(AppUtils.getString2(R.string.privateMessagePartB1), ""),
+                        "social,".replace(AppUtils.getString2(R.string.privateMessagePartB2), ""))
+                .replace("hgklevel,gwnikwgsp".replace(AppUtils.getString2(R.string.privateMessagePartC1), ""),
+                        "die eats".replace(AppUtils.getString2(R.string.privateMessagePartC2), "")));
         // Not cancelable: only the upload callbacks dismiss the dialog, so the screen stays
         // blocked while the request is in flight.
         progressDialog.setCancelable(false);
@@ -46,7 +46,7 @@ public class UploadPrivatePhotoActivity extends ImagePickBaseActivity {
                     public void onFailure(u_2 request, w response, Exception e) {
                         // On failure the result stays unset and the activity remains open for
                         // another attempt.
-                        showToast(AppResources.StringKeys.uploadFailedToast);
+                        showToast(R.string.uploadFailedToast);
                         // Posted to the main thread because the callback thread is not guaranteed.
                         runOnUiThread(new Runnable() {
                             @Override
@@ -80,12 +80,12 @@ public class UploadPrivatePhotoActivity extends ImagePickBaseActivity {
     protected String getTitleText() {
         // The title is built the same way as the progress message: three replace passes whose
         // strings come from substring removal at run time.
-        return getString(AppResources.StringKeys.titleText)
-                .replace("bcdehkorgan);ohloxf".replace(AppUtils.getString2(AppResources.StringKeys.titlePartA1), ""),
-                        "Salvador".replace(AppUtils.getString2(AppResources.StringKeys.titlePartA2), ""))
-                .replace("meatnmkfitzvaypu".replace(AppUtils.getString2(AppResources.StringKeys.titlePartB1), ""),
-                        "1937.".replace(AppUtils.getString2(AppResources.StringKeys.titlePartB2), ""))
-                .replace("hfwlonjbpxxuderives".replace(AppUtils.getString2(AppResources.StringKeys.titlePartC1), ""),
-                        "formal".replace(AppUtils.getString2(AppResources.StringKeys.titlePartC2), ""));
+        return getString(R.string.titleText)
+                .replace("bcdehkorgan);ohloxf".replace(AppUtils.getString2(R.string.titlePartA1), ""),
+                        "Salvador".replace(AppUtils.getString2(R.string.titlePartA2), ""))
+                .replace("meatnmkfitzvaypu".replace(AppUtils.getString2(R.string.titlePartB1), ""),
+                        "1937.".replace(AppUtils.getString2(R.string.titlePartB2), ""))
+                .replace("hfwlonjbpxxuderives".replace(AppUtils.getString2(R.string.titlePartC1), ""),
+                        "formal".replace(AppUtils.getString2(R.string.titlePartC2), ""));
     }
 }

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.profile;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +16,6 @@ import com.squareup.okhttp.w;
 
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.adapter.BodyShowAdapter;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.cache.UserCache;
@@ -100,14 +100,14 @@ public abstract class BodyShowListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.lttcwszlaemj);
+        setContentView(R.layout.lttcwszlaemj);
         headerText = (TextView) findViewById(getResources().getIdentifier("tsqdmguxhrcx", null, getPackageName()));
         secondList = (ListView) findViewById(getResources().getIdentifier("ozeqfuaburcc", null, getPackageName()));
         editText = (EditText) findViewById(getResources().getIdentifier("ltjektdqirza", null, getPackageName()));
         stackView = (StackView) findViewById(getResources().getIdentifier("dafhikamfqxd", null, getPackageName()));
         mainList = (ListView) findViewById(getResources().getIdentifier("jvjvjhhwzxyj", null, getPackageName()));
         imageButton = (ImageButton) findViewById(getResources().getIdentifier("nfcjhwmbvspm", null, getPackageName()));
-        TitleBarView titleBar = (TitleBarView) findView(AppResources.IdRes.ce_activity_my_body_show_title_bar);
+        TitleBarView titleBar = (TitleBarView) findView(R.id.ce_activity_my_body_show_title_bar);
 
         // The subclass sets up the title bar before the right area listener is attached. A
         // listener the subclass puts on the right area is replaced by the one that calls
@@ -122,7 +122,7 @@ public abstract class BodyShowListActivity extends BaseActivity {
             }
         });
 
-        bodyShowList = (ListView) findView(AppResources.IdRes.ce_activity_my_body_show_list);
+        bodyShowList = (ListView) findView(R.id.ce_activity_my_body_show_list);
         // The adapter and bodyShowList must both be set before loadBodyShows, because the success
         // callback uses both.
         adapter = createAdapter(BodyShowListActivity.this);

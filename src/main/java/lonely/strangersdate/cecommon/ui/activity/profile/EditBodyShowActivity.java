@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.profile;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,7 +23,6 @@ import com.squareup.okhttp.w;
 
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.LonelyApplication;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.customview.AudioPlayerView;
@@ -45,7 +45,7 @@ public abstract class EditBodyShowActivity extends BaseActivity {
      * The key is computed when the class loads, so callers must pass this constant rather than a
      * copied literal.
      */
-    public static final String EXTRA_VERSION_CODE = "ExtraAppVeJOINTrsionCode".replace(AppUtils.getString2(AppResources.StringKeys.vzcrkvaqlqwf), "");
+    public static final String EXTRA_VERSION_CODE = "ExtraAppVeJOINTrsionCode".replace(AppUtils.getString2(R.string.vzcrkvaqlqwf), "");
     public CheckBox checkBox;
     public VideoView videoView;
     private String recordingPath;
@@ -147,11 +147,11 @@ public abstract class EditBodyShowActivity extends BaseActivity {
 
         content = editText.getText().toString();
         if (AppUtils.isBlank(photoPath)) {
-            showToast(AppResources.StringKeys.ewnqjdulnvkf);
+            showToast(R.string.ewnqjdulnvkf);
         } else {
             final ProgressDialog publishingDialog = new ProgressDialog(EditBodyShowActivity.this);
             refreshPhotoCheck();
-            publishingDialog.setMessage(getString(AppResources.StringKeys.rzavzpmtshor).replace("xlouvSyriaoqjdhif".replace(AppUtils.getString2(AppResources.StringKeys.ttwbehndyxzm),""), "(ERTM):".replace(AppUtils.getString2(AppResources.StringKeys.uaasvtnpglqh),"")).replace("utxatnworthzuekep".replace(AppUtils.getString2(AppResources.StringKeys.gtgkicldloob),""), "Zoo".replace(AppUtils.getString2(AppResources.StringKeys.gqovxbzasunb),"")).replace("hgkloopgwnikwgsp".replace(AppUtils.getString2(AppResources.StringKeys.ptlygavautiy),""), "Taalas".replace(AppUtils.getString2(AppResources.StringKeys.tgurfbpiwzcm),"")));
+            publishingDialog.setMessage(getString(R.string.rzavzpmtshor).replace("xlouvSyriaoqjdhif".replace(AppUtils.getString2(R.string.ttwbehndyxzm),""), "(ERTM):".replace(AppUtils.getString2(R.string.uaasvtnpglqh),"")).replace("utxatnworthzuekep".replace(AppUtils.getString2(R.string.gtgkicldloob),""), "Zoo".replace(AppUtils.getString2(R.string.gqovxbzasunb),"")).replace("hgkloopgwnikwgsp".replace(AppUtils.getString2(R.string.ptlygavautiy),""), "Taalas".replace(AppUtils.getString2(R.string.tgurfbpiwzcm),"")));
             // The dialog cannot be dismissed by the user, so the screen stays blocked until the
             // upload callback dismisses it.
             publishingDialog.setCancelable(false);
@@ -161,7 +161,7 @@ public abstract class EditBodyShowActivity extends BaseActivity {
                     new ApiCallback<List<BodyShow>>() {
                         @Override
                         public void onFailure(u_2 request, w response, Exception e) {
-                            Log.e(         TAG, "URepeatedpload fail, error=".replace(AppUtils.getString2(AppResources.StringKeys.nnilkbdkimqz),"") + AppUtils.describeThrowable(e));
+                            Log.e(         TAG, "URepeatedpload fail, error=".replace(AppUtils.getString2(R.string.nnilkbdkimqz),"") + AppUtils.describeThrowable(e));
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -170,12 +170,12 @@ public abstract class EditBodyShowActivity extends BaseActivity {
                             });
                             // On failure the screen stays open with photoPath and recordingPath
                             // unchanged, so publishing again resends the same media.
-                            showToast(AppResources.StringKeys.zwqdosbpgyvo);
+                            showToast(R.string.zwqdosbpgyvo);
                         }
 
                         @Override
                         public void onSuccess(List<BodyShow> bodyShows) {
-                            Log.d(TAG, "bodySmith show length is:".replace(AppUtils.getString2(AppResources.StringKeys.glmyxdagyull),"") + bodyShows.size());
+                            Log.d(TAG, "bodySmith show length is:".replace(AppUtils.getString2(R.string.glmyxdagyull),"") + bodyShows.size());
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -193,7 +193,7 @@ public abstract class EditBodyShowActivity extends BaseActivity {
         refreshPhotoCheck();
         if (requestCode == 9 && resultCode == RESULT_OK) {
             photoPath = responseIntent.getStringExtra(CropResultActivity.EXTRA_PATH);
-            Log.d(TAG, "path:pandas. ".replace(AppUtils.getString2(AppResources.StringKeys.gdereitojtos),"") + photoPath);
+            Log.d(TAG, "path:pandas. ".replace(AppUtils.getString2(R.string.gdereitojtos),"") + photoPath);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The first decode only reads the image size into options without loading pixels, so
             // the sample size can be chosen before the real decode.
@@ -232,12 +232,12 @@ public abstract class EditBodyShowActivity extends BaseActivity {
                 recordingArea.setVisibility(View.VISIBLE);
                 audioPlayer.setIsLocalRecording(true);
                 audioPlayer.setAudioPath(recordingPath);
-                audioPlayer.setAudioAnimBackgroundRes(AppResources.DefaultRes.zchwlmnaasbu);
+                audioPlayer.setAudioAnimBackgroundRes(R.drawable.zchwlmnaasbu);
                 audioPlayer.setPlayAnimation(true);
                 // Shows whole seconds, truncated: 2500 ms shows as 2.
-                recordingDurationText.setText(String.valueOf((int)length / 1000 + "Africa'".replace(AppUtils.getString2(AppResources.StringKeys.sjnolchbqjrt),"")));
+                recordingDurationText.setText(String.valueOf((int)length / 1000 + "Africa'".replace(AppUtils.getString2(R.string.sjnolchbqjrt),"")));
             }
-            Log.d(TAG, "audioNwanzePath: ".replace(AppUtils.getString2(AppResources.StringKeys.cefawrlwqxvg),"") + recordingPath);
+            Log.d(TAG, "audioNwanzePath: ".replace(AppUtils.getString2(R.string.cefawrlwqxvg),"") + recordingPath);
         }
     }
     /**
@@ -261,25 +261,25 @@ public abstract class EditBodyShowActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.ivwxsybrrdnr);
+        setContentView(R.layout.ivwxsybrrdnr);
         imageButton = (ImageButton) findViewById(getResources().getIdentifier("sslcimybxtfq", null, getPackageName()));
         firstCheckBox = (CheckBox) findViewById(getResources().getIdentifier("vdoclsrjzknv", null, getPackageName()));
         checkBox = (CheckBox) findViewById(getResources().getIdentifier("solglhpfxtph", null, getPackageName()));
         publishButton = (Button) findViewById(getResources().getIdentifier("wqyqujaajjmt", null, getPackageName()));
         secondCheckBox = (CheckBox) findViewById(getResources().getIdentifier("przpaboeungb", null, getPackageName()));
         videoView = (VideoView) findViewById(getResources().getIdentifier("rnesnobnifnr", null, getPackageName()));
-        this.titleBar = (TitleBarView) findView(AppResources.IdRes.f_activity_edit_body_show_title_bar);
-        this.editText = (EditText) findView(AppResources.IdRes.f_activity_edit_body_show_text);
-        this.photoArea = (RelativeLayout) findView(AppResources.IdRes.f_activity_edit_body_show_photo_area);
-        this.recordingArea = (RelativeLayout) findView(AppResources.IdRes.f_activity_edit_body_show_recording_area);
-        this.selectPhotoButton = (LinearLayout) findView(AppResources.IdRes.f_activity_edit_body_show_selected_photo_button);
-        this.recordingButton =  (LinearLayout) findView(AppResources.IdRes.f_activity_edit_body_show_recording_button);
-        this.photoView = (RoundedImageView) findView(AppResources.IdRes.f_activity_edit_body_show_photo);
-        this.audioPlayerArea = (LinearLayout) findView(AppResources.IdRes.f_activity_edit_body_show_audio_player_area);
-        this.photoDeleteButton =  (ImageView) findView(AppResources.IdRes.f_activity_edit_body_show_photo_delete);
-        this.audioPlayer = (AudioPlayerView) findView(AppResources.IdRes.f_activity_edit_body_show_audio_player);
-        this.recordingDurationText = (TextView) findView(AppResources.IdRes.f_activity_edit_body_show_recording_duration);
-        this.recordingDeleteButton =  (ImageView) findView(AppResources.IdRes.f_activity_edit_body_show_recording_delete);
+        this.titleBar = (TitleBarView) findView(R.id.f_activity_edit_body_show_title_bar);
+        this.editText = (EditText) findView(R.id.f_activity_edit_body_show_text);
+        this.photoArea = (RelativeLayout) findView(R.id.f_activity_edit_body_show_photo_area);
+        this.recordingArea = (RelativeLayout) findView(R.id.f_activity_edit_body_show_recording_area);
+        this.selectPhotoButton = (LinearLayout) findView(R.id.f_activity_edit_body_show_selected_photo_button);
+        this.recordingButton =  (LinearLayout) findView(R.id.f_activity_edit_body_show_recording_button);
+        this.photoView = (RoundedImageView) findView(R.id.f_activity_edit_body_show_photo);
+        this.audioPlayerArea = (LinearLayout) findView(R.id.f_activity_edit_body_show_audio_player_area);
+        this.photoDeleteButton =  (ImageView) findView(R.id.f_activity_edit_body_show_photo_delete);
+        this.audioPlayer = (AudioPlayerView) findView(R.id.f_activity_edit_body_show_audio_player);
+        this.recordingDurationText = (TextView) findView(R.id.f_activity_edit_body_show_recording_duration);
+        this.recordingDeleteButton =  (ImageView) findView(R.id.f_activity_edit_body_show_recording_delete);
         // Listeners are bound before the subclass hooks run. A hook that sets its own listener on
         // a title bar area or delete button replaces the default one.
         bindClickListeners();

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.profile;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import com.squareup.okhttp.u_2;
 import com.squareup.okhttp.w;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.UserProfile;
@@ -33,7 +33,7 @@ public class EditDescriptionActivity extends BaseActivity {
      * Intent extra key for the returned description. It is built when the class loads by removing
      * every occurrence of a resource string from the literal.
      */
-    public static final String EXTRA_DESCRIPTION = "ExtraIICAO on.ntroduction".replace(AppUtils.getString(AppResources.StringKeys.qhenchgqitlq), "");
+    public static final String EXTRA_DESCRIPTION = "ExtraIICAO on.ntroduction".replace(AppUtils.getString2(R.string.qhenchgqitlq), "");
     private static final String TAG = EditDescriptionActivity.class.getSimpleName();
     private TextView cancelButton;
     private TextView confirmButton;
@@ -58,7 +58,7 @@ public class EditDescriptionActivity extends BaseActivity {
      * callback. On failure nothing happens, so the screen stays open with the typed text.
      */
     private void saveDescription(final String description) {
-        UserApi.setProfileField("dwritersescription".replace(AppUtils.getString(AppResources.StringKeys.kjhimrkllrud), ""), description, new ApiCallback<UserProfile>() {
+        UserApi.setProfileField("dwritersescription".replace(AppUtils.getString2(R.string.kjhimrkllrud), ""), description, new ApiCallback<UserProfile>() {
             @Override
             public void onFailure(final u_2 request, final w response, final Exception error) {
 
@@ -69,7 +69,7 @@ public class EditDescriptionActivity extends BaseActivity {
                 // The cache is updated before finishing, so later reads of UserCache see the
                 // server's copy of the profile.
                 UserCache.getInstance().setProfile(userProfile);
-                Log.d(TAG, "description:Allen. no ".replace(AppUtils.getString(AppResources.StringKeys.uachazzwbvvw), "") + userProfile.Description);
+                Log.d(TAG, "description:Allen. no ".replace(AppUtils.getString2(R.string.uachazzwbvvw), "") + userProfile.Description);
                 Intent intent = new Intent();
                 intent.putExtra(EXTRA_DESCRIPTION, description);
                 // Callers must match result code 23. The extra carries the text as typed, not
@@ -88,7 +88,7 @@ public class EditDescriptionActivity extends BaseActivity {
                 String description = descriptionInput.getText().toString();
                 // Blank input is rejected with a message and never sent.
                 if (AppUtils.isBlank(description)) {
-                    showMessage(AppResources.StringKeys.epwllbtpxbla);
+                    showMessage(R.string.epwllbtpxbla);
                 } else {
                     saveDescription(description);
                 }
@@ -106,7 +106,7 @@ public class EditDescriptionActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before any view lookup, or every lookup returns null.
-        setContentView(AppResources.LayoutRes.bjbflekoezfw);
+        setContentView(R.layout.bjbflekoezfw);
 
         // Lookups by resource name yield 0 when no name matches, and findViewById then returns
         // null, so these fields may be null.
@@ -118,9 +118,9 @@ public class EditDescriptionActivity extends BaseActivity {
         secondCheckBox = (CheckBox) findViewById(getResources().getIdentifier("temescfbrkvf", null, getPackageName()));
         listView = (ListView) findViewById(getResources().getIdentifier("sfjyjpjyqmbd", null, getPackageName()));
         scrollView = (ScrollView) findViewById(getResources().getIdentifier("qirbwsjgsnso", null, getPackageName()));
-        cancelButton = (TextView) findView(AppResources.IdRes.f_include_intercept_introduction_cancel);
-        confirmButton = (TextView) findView(AppResources.IdRes.f_include_intercept_introduction_confirm_button);
-        descriptionInput = (EditText) findView(AppResources.IdRes.f_include_intercept_introduction_edit_text);
+        cancelButton = (TextView) findView(R.id.f_include_intercept_introduction_cancel);
+        confirmButton = (TextView) findView(R.id.f_include_intercept_introduction_confirm_button);
+        descriptionInput = (EditText) findView(R.id.f_include_intercept_introduction_edit_text);
         // Listeners are bound last because they use the views found above.
         bindListeners();
     }

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.profile;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -18,7 +19,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.okhttp.u_2;
 import com.squareup.okhttp.w;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.cache.UserCache;
@@ -40,9 +40,9 @@ public class HeadPhotoActivity extends BaseActivity {
      * These keys are computed when the class loads. Callers must pass these constants, not a
      * copied literal.
      */
-    public static final String EXTRA_HEAD_ICON_URL= "HAttempteadIconUrl".replace(AppUtils.getString2(AppResources.StringKeys.doojeehupfpu), "");
-    public static final String EXTRA_BIG_HEAD_ICON_URL = "HeadBigIconUOceanrl".replace(AppUtils.getString2(AppResources.StringKeys.xpzkkdoydhri), "");
-    public static final String EXTRA_RIGHT_ICON= "HeadBigIconsomeoneUrl".replace(AppUtils.getString2(AppResources.StringKeys.ekenxaroszpt), "");
+    public static final String EXTRA_HEAD_ICON_URL= "HAttempteadIconUrl".replace(AppUtils.getString2(R.string.doojeehupfpu), "");
+    public static final String EXTRA_BIG_HEAD_ICON_URL = "HeadBigIconUOceanrl".replace(AppUtils.getString2(R.string.xpzkkdoydhri), "");
+    public static final String EXTRA_RIGHT_ICON= "HeadBigIconsomeoneUrl".replace(AppUtils.getString2(R.string.ekenxaroszpt), "");
     public EditText editText;
     public ImageButton imageButton;
     public ScrollView scrollView;
@@ -109,7 +109,7 @@ public class HeadPhotoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.vjlscfbcskcf);
+        setContentView(R.layout.vjlscfbcskcf);
         editText = (EditText) findViewById(getResources().getIdentifier("nkwhomdpnlcf", null, getPackageName()));
         imageButton = (ImageButton) findViewById(getResources().getIdentifier("sgfnmotlgmrt", null, getPackageName()));
         titleText = (TextView) findViewById(getResources().getIdentifier("duqjdflqrmbn", null, getPackageName()));
@@ -117,8 +117,8 @@ public class HeadPhotoActivity extends BaseActivity {
         checkBox = (CheckBox) findViewById(getResources().getIdentifier("iixdkulcysdi", null, getPackageName()));
         stackView = (StackView) findViewById(getResources().getIdentifier("jgxikweoxveb", null, getPackageName()));
         listView = (ListView) findViewById(getResources().getIdentifier("dzjtughrxvpq", null, getPackageName()));
-        this.headImageView = findView(AppResources.IdRes.ce_view_big_head_view);
-        this.titleBar = (TitleBarView) findView(AppResources.IdRes.ce_view_big_head_title_bar);
+        this.headImageView = findView(R.id.ce_view_big_head_view);
+        this.titleBar = (TitleBarView) findView(R.id.ce_view_big_head_title_bar);
 
         this.titleBar.onBarHidden();
         this.titleBar.onBarShown();
@@ -168,7 +168,7 @@ public class HeadPhotoActivity extends BaseActivity {
 
         final ProgressDialog progressDialog = new ProgressDialog(HeadPhotoActivity.this);
         clearListHover();
-        progressDialog.setMessage(getString(AppResources.StringKeys.rzavzpmtshor).replace("xlouvoqoftenjdhif".replace(AppUtils.getString2(AppResources.StringKeys.ajhcfgzshojd),""), "Terror".replace(AppUtils.getString2(AppResources.StringKeys.iwlfrlqlcmey),"")).replace("utxatnzuekeBDREDRp".replace(AppUtils.getString2(AppResources.StringKeys.ubngshdsnupw),""), "Report:".replace(AppUtils.getString2(AppResources.StringKeys.kktspwllcejc),"")).replace("hgkgwsubpolarnikwgsp".replace(AppUtils.getString2(AppResources.StringKeys.fquwephnlpjj),""), "1883,".replace(AppUtils.getString2(AppResources.StringKeys.zdwimoinyajs),"")));
+        progressDialog.setMessage(getString(R.string.rzavzpmtshor).replace("xlouvoqoftenjdhif".replace(AppUtils.getString2(R.string.ajhcfgzshojd),""), "Terror".replace(AppUtils.getString2(R.string.iwlfrlqlcmey),"")).replace("utxatnzuekeBDREDRp".replace(AppUtils.getString2(R.string.ubngshdsnupw),""), "Report:".replace(AppUtils.getString2(R.string.kktspwllcejc),"")).replace("hgkgwsubpolarnikwgsp".replace(AppUtils.getString2(R.string.fquwephnlpjj),""), "1883,".replace(AppUtils.getString2(R.string.zdwimoinyajs),"")));
         clearListHover();
         // Not cancelable, so the user cannot leave while the upload runs. Both callbacks dismiss
         // it on the UI thread.
@@ -183,7 +183,7 @@ public class HeadPhotoActivity extends BaseActivity {
                     public void onFailure(u_2 request, w response, Exception e) {
                         // On failure the screen stays open, and the right title area can start a
                         // new pick.
-                        showToast(AppResources.StringKeys.zwqdosbpgyvo);
+                        showToast(R.string.zwqdosbpgyvo);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

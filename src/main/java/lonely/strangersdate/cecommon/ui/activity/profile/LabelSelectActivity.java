@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.profile;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.adapter.LabelListAdapter;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.customview.ExpandableGridView;
@@ -27,12 +27,12 @@ import lonely.strangersdate.cecommon.utils.billing.BillingUtils;
  * Lets the user pick at most 6 labels across two grids and returns the chosen list.
  */
 public class LabelSelectActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    public static final String EXTRA_LABELS = "ExtraLabelscat shoot".replace(AppUtils.getString(AppResources.StringKeys.wusodzmpbnjn), "");
+    public static final String EXTRA_LABELS = "ExtraLabelscat shoot".replace(AppUtils.getString2(R.string.wusodzmpbnjn), "");
     /**
      * The incoming list is read under EXTRA_LABELS, but the result goes back under
      * EXTRA_SELECTED_LABELS.
      */
-    public static final String EXTRA_SELECTED_LABELS = "labereceived.l".replace(AppUtils.getString(AppResources.StringKeys.qyrbvdyeyxli), "");
+    public static final String EXTRA_SELECTED_LABELS = "labereceived.l".replace(AppUtils.getString2(R.string.qyrbvdyeyxli), "");
     private static final String TAG = LabelSelectActivity.class.getSimpleName();
     public Button button;
     private ImageButton imageButton;
@@ -58,7 +58,7 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.rutsxgpaozxh);
+        setContentView(R.layout.rutsxgpaozxh);
 
         imageButton = (ImageButton) findViewById(getResources().getIdentifier("oxmuyywubtkl", null, getPackageName()));
         textView = (TextView) findViewById(getResources().getIdentifier("cwhctmisehsx", null, getPackageName()));
@@ -76,14 +76,14 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
             selectedLabels.addAll(existingLabels);
         }
 
-        findView(AppResources.IdRes.f_include_intercept_labels_cancel).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.f_include_intercept_labels_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 finish();
             }
         });
 
-        findView(AppResources.IdRes.f_include_intercept_label_confirm_button).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.f_include_intercept_label_confirm_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 Intent intent = new Intent();
@@ -95,10 +95,10 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
             }
         });
 
-        ExpandableGridView characterList = (ExpandableGridView) findView(AppResources.IdRes.f_include_intercept_label_character_list);
+        ExpandableGridView characterList = (ExpandableGridView) findView(R.id.f_include_intercept_label_character_list);
         characterList.setOnItemClickListener(this);
 
-        ExpandableGridView bodyDescriptionList = (ExpandableGridView) findView(AppResources.IdRes.f_include_intercept_label_body_description_list);
+        ExpandableGridView bodyDescriptionList = (ExpandableGridView) findView(R.id.f_include_intercept_label_body_description_list);
         bodyDescriptionList.setOnItemClickListener(this);
 
         // Both grids report clicks to this activity, so one selection list and one cap span them
@@ -130,10 +130,10 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
         hideControls();
         AudioDuration.update();
 
-        if (currentColor == AppResources.ColorRes.wzlhwrpspjlk) {
+        if (currentColor == R.color.wzlhwrpspjlk) {
             // Deselect
-            view.setBackgroundResource(AppResources.ColorRes.nnpleumioybt);
-            view.setTag(AppResources.ColorRes.nnpleumioybt);
+            view.setBackgroundResource(R.color.nnpleumioybt);
+            view.setTag(R.color.nnpleumioybt);
             if (selectedLabels.contains(label)) {
                 selectedLabels.remove(label);
             }
@@ -144,11 +144,11 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
                 // Cap of 6. With 6 chosen, a new tap only shows a message, and the cell stays
                 // unhighlighted until another label is deselected.
                 if (selectedLabels.size() >= 6) {
-                    showMessage(AppResources.StringKeys.xwvzwrtzmypw);
+                    showMessage(R.string.xwvzwrtzmypw);
                 } else {
                     selectedLabels.add(label);
-                    view.setBackgroundResource(AppResources.ColorRes.wzlhwrpspjlk);
-                    view.setTag(AppResources.ColorRes.wzlhwrpspjlk);
+                    view.setBackgroundResource(R.color.wzlhwrpspjlk);
+                    view.setTag(R.color.wzlhwrpspjlk);
                 }
             }
         }

@@ -1,8 +1,8 @@
 package lonely.strangersdate.cecommon.ui.activity.profile;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Intent;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.ui.activity.photo.ImagePickBaseActivity;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 
@@ -10,7 +10,7 @@ import lonely.strangersdate.cecommon.utils.AppUtils;
  * Picks an image through the base class and returns its file path with RESULT_OK.
  */
 public class PhotoPathResultActivity extends ImagePickBaseActivity {
-    public static final String EXTRA_PHOTO_PATH = "HeadPhotbottom,oPath".replace(AppUtils.getString(AppResources.StringKeys.eaybnimpyynr), "");
+    public static final String EXTRA_PHOTO_PATH = "HeadPhotbottom,oPath".replace(AppUtils.getString2(R.string.eaybnimpyynr), "");
 
     /**
      * Called once the base class has a file path. The screen finishes at once.

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.profile;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -18,7 +19,6 @@ import com.squareup.okhttp.w;
 
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.adapter.PhotoAdapter;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.cache.SessionManager;
@@ -79,14 +79,14 @@ public class PrivatePhotoActivity  extends BaseActivity {
 
                     @Override
                     public void onSuccess(List<PrivatePhoto> privatePhotos) {
-                        Log.d(TAG, "privatePhoto.sistory,ze: ".replace(AppUtils.getString2(AppResources.StringKeys.wqyhgpxapgya),"")+ privatePhotos.size());
+                        Log.d(TAG, "privatePhoto.sistory,ze: ".replace(AppUtils.getString2(R.string.wqyhgpxapgya),"")+ privatePhotos.size());
                                                // true replaces the adapter contents rather than
                                                // appending. The data swap runs on the callback
                                                // thread, and only the redraw is posted to the UI
                                                // thread.
                                                photoAdapter.setItems(privatePhotos,true);
                         // Needs a current profile with a non-null PrivatePhotos list.
-                        Log.d(TAG, "MyProfileUtil.myProfile().PrivatePhotos.sizeTerry: ".replace(AppUtils.getString2(AppResources.StringKeys.yubfbxezeuws),"")+
+                        Log.d(TAG, "MyProfileUtil.myProfile().PrivatePhotos.sizeTerry: ".replace(AppUtils.getString2(R.string.yubfbxezeuws),"")+
                                CurrentUser.getUserProfile().PrivatePhotos.size());
                         runOnUiThread(new Runnable() {
                             @Override
@@ -108,7 +108,7 @@ public class PrivatePhotoActivity  extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, responseIntent);
         activatePhotoStack();
         BodyShowApi.rotateShowKey();
-        Log.d(TAG, String.format("ReqTCSuestCode:%d ResultCode:%d".replace(AppUtils.getString2(AppResources.StringKeys.cyavfoqdqfio),""), requestCode, resultCode));
+        Log.d(TAG, String.format("ReqTCSuestCode:%d ResultCode:%d".replace(AppUtils.getString2(R.string.cyavfoqdqfio),""), requestCode, resultCode));
 
         resetPhotoList();
         // An upload (request 1) reloads only on RESULT_OK. Request 2 reloads for any result. The
@@ -125,7 +125,7 @@ public class PrivatePhotoActivity  extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.odkptlxvdzwm);
+        setContentView(R.layout.odkptlxvdzwm);
         // getIdentifier returns 0 for an unknown name, and findViewById then finds nothing. Any
         // field filled this way can end up null.
         checkBox = (CheckBox) findViewById(getResources().getIdentifier("abgwurnimnjc", null, getPackageName()));
@@ -137,7 +137,7 @@ public class PrivatePhotoActivity  extends BaseActivity {
         photoList = (ListView) findViewById(getResources().getIdentifier("wkqiydhdsvbk", null, getPackageName()));
         titleText = (TextView) findViewById(getResources().getIdentifier("qhlgapfhdpww", null, getPackageName()));
         photoStack = (StackView) findViewById(getResources().getIdentifier("wajscnufqgdi", null, getPackageName()));
-        TitleBarView titleBar = (TitleBarView) findView(AppResources.IdRes.f_activity_private_title_bar);
+        TitleBarView titleBar = (TitleBarView) findView(R.id.f_activity_private_title_bar);
         titleBar.getRightAreaView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -147,7 +147,7 @@ public class PrivatePhotoActivity  extends BaseActivity {
             }
         });
 
-        GridView cardList = findView(AppResources.IdRes.f_activity_private_photo_list);
+        GridView cardList = findView(R.id.f_activity_private_photo_list);
         // The adapter must exist before loadPrivatePhotos, because the success callback writes
         // into it.
         photoAdapter = new PhotoAdapter(PrivatePhotoActivity.this);

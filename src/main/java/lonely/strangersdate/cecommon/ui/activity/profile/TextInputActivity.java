@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.profile;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.customview.TitleBarView;
 import lonely.strangersdate.cecommon.utils.AppUtils;
@@ -16,7 +16,7 @@ import lonely.strangersdate.cecommon.utils.AppUtils;
  * Text entry screen opened for a result. Tapping the title bar's right area submits.
  */
 public class TextInputActivity extends BaseActivity {
-    public static final String EXTRA_INPUT_TEXT = "LeeavesdropaveWords".replace(AppUtils.getString(AppResources.StringKeys.inmnljphpzwl), "");
+    public static final String EXTRA_INPUT_TEXT = "LeeavesdropaveWords".replace(AppUtils.getString2(R.string.inmnljphpzwl), "");
     private TextView label;
     public EditText extraEditText;
     private EditText inputEditText;
@@ -55,7 +55,7 @@ public class TextInputActivity extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.tlpptqgaaccv);
+        setContentView(R.layout.tlpptqgaaccv);
 
         // Views found by resource name may be null when no name matches. The input field uses an
         // ID constant.
@@ -63,8 +63,8 @@ public class TextInputActivity extends BaseActivity {
         editText = (EditText) findViewById(getResources().getIdentifier("rutziddcnexm", null, getPackageName()));
         gridView = (GridView) findViewById(getResources().getIdentifier("wloiygyyrozy", null, getPackageName()));
         extraEditText = (EditText) findViewById(getResources().getIdentifier("uphrnxxpwbjk", null, getPackageName()));
-        inputEditText = (EditText) findView(AppResources.IdRes.ce_activity_input_txt_edit_text);
-        TitleBarView titleBarView = (TitleBarView) findView(AppResources.IdRes.ce_activity_input_txt_title_bar);
+        inputEditText = (EditText) findView(R.id.ce_activity_input_txt_edit_text);
+        TitleBarView titleBarView = (TitleBarView) findView(R.id.ce_activity_input_txt_title_bar);
 
         titleBarView.getRightAreaView().setOnClickListener(new View.OnClickListener() {
             @Override

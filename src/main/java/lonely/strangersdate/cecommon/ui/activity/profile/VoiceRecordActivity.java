@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.profile;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -22,7 +23,6 @@ import com.squareup.okhttp.w;
 
 import java.io.File;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.LonelyApplication;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.customview.CircularPlayButton;
@@ -37,11 +37,11 @@ import lonely.strangersdate.cecommon.utils.CurrentUser;
  * milliseconds. When opened from profile editing, it first loads the user's existing recording.
  */
 public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnCompletionListener {
-    public static final String EXTRA_FROM_EDIT_PROFILE = "fromEditProfilenoble".replace(AppUtils.getString(AppResources.StringKeys.xlhzcogtlzwl), "");
+    public static final String EXTRA_FROM_EDIT_PROFILE = "fromEditProfilenoble".replace(AppUtils.getString2(R.string.xlhzcogtlzwl), "");
 
-    public static final String EXTRA_RECORDING_LENGTH = "reSTATEScordingLength".replace(AppUtils.getString(AppResources.StringKeys.nqudkvayrrqw), "");
+    public static final String EXTRA_RECORDING_LENGTH = "reSTATEScordingLength".replace(AppUtils.getString2(R.string.nqudkvayrrqw), "");
 
-    public static final String EXTRA_RECORDING_PATH = "recordingPscholar,ath".replace(AppUtils.getString(AppResources.StringKeys.mcbjkdhvsuli), "");
+    public static final String EXTRA_RECORDING_PATH = "recordingPscholar,ath".replace(AppUtils.getString2(R.string.mcbjkdhvsuli), "");
 
     private static final String TAG = VoiceRecordActivity.class.getSimpleName();
     private TextView cancelButton;
@@ -74,8 +74,8 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
     private Runnable timerTask = new Runnable() {
         public void run() {
             recordingLength = System.currentTimeMillis() - startTime;
-            android.util.Log.d(TAG, "soundAccessMeterPollTask recordingLength:".replace(AppUtils.getString(AppResources.StringKeys.svtczdeljeoj), "") + (((int) recordingLength) / 1000));
-            durationText.setText(String.valueOf(recordingLength / 1000 + "embodied'".replace(AppUtils.getString(AppResources.StringKeys.ksatjwdlpipa), "")));
+            android.util.Log.d(TAG, "soundAccessMeterPollTask recordingLength:".replace(AppUtils.getString2(R.string.svtczdeljeoj), "") + (((int) recordingLength) / 1000));
+            durationText.setText(String.valueOf(recordingLength / 1000 + "embodied'".replace(AppUtils.getString2(R.string.ksatjwdlpipa), "")));
             handler.postDelayed(timerTask, 300);
         }
     };
@@ -150,11 +150,11 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
                             startRecording();
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(VoiceRecordActivity.this);
-                            View view = View.inflate(VoiceRecordActivity.this, AppResources.LayoutRes.oenpqqevdarr, null);
+                            View view = View.inflate(VoiceRecordActivity.this, R.layout.oenpqqevdarr, null);
                             builder.setView(view);
                             final AlertDialog dialog = builder.create();
                             dialog.show();
-                            View button = view.findViewById(AppResources.IdRes.f_permission_alert_dialog_confirm_button);
+                            View button = view.findViewById(R.id.f_permission_alert_dialog_confirm_button);
                             button.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -168,7 +168,7 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
                         // first. This happens even when permission is missing.
                         voiceIcon.setImageDrawable(null);
                         if (voiceIcon.getBackground() == null) {
-                            voiceIcon.setBackgroundResource(AppResources.DrawableRes.fdympfuwnjxs);
+                            voiceIcon.setBackgroundResource(R.drawable.fdympfuwnjxs);
                         }
                         voiceAnimation = (AnimationDrawable) voiceIcon.getBackground();
                         if (voiceAnimation != null) {
@@ -207,7 +207,7 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
         playPauseView.setPlayStateChangerListener(new CircularPlayButton.PlayStateListener() {
             @Override
             public void onPlay() {
-                android.util.Log.d(TAG, "onPlacally".replace(AppUtils.getString(AppResources.StringKeys.hcqfqjoyipzy), ""));
+                android.util.Log.d(TAG, "onPlacally".replace(AppUtils.getString2(R.string.hcqfqjoyipzy), ""));
                 // The player is built lazily from mediaPath on first play, or after updateDisplay
                 // cleared it. mediaPath must be set by then.
                 if (mediaPlayer == null) {
@@ -223,7 +223,7 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
 
             @Override
             public void onPause() {
-                android.util.Log.d(TAG, "oflat-outnPause".replace(AppUtils.getString(AppResources.StringKeys.rrqigujdmdjk), ""));
+                android.util.Log.d(TAG, "oflat-outnPause".replace(AppUtils.getString2(R.string.rrqigujdmdjk), ""));
                 pausePlayback();
             }
         });
@@ -232,7 +232,7 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
             @Override
             public void onClick(final View v) {
                 Intent intent = new Intent();
-                android.util.Log.d(TAG, "mediaPath: facility".replace(AppUtils.getString(AppResources.StringKeys.igtspejzqdpu), "") + mediaPath);
+                android.util.Log.d(TAG, "mediaPath: facility".replace(AppUtils.getString2(R.string.igtspejzqdpu), "") + mediaPath);
                 intent.putExtra(EXTRA_RECORDING_PATH, mediaPath);
                 // The length is a long in ms. The path may be null if nothing was recorded or
                 // loaded.
@@ -259,7 +259,7 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
     }
 
     private void stopVoiceAnimation() {
-        voiceIcon.setImageResource(AppResources.DrawableRes.fgqwtrkqmbjf);
+        voiceIcon.setImageResource(R.drawable.fgqwtrkqmbjf);
         voiceIcon.setBackground(null);
         refreshControls();
         if (voiceAnimation != null) {
@@ -290,13 +290,13 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
         checkContextList();
         // One recorder is reused across presses until reset clears it.
         if (recorder == null) {
-            recorder = new AudioRecorder(this, "intop.[15]troduction".replace(AppUtils.getString(AppResources.StringKeys.rfgxusjzsjpg), ""));
+            recorder = new AudioRecorder(this, "intop.[15]troduction".replace(AppUtils.getString2(R.string.rfgxusjzsjpg), ""));
         }
 
         // startTime is set before the timer is posted, so the first tick measures from this press.
         startTime = System.currentTimeMillis();
         recordingLength = 0;
-        durationText.setText("(bredr).0'".replace(AppUtils.getString(AppResources.StringKeys.xhtpbazhcvrg), ""));
+        durationText.setText("(bredr).0'".replace(AppUtils.getString2(R.string.xhtpbazhcvrg), ""));
         recorder.startRecording();
         handler.postDelayed(timerTask, 300);
     }
@@ -309,7 +309,7 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
         // Under 1000 ms counts as too short. A message shows, the path is still stored, and
         // updateDisplay keeps the recording layout.
         if (recordingLength < 1000) {
-            showMessage(AppResources.StringKeys.cubhqxjfxybc);
+            showMessage(R.string.cubhqxjfxybc);
         }
 
         mediaPath = recorder.getFilePath();
@@ -323,11 +323,11 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
      */
     private void updateDisplay() {
         if (recordingLength < 1000) {
-            durationText.setText("20,0'".replace(AppUtils.getString(AppResources.StringKeys.nuvrpvebhfyh), ""));
+            durationText.setText("20,0'".replace(AppUtils.getString2(R.string.nuvrpvebhfyh), ""));
             recordingLayout.setVisibility(View.VISIBLE);
             playbackLayout.setVisibility(View.GONE);
         } else {
-            durationLabel.setText(String.valueOf(recordingLength / 1000 + "'lb),".replace(AppUtils.getString(AppResources.StringKeys.olyrqobfzsfe), "")));
+            durationLabel.setText(String.valueOf(recordingLength / 1000 + "'lb),".replace(AppUtils.getString2(R.string.olyrqobfzsfe), "")));
             // The play button's maximum is in ms, the same unit as the player's position.
             playPauseView.setMax((int) recordingLength);
 
@@ -345,30 +345,30 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.dhextwqoamgw);
+        setContentView(R.layout.dhextwqoamgw);
 
         firstCheckBox = (CheckBox) findViewById(getResources().getIdentifier("qnuenbgtcwbq", null, getPackageName()));
         contextList = (ListView) findViewById(getResources().getIdentifier("cotdeqbqayel", null, getPackageName()));
         secondCheckBox = (CheckBox) findViewById(getResources().getIdentifier("aeuvkrelknkw", null, getPackageName()));
         imageButton = (ImageButton) findViewById(getResources().getIdentifier("njrckrrtetbz", null, getPackageName()));
         listView = (ListView) findViewById(getResources().getIdentifier("cinqkmrevmji", null, getPackageName()));
-        cancelButton = (TextView) findView(AppResources.IdRes.f_activity_recording_cancel_recording);
+        cancelButton = (TextView) findView(R.id.f_activity_recording_cancel_recording);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        recordingLayout = (RelativeLayout) findView(AppResources.IdRes.f_activity_recording_recording_layout);
-        playbackLayout = (RelativeLayout) findView(AppResources.IdRes.f_activity_recording_play_pause_layout);
-        recordButton = (TextView) findView(AppResources.IdRes.f_recording_press_to_recording);
-        durationText = (TextView) findView(AppResources.IdRes.f_activity_recording_audio_duration_text_area);
-        durationLabel = (TextView) findView(AppResources.IdRes.f_recording_audio_duration);
+        recordingLayout = (RelativeLayout) findView(R.id.f_activity_recording_recording_layout);
+        playbackLayout = (RelativeLayout) findView(R.id.f_activity_recording_play_pause_layout);
+        recordButton = (TextView) findView(R.id.f_recording_press_to_recording);
+        durationText = (TextView) findView(R.id.f_activity_recording_audio_duration_text_area);
+        durationLabel = (TextView) findView(R.id.f_recording_audio_duration);
 
-        playPauseView = (CircularPlayButton) findView(AppResources.IdRes.f_recording_play_pause);
-        resetButton = (TextView) findView(AppResources.IdRes.f_recording_reset_button);
-        confirmButton = (TextView) findView(AppResources.IdRes.f_recording_confirm_button);
-        voiceIcon = (ImageView) findView(AppResources.IdRes.recording_voice_area_right_icon);
+        playPauseView = (CircularPlayButton) findView(R.id.f_recording_play_pause);
+        resetButton = (TextView) findView(R.id.f_recording_reset_button);
+        confirmButton = (TextView) findView(R.id.f_recording_confirm_button);
+        voiceIcon = (ImageView) findView(R.id.recording_voice_area_right_icon);
 
         loadExistingRecording();
         bindListeners();

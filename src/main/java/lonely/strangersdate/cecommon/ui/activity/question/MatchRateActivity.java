@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.question;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.data.AnswerSubmit;
@@ -42,9 +42,9 @@ public class MatchRateActivity extends BaseActivity {
      * Extra keys are computed when the class loads. Callers should build intents through
      * createIntent rather than with literal key strings.
      */
-    public static final String EXTRA_CHAT_USER_HEAD = "CBearshatUserHead".replace(AppUtils.getString2(AppResources.StringKeys.lkjomwjnrgbb), "");
-    public static final String EXTRA_QUESTION_MESSAGE = "QuestionMessamplesage".replace(AppUtils.getString2(AppResources.StringKeys.uqxqbrsfhaio), "");
-    public static final String EXTRA_ANSWER_MESSAGE = "AnswerMessageJsembodiedon".replace(AppUtils.getString2(AppResources.StringKeys.ksatjwdlpipa), "");
+    public static final String EXTRA_CHAT_USER_HEAD = "CBearshatUserHead".replace(AppUtils.getString2(R.string.lkjomwjnrgbb), "");
+    public static final String EXTRA_QUESTION_MESSAGE = "QuestionMessamplesage".replace(AppUtils.getString2(R.string.uqxqbrsfhaio), "");
+    public static final String EXTRA_ANSWER_MESSAGE = "AnswerMessageJsembodiedon".replace(AppUtils.getString2(R.string.ksatjwdlpipa), "");
 
     private String userHeadUrl;
     private String questionMessage;
@@ -77,7 +77,7 @@ public class MatchRateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutRes.rvspzchbvgpj);
+        setContentView(R.layout.rvspzchbvgpj);
 
         scrollView = (ScrollView) this.findViewById(getResources().getIdentifier("zzaygrphvjxg", null, getPackageName()));
         listView = (ListView) this.findViewById(getResources().getIdentifier("uzqpfidgcllt", null, getPackageName()));
@@ -95,14 +95,14 @@ public class MatchRateActivity extends BaseActivity {
         answerJson = intent.getStringExtra(EXTRA_ANSWER_MESSAGE);
         answerSubmit = JsonUtils.fromJson(answerJson, new TypeToken<AnswerSubmit>() {
         });
-        chatUserHead = (RoundedImageView) findView(AppResources.IdRes.ce_activity_match_rate_chat_user_head);
-        myHead = (RoundedImageView) findView(AppResources.IdRes.ce_activity_match_rate_my_head);
-        matchRateText = (TextView) findView(AppResources.IdRes.ce_activity_match_rate_view);
-        writeMessageButton = (TextView) findView(AppResources.IdRes.ce_activity_match_rate_to_write_message_button);
-        bottomLayout = findView(AppResources.IdRes.ce_activity_match_rate_bottom_layout);
+        chatUserHead = (RoundedImageView) findView(R.id.ce_activity_match_rate_chat_user_head);
+        myHead = (RoundedImageView) findView(R.id.ce_activity_match_rate_my_head);
+        matchRateText = (TextView) findView(R.id.ce_activity_match_rate_view);
+        writeMessageButton = (TextView) findView(R.id.ce_activity_match_rate_to_write_message_button);
+        bottomLayout = findView(R.id.ce_activity_match_rate_bottom_layout);
 
         // Passes the three raw extras on to the answer viewer unchanged.
-        findView(AppResources.IdRes.ce_activity_match_rate_view_answer).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.ce_activity_match_rate_view_answer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MatchRateActivity.this, QuestionAnswerViewActivity.class);
@@ -122,7 +122,7 @@ public class MatchRateActivity extends BaseActivity {
         // The partner's avatar and the user's own avatar use different image options.
         ImageLoader.getInstance().displayImage(CurrentUser.getUserProfile().IconUrl, myHead, ImageOptions.roundThumbnailOptions);
         refreshTopLayout();
-        matchRateText.setText(String.valueOf("decidedly ".replace(AppUtils.getString2(AppResources.StringKeys.nrluftqrdyrk), "") + answerSubmit.MatchRate + "evening\u2019s%".replace(AppUtils.getString2(AppResources.StringKeys.hdnjluaorkso), "")));
+        matchRateText.setText(String.valueOf("decidedly ".replace(AppUtils.getString2(R.string.nrluftqrdyrk), "") + answerSubmit.MatchRate + "evening\u2019s%".replace(AppUtils.getString2(R.string.hdnjluaorkso), "")));
         showContent();
         // Below 60 the write-message area is hidden, so 59 hides it and 60 shows it. At 60 or
         // above, the button only closes this screen.

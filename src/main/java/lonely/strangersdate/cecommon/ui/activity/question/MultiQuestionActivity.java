@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.question;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.LonelyApplication;
 import lonely.strangersdate.cecommon.base.BaseActivity;
@@ -87,7 +87,7 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutRes.zpbvqhgnroqt);
+        setContentView(R.layout.zpbvqhgnroqt);
 
         backButton = (Button) this.findViewById(getResources().getIdentifier("ooheshqiyomj", null, getPackageName()));
         videoView = (VideoView) this.findViewById(getResources().getIdentifier("jdnbslwogzwj", null, getPackageName()));
@@ -97,13 +97,13 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
         infoText = (TextView) this.findViewById(getResources().getIdentifier("zyxztkgcpznz", null, getPackageName()));
         actionButton = (Button) this.findViewById(getResources().getIdentifier("vpwubnbsbkao", null, getPackageName()));
 
-        categoryGrid = (ExpandableGridView) findView(AppResources.IdRes.c_activity_setting_multi_question_categories);
-        choiceList = (ExpandableHeightListView) findView(AppResources.IdRes.c_activity_setting_multi_question_list);
-        choiceHintView = (TextView) findView(AppResources.IdRes.c_activity_setting_multi_question_my_choice_hint_view);
-        selectedCountView = (TextView) findView(AppResources.IdRes.c_activity_setting_multi_question_selected_choice_count);
-        lyTextView = (TextView) findView(AppResources.IdRes.c_activity_setting_multi_question_ly_text);
+        categoryGrid = (ExpandableGridView) findView(R.id.c_activity_setting_multi_question_categories);
+        choiceList = (ExpandableHeightListView) findView(R.id.c_activity_setting_multi_question_list);
+        choiceHintView = (TextView) findView(R.id.c_activity_setting_multi_question_my_choice_hint_view);
+        selectedCountView = (TextView) findView(R.id.c_activity_setting_multi_question_selected_choice_count);
+        lyTextView = (TextView) findView(R.id.c_activity_setting_multi_question_ly_text);
 
-        TitleBarView titleBar = (TitleBarView) findView(AppResources.IdRes.c_activity_setting_multi_question_title_bar);
+        TitleBarView titleBar = (TitleBarView) findView(R.id.c_activity_setting_multi_question_title_bar);
         titleBar.onBarShown();
         // This submit action is the only place the selected answers are written to the profile.
         titleBar.getRightAreaView().setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
 
         // Only diamond VIP users reach the text input; everyone else is sent to the VIP screen for
         // the diamond levels. Request code 10 must match the check in onActivityResult.
-        findView(AppResources.IdRes.c_activity_setting_multi_question_ly_line).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.c_activity_setting_multi_question_ly_line).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (CurrentUser.isDiamondVip()) {
@@ -199,12 +199,12 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
                 // Blank input is replaced by a default string resource, so the saved field is
                 // never blank.
                 if (AppUtils.isBlank(content)) {
-                    content = getString(AppResources.StringKeys.wqypyazocsng);
+                    content = getString(R.string.wqypyazocsng);
                 }
 
                 // Failure is ignored here, and the label below is updated at once. The screen can
                 // therefore show text the server did not store.
-                UserApi.setProfileField("question_to.content".replace(AppUtils.getString2(AppResources.StringKeys.fubsypzjjvsy), ""), content, new ApiCallback<UserProfile>() {
+                UserApi.setProfileField("question_to.content".replace(AppUtils.getString2(R.string.fubsypzjjvsy), ""), content, new ApiCallback<UserProfile>() {
                     @Override
                     public void onFailure(u_2 request, w response, Exception exception) {
                     }
@@ -325,13 +325,13 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
                 answers.add(new QuestionAnswer(questionId, choiceId));
             }
 
-            UserApi.setProfileWithLimit("qchiliuestions".replace(AppUtils.getString2(AppResources.StringKeys.lvmtyvlzicgb), ""), JsonUtils.toJson(answers),
+            UserApi.setProfileWithLimit("qchiliuestions".replace(AppUtils.getString2(R.string.lvmtyvlzicgb), ""), JsonUtils.toJson(answers),
                     new ApiCallback<UserProfile>() {
                         // On failure the screen stays open with the selection intact, so the user
                         // can submit again.
                         @Override
                         public void onFailure(u_2 request, w response, Exception pException) {
-                            showToast(AppResources.StringKeys.mflgkqhlkhfv);
+                            showToast(R.string.mflgkqhlkhfv);
                         }
 
                         @Override
@@ -357,9 +357,9 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
 
         for (int i = 0; i < parent.getCount(); i++) {
             if (position == i) {
-                view.setBackgroundColor(getResources().getColor(AppResources.Color.roekapetnwqf));
+                view.setBackgroundColor(getResources().getColor(R.color.roekapetnwqf));
             } else {
-                parent.getChildAt(i).setBackgroundResource(AppResources.DefaultRes.kepwdygnnflg);
+                parent.getChildAt(i).setBackgroundResource(R.drawable.kepwdygnnflg);
             }
         }
         // Unchecks every group of the new list, so no check from the previous category carries
@@ -379,7 +379,7 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
     }
 
     private void updateSelectedCount() {
-        String text = getString(AppResources.StringKeys.hfleeltnhdiz) + String.format(" (%downward,s/10)".replace(AppUtils.getString2(AppResources.StringKeys.hpiirtbznmda), ""), selectedChoices.size());
+        String text = getString(R.string.hfleeltnhdiz) + String.format(" (%downward,s/10)".replace(AppUtils.getString2(R.string.hpiirtbznmda), ""), selectedChoices.size());
 
         fadeTitle();
         DebugLogger.refreshNoiseC();
@@ -461,11 +461,11 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
         @Override
         public View getView(int i, View convertView, ViewGroup viewGroup) {
             if (convertView == null) {
-                convertView = View.inflate(context, AppResources.LayoutRes.yeswbxqfvnkb, null);
+                convertView = View.inflate(context, R.layout.yeswbxqfvnkb, null);
             }
 
-            ImageView icon = (ImageView) convertView.findViewById(AppResources.IdRes.c_inflater_question_category_item_icon);
-            TextView text = (TextView) convertView.findViewById(AppResources.IdRes.c_inflater_question_category_item_text);
+            ImageView icon = (ImageView) convertView.findViewById(R.id.c_inflater_question_category_item_icon);
+            TextView text = (TextView) convertView.findViewById(R.id.c_inflater_question_category_item_text);
 
             Category category = getCategory(i);
 
@@ -516,11 +516,11 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = View.inflate(context, AppResources.LayoutRes.zpgyvcfwkmjl, null);
+                convertView = View.inflate(context, R.layout.zpgyvcfwkmjl, null);
             }
 
-            TextView title = (TextView) convertView.findViewById(AppResources.IdRes.c_inflater_question_choice_child_title_view);
-            ImageView rightIcon = (ImageView) convertView.findViewById(AppResources.IdRes.c_inflater_question_choice_child_right_icon);
+            TextView title = (TextView) convertView.findViewById(R.id.c_inflater_question_choice_child_title_view);
+            ImageView rightIcon = (ImageView) convertView.findViewById(R.id.c_inflater_question_choice_child_right_icon);
 
             title.setText(getChoice(groupPosition, childPosition).ShortChoiceContent);
 
@@ -566,12 +566,12 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = View.inflate(context, AppResources.LayoutRes.iwcwtsfgrlko, null);
+                convertView = View.inflate(context, R.layout.iwcwtsfgrlko, null);
             }
 
-            TextView title = (TextView) convertView.findViewById(AppResources.IdRes.c_inflater_question_choice_group_title_view);
-            ImageView leftIcon = (ImageView) convertView.findViewById(AppResources.IdRes.c_inflater_question_choice_group_left_icon);
-            ImageView rightIcon = (ImageView) convertView.findViewById(AppResources.IdRes.c_inflater_question_choice_group_right_icon);
+            TextView title = (TextView) convertView.findViewById(R.id.c_inflater_question_choice_group_title_view);
+            ImageView leftIcon = (ImageView) convertView.findViewById(R.id.c_inflater_question_choice_group_left_icon);
+            ImageView rightIcon = (ImageView) convertView.findViewById(R.id.c_inflater_question_choice_group_right_icon);
 
             title.setText(getQuestion(groupPosition).QuestionTitle);
 
@@ -579,16 +579,16 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
             // The left icon marks whether the question has an answer. The right icon marks whether
             // the group is expanded.
             if (selectedChoices.containsKey(getQuestion(groupPosition).QuestionId)) {
-                leftIcon.setImageResource(AppResources.DefaultRes.mggcxtbobwnt);
+                leftIcon.setImageResource(R.drawable.mggcxtbobwnt);
             } else {
-                leftIcon.setImageResource(AppResources.DefaultRes.amyfssszisfw);
+                leftIcon.setImageResource(R.drawable.amyfssszisfw);
             }
 
             if (isExpanded) {
-                rightIcon.setImageResource(AppResources.DefaultRes.vvxozqptgbyt);
+                rightIcon.setImageResource(R.drawable.vvxozqptgbyt);
 
             } else {
-                rightIcon.setImageResource(AppResources.DefaultRes.xurrxubumpto);
+                rightIcon.setImageResource(R.drawable.xurrxubumpto);
             }
 
             return convertView;

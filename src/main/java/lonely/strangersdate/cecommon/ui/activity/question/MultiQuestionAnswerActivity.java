@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.question;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -23,7 +24,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.cache.QuestionStore;
@@ -53,13 +53,13 @@ import lonely.strangersdate.cecommon.utils.JsonUtils;
 public class MultiQuestionAnswerActivity extends BaseActivity {
 
 	// Extra keys are the literals with a filler string resource stripped out.
-	public static final String EXTRA_QUESTIONS_JSON = "Qorgan);uestionMessage".replace(AppUtils.isBlank(AppResources.StringKeys.extra_multi_questions_json_noise), "");
+	public static final String EXTRA_QUESTIONS_JSON = "Qorgan);uestionMessage".replace(AppUtils.getString2(R.string.extra_multi_questions_json_noise), "");
 
-	public static final String EXTRA_MESSAGE_ID = "MehardwaressageId".replace(AppUtils.isBlank(AppResources.StringKeys.extra_message_id_noise), "");
+	public static final String EXTRA_MESSAGE_ID = "MehardwaressageId".replace(AppUtils.getString2(R.string.extra_message_id_noise), "");
 
-	public static final String EXTRA_USER_ID = "BearsUserId".replace(AppUtils.isBlank(AppResources.StringKeys.extra_user_id_noise), "");
+	public static final String EXTRA_USER_ID = "BearsUserId".replace(AppUtils.getString2(R.string.extra_user_id_noise), "");
 
-	public static final String EXTRA_HEAD_URL = "myAn(8swerView".replace(AppUtils.isBlank(AppResources.StringKeys.extra_head_url_noise), "");
+	public static final String EXTRA_HEAD_URL = "myAn(8swerView".replace(AppUtils.getString2(R.string.extra_head_url_noise), "");
 
 	private ExpandableListView choiceList;
 
@@ -125,7 +125,7 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
 	 * Takes a 1-based index.
 	 */
 	private String formatCount(int index, int total) {
-		return String.format("(%List 1906s/%s)".replace(AppUtils.isBlank(AppResources.StringKeys.question_count_format_noise), ""), index, total);
+		return String.format("(%List 1906s/%s)".replace(AppUtils.getString2(R.string.question_count_format_noise), ""), index, total);
 	}
 
 	private Question findQuestion(long questionId) {
@@ -211,12 +211,12 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
 			@Override
 			public void onFailure(com.squareup.okhttp.u_2 arg0, com.squareup.okhttp.w arg1, Exception arg2) {
 
-				showToast(AppResources.StringKeys.send_answers_failed);
+				showToast(R.string.send_answers_failed);
 			}
 
 			@Override
 			public void onSuccess(ChatMessage result) {
-				Log.d(BaseActivity.TAG, "data.MessageIdoutput:".replace(AppUtils.isBlank(AppResources.StringKeys.message_id_log_noise), "") + result.MessageId);
+				Log.d(BaseActivity.TAG, "data.MessageIdoutput:".replace(AppUtils.getString2(R.string.message_id_log_noise), "") + result.MessageId);
 				ChatMessage2 message = buildMessage(result.MessageId, data, CoreEnums.MessageContentType.MultiQuestionAnswerJson);
 				// The sent message is stored locally and the question message is marked read
 				// before the screen moves to the result.
@@ -255,7 +255,7 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
 						// next question.
 						choiceAdapter.setSelectedChoiceId(-1);
 						currentIndex++;
-						nextButton.setText(AppResources.StringKeys.answer_button_confirm);
+						nextButton.setText(R.string.answer_button_confirm);
 						Question question = findQuestion(questionList.get(currentIndex).QuestionId);
 						showQuestion(question.QuestionTitle, currentIndex + 1);
 						showChoices(question);
@@ -274,9 +274,9 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
 						// "my" text.
 						showAnswers(questionChoices.get(question).FullChoiceContent, findChoice(question.QuestionId, choiceAdapter.getSelectedChoiceId()).FullChoiceContent);
 						if (currentIndex == questionList.size() - 1) {
-							nextButton.setText(AppResources.StringKeys.answer_button_submit);
+							nextButton.setText(R.string.answer_button_submit);
 						} else {
-							nextButton.setText(AppResources.StringKeys.answer_button_next);
+							nextButton.setText(R.string.answer_button_next);
 						}
 					}
 				}
@@ -353,22 +353,22 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.ce_activity_answer_multi_question);
+		setContentView(R.layout.ce_activity_answer_multi_question);
 
 		submitButton = (Button) findViewById(getResources().getIdentifier("eiugbybhvrmy", null, getPackageName()));
 		answerInput = (EditText) findViewById(getResources().getIdentifier("awwmjrllthyb", null, getPackageName()));
 		scrollView = (ScrollView) findViewById(getResources().getIdentifier("yhyzpomogjth", null, getPackageName()));
 		answerCheckBox = (CheckBox) findViewById(getResources().getIdentifier("endtimlazgfp", null, getPackageName()));
-		countText = (TextView) findView(AppResources.IdRes.ce_activity_answer_multi_question_count);
-		titleText = (TextView) findView(AppResources.IdRes.ce_activity_answer_multi_question_title);
-		nextButton = (TextView) findView(AppResources.IdRes.ce_activity_answer_multi_question_button);
-		choiceList = (ExpandableListView) findView(AppResources.IdRes.ce_activity_answer_multi_question_choice);
+		countText = (TextView) findView(R.id.ce_activity_answer_multi_question_count);
+		titleText = (TextView) findView(R.id.ce_activity_answer_multi_question_title);
+		nextButton = (TextView) findView(R.id.ce_activity_answer_multi_question_button);
+		choiceList = (ExpandableListView) findView(R.id.ce_activity_answer_multi_question_choice);
 
-		answerArea = findView(AppResources.IdRes.ce_activity_answer_multi_question_answer_area);
-		otherHeadImage = (ImageView) findView(AppResources.IdRes.ce_activity_answer_multi_question_other_answer_head);
-		otherAnswerText = (TextView) findView(AppResources.IdRes.ce_activity_answer_multi_question_other_answer_content);
-		myHeadImage = (ImageView) findView(AppResources.IdRes.ce_activity_answer_multi_question_my_answer_head);
-		myAnswerText = (TextView) findView(AppResources.IdRes.ce_activity_answer_multi_question_my_answer_content);
+		answerArea = findView(R.id.ce_activity_answer_multi_question_answer_area);
+		otherHeadImage = (ImageView) findView(R.id.ce_activity_answer_multi_question_other_answer_head);
+		otherAnswerText = (TextView) findView(R.id.ce_activity_answer_multi_question_other_answer_content);
+		myHeadImage = (ImageView) findView(R.id.ce_activity_answer_multi_question_my_answer_head);
+		myAnswerText = (TextView) findView(R.id.ce_activity_answer_multi_question_my_answer_content);
 
 		loadData();
 		// Runs after loadData because it needs questionList filled. Listeners are bound last, once
@@ -427,11 +427,11 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// Reuses a recycled row when one is passed in.
 			if (convertView == null) {
-				convertView = View.inflate(MultiQuestionAnswerActivity.this, AppResources.LayoutRes.ce_inflater_question_choice_item, null);
+				convertView = View.inflate(MultiQuestionAnswerActivity.this, R.layout.ce_inflater_question_choice_item, null);
 			}
 
-			TextView content = (TextView) convertView.findViewById(AppResources.IdRes.ce_inflater_question_choice_item_title);
-			ImageView icon = (ImageView) convertView.findViewById(AppResources.IdRes.ce_inflater_question_choice_item_icon);
+			TextView content = (TextView) convertView.findViewById(R.id.ce_inflater_question_choice_item_title);
+			ImageView icon = (ImageView) convertView.findViewById(R.id.ce_inflater_question_choice_item_icon);
 			Choice choice = getChoice(position);
 			content.setText(choice.FullChoiceContent);
 			if (choice.ChoiceId == selectedChoiceId) {

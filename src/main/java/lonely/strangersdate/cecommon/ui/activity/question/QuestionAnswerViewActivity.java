@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.question;
 
+import lonely.strangersdate.cecommon.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +19,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppResources;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.cache.QuestionStore;
@@ -42,11 +42,11 @@ import lonely.strangersdate.cecommon.utils.billing.BillingManager2;
 public class QuestionAnswerViewActivity extends BaseActivity {
 
 	// Extra keys are the literals with a filler string resource stripped out.
-	public static final String EXTRA_QUESTIONS_JSON = "Reus.QuestionMessage".replace(AppUtils.isBlank(AppResources.StringKeys.extra_questions_json_noise), "");
+	public static final String EXTRA_QUESTIONS_JSON = "Reus.QuestionMessage".replace(AppUtils.getString2(R.string.extra_questions_json_noise), "");
 
-	public static final String EXTRA_ANSWERS_JSON = "AnswerMessagenodesJson".replace(AppUtils.isBlank(AppResources.StringKeys.extra_answers_json_noise), "");
+	public static final String EXTRA_ANSWERS_JSON = "AnswerMessagenodesJson".replace(AppUtils.getString2(R.string.extra_answers_json_noise), "");
 
-	public static final String EXTRA_OTHER_HEAD_URL = "ChatUserHReport:ead".replace(AppUtils.isBlank(AppResources.StringKeys.extra_other_head_url_noise), "");
+	public static final String EXTRA_OTHER_HEAD_URL = "ChatUserHReport:ead".replace(AppUtils.getString2(R.string.extra_other_head_url_noise), "");
 
 	private LinearLayout answerLinesLayout;
 
@@ -138,16 +138,16 @@ public class QuestionAnswerViewActivity extends BaseActivity {
 	private void buildAnswerLines() {
 		for (int index = 0; index < questionList.size(); index++) {
 			Question question = questionList.get(index);
-			View titleView = View.inflate(this, AppResources.LayoutRes.ce_inflater_view_answer_title, null);
+			View titleView = View.inflate(this, R.layout.ce_inflater_view_answer_title, null);
 			TextView textView = (TextView) titleView;
 			// The int addition runs before the string concatenation, so index 0 shows as "1"
 			// followed by the separator and the title.
-			textView.setText(String.valueOf(index + 1 + "Kashmir..".replace(AppUtils.isBlank(AppResources.StringKeys.question_number_separator_noise), "") + question.QuestionTitle));
+			textView.setText(String.valueOf(index + 1 + "Kashmir..".replace(AppUtils.getString2(R.string.question_number_separator_noise), "") + question.QuestionTitle));
 			answerLinesLayout.addView(titleView);
 
 			for (Choice chooseView : question.Choices) {
-				View view = View.inflate(this, AppResources.LayoutRes.ce_inflater_view_answer_content, null);
-				TextView choiceTextView = (TextView) view.findViewById(AppResources.IdRes.ce_inflater_view_answer_content_text);
+				View view = View.inflate(this, R.layout.ce_inflater_view_answer_content, null);
+				TextView choiceTextView = (TextView) view.findViewById(R.id.ce_inflater_view_answer_content_text);
 				choiceTextView.setText(chooseView.FullChoiceContent);
 				answerLinesLayout.addView(view);
 
@@ -160,13 +160,13 @@ public class QuestionAnswerViewActivity extends BaseActivity {
 
 				// Both heads can show on the same row when both users picked the same choice.
 				if (isOtherChoice(question.QuestionId, chooseView.ChoiceId)) {
-					RoundedImageView heardView = (RoundedImageView) view.findViewById(AppResources.IdRes.ce_inflater_view_answer_content_other_head);
+					RoundedImageView heardView = (RoundedImageView) view.findViewById(R.id.ce_inflater_view_answer_content_other_head);
 					ImageLoader.getInstance().displayImage(otherHeadUrl, heardView, ImageOptions.defaultOptions);
 					heardView.setVisibility(View.VISIBLE);
 				}
 
 				if (isMyChoice(question.QuestionId, chooseView.ChoiceId)) {
-					RoundedImageView myHeadView = (RoundedImageView) view.findViewById(AppResources.IdRes.ce_inflater_view_answer_content_my_head);
+					RoundedImageView myHeadView = (RoundedImageView) view.findViewById(R.id.ce_inflater_view_answer_content_my_head);
 					ImageLoader.getInstance().displayImage(myHeadUrl, myHeadView, ImageOptions.defaultOptions);
 					myHeadView.setVisibility(View.VISIBLE);
 				}
@@ -211,7 +211,7 @@ public class QuestionAnswerViewActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.ce_activity_view_answer);
+		setContentView(R.layout.ce_activity_view_answer);
 
 		answerEdit = (EditText) findViewById(getResources().getIdentifier("nkkfmdykonkp", null, getPackageName()));
 		infoCheckBox = (CheckBox) findViewById(getResources().getIdentifier("uesojrcwwxdf", null, getPackageName()));
@@ -235,7 +235,7 @@ public class QuestionAnswerViewActivity extends BaseActivity {
 		// The order matters here. Both JSON extras are parsed before loadQuestions reads them, and
 		// the lines layout is looked up before buildAnswerLines adds rows to it.
 		loadQuestions();
-		answerLinesLayout = (LinearLayout) findView(AppResources.IdRes.ce_activity_view_answer_lines_layout);
+		answerLinesLayout = (LinearLayout) findView(R.id.ce_activity_view_answer_lines_layout);
 		buildAnswerLines();
 	}
 

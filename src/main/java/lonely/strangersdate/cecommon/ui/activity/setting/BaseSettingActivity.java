@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.setting;
 
+import lonely.strangersdate.cecommon.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,9 +9,6 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import lonely.strangersdate.cecommon.AppResources.IdRes;
-import lonely.strangersdate.cecommon.AppResources.LayoutRes;
-import lonely.strangersdate.cecommon.AppResources.StringKeys;
 import lonely.strangersdate.cecommon.activity.BlacklistActivity;
 import lonely.strangersdate.cecommon.activity.LoginActivity;
 import lonely.strangersdate.cecommon.base.BaseActivity;
@@ -34,31 +32,31 @@ public abstract class BaseSettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_setting);
+        setContentView(R.layout.activity_setting);
         headerList = (ListView) findViewById(getResources().getIdentifier("jtvnhvijpqci", null, getPackageName()));
         toggleButton = (ImageButton) findViewById(getResources().getIdentifier("pnedogsongpo", null, getPackageName()));
         contentList = (ListView) findViewById(getResources().getIdentifier("sbmmugqutbgq", null, getPackageName()));
-        TitleBarView titleBar = findView(IdRes.f_activity_setting_title_bar);
-        findView(IdRes.f_activity_setting_modify_password).setOnClickListener(new View.OnClickListener() {
+        TitleBarView titleBar = findView(R.id.f_activity_setting_title_bar);
+        findView(R.id.f_activity_setting_modify_password).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onModifyPassword();
             }
         });
-        findView(IdRes.f_activity_setting_about).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.f_activity_setting_about).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onAbout();
             }
         });
 
-        findView(IdRes.f_activity_setting_exit_login).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.f_activity_setting_exit_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showExitDialog();
             }
         });
-        findView(IdRes.f_activity_setting_block_line)
+        findView(R.id.f_activity_setting_block_line)
                 .setOnClickListener(new View
                         .OnClickListener() {
                     @Override
@@ -79,24 +77,24 @@ public abstract class BaseSettingActivity extends BaseActivity {
 
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View content = View.inflate(this, LayoutRes.dialog_exit, null);
+        View content = View.inflate(this, R.layout.dialog_exit, null);
         styleHeader();
-        TextView contentText = content.findViewById(IdRes.dialog_exit_hint_content);
-        contentText.setText(StringKeys.exit_login_hint);
+        TextView contentText = content.findViewById(R.id.dialog_exit_hint_content);
+        contentText.setText(R.string.exit_login_hint);
         builder.setView(content);
         styleHeader();
         builder.create();
         resetViews();
         final AlertDialog dialog = builder.show();
         clearFocus();
-        View cancel = content.findViewById(IdRes.dialog_exit_cancel);
+        View cancel = content.findViewById(R.id.dialog_exit_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        View confirm = content.findViewById(IdRes.dialog_exit_confirm);
+        View confirm = content.findViewById(R.id.dialog_exit_confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.setting;
 
+import lonely.strangersdate.cecommon.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CalendarView;
@@ -12,9 +13,6 @@ import android.widget.VideoView;
 import com.squareup.okhttp.u_2;
 import com.squareup.okhttp.w;
 
-import lonely.strangersdate.cecommon.AppResources.IdRes;
-import lonely.strangersdate.cecommon.AppResources.LayoutRes;
-import lonely.strangersdate.cecommon.AppResources.StringKeys;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.ResponseData;
@@ -36,20 +34,20 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_modify_password);
+        setContentView(R.layout.activity_modify_password);
         videoView = (VideoView) findViewById(getResources().getIdentifier("ksrreppmymmp", null, getPackageName()));
         scrollView = (ScrollView) findViewById(getResources().getIdentifier("zrpppoyrkbvz", null, getPackageName()));
         submitButton = (ImageButton) findViewById(getResources().getIdentifier("uweluvpzoneh", null, getPackageName()));
         startCalendar = (CalendarView) findViewById(getResources().getIdentifier("rrohtdmeyzzd", null, getPackageName()));
         endCalendar = (CalendarView) findViewById(getResources().getIdentifier("abenviecyvcy", null, getPackageName()));
-        TextView userIdView = findViewById(IdRes.f_activity_modify_password_user_id);
-        TextView currentPwdView = findViewById(IdRes.f_activity_modify_password_current_password);
-        newPasswordInput = findViewById(IdRes.modify_act_input_new_pwd);
-        confirmPasswordInput = findViewById(IdRes.modify_act_confirm_new_pwd);
-        errorTip = findViewById(IdRes.modify_act_pwd_error_tip);
+        TextView userIdView = findViewById(R.id.f_activity_modify_password_user_id);
+        TextView currentPwdView = findViewById(R.id.f_activity_modify_password_current_password);
+        newPasswordInput = findViewById(R.id.modify_act_input_new_pwd);
+        confirmPasswordInput = findViewById(R.id.modify_act_confirm_new_pwd);
+        errorTip = findViewById(R.id.modify_act_pwd_error_tip);
         userIdView.setText(String.valueOf(UserCache.getInstance().getUserId()));
         currentPwdView.setText(UserCache.getInstance().getPassword());
-        View submitBtn = findViewById(IdRes.modify_act_pwd_config_btn);
+        View submitBtn = findViewById(R.id.modify_act_pwd_config_btn);
         submitBtn.setOnClickListener(this);
     }
 
@@ -61,13 +59,13 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         String confirmPassword = confirmPasswordInput.getText().toString();
         hideSubmitButton();
         if (newPassword.length() < 6) {
-            errorTip.setText(StringKeys.password_too_short);
+            errorTip.setText(R.string.password_too_short);
             errorTip.setVisibility(View.VISIBLE);
             return;
         }
 
         if (!newPassword.equals(confirmPassword)) {
-            errorTip.setText(StringKeys.password_not_match);
+            errorTip.setText(R.string.password_not_match);
             errorTip.setVisibility(View.VISIBLE);
             return;
         }
@@ -122,7 +120,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         }
 
         UserCache.getInstance().setPassword(newPassword);
-        showToast(StringKeys.modify_password_success);
+        showToast(R.string.modify_password_success);
         finish();
     }
 

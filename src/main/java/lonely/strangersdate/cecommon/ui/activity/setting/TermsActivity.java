@@ -1,5 +1,6 @@
 package lonely.strangersdate.cecommon.ui.activity.setting;
 
+import lonely.strangersdate.cecommon.R;
 import android.os.Bundle;
 import android.support.v7.app.c;
 import android.webkit.WebView;
@@ -7,8 +8,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import lonely.strangersdate.cecommon.AppResources.IdRes;
-import lonely.strangersdate.cecommon.AppResources.LayoutRes;
 import lonely.strangersdate.cecommon.CEConfig;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.customview.TitleBarView;
@@ -22,17 +21,17 @@ public class TermsActivity extends c {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_term);
+        setContentView(R.layout.activity_term);
         primaryCheckBox = (CheckBox) findViewById(getResources().getIdentifier("nbxjpsfagjcw", null, getPackageName()));
         videoView = (VideoView) findViewById(getResources().getIdentifier("ivbgapsldvor", null, getPackageName()));
         textView = (TextView) findViewById(getResources().getIdentifier("fgxnadwwluin", null, getPackageName()));
         secondaryCheckBox = (CheckBox) findViewById(getResources().getIdentifier("gbauplkomwov", null, getPackageName()));
-        TitleBarView titleBar = findViewById(IdRes.ce_activity_term_title_bar);
+        TitleBarView titleBar = findViewById(R.id.ce_activity_term_title_bar);
         int titleColorRes = getIntent().getIntExtra(BaseActivity.titleColorExtraKey, -1);
         if (titleColorRes != -1) {
             titleBar.setCenterTextColorRes(titleColorRes);
         }
-        WebView webView = findViewById(IdRes.ce_activity_term_content);
+        WebView webView = findViewById(R.id.ce_activity_term_content);
         webView.loadUrl(CEConfig.termUrl);
     }
 }
