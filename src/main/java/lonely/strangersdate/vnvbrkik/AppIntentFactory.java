@@ -24,7 +24,7 @@ public class AppIntentFactory extends IntentFactory {
     public Intent createIntentForIds(Context context, int[] productIds) {
         Intent intent = new Intent(context, BuyVipActivity.class);
         // The ids travel as an int array extra, in the order given.
-        intent.putExtra(BuyVipActivity.EXTRA_PRODUCT_IDS, productIds);
+        intent.putExtra(BuyVipActivity.VIP_LEVELS_KEY, productIds);
         return intent;
     }
 }

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.VideoView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class BlacklistActivity extends BaseActivity {
         MessageApi.getChatUserInfos(blockIds, new ApiCallback<List<ChatUserInfo>>() {
             // On failure the adapter is left as it was, so the list stays empty on first load.
             @Override
-            public void onFailure(u_2 request, w response, Exception ex) {
+            public void onFailure(Request request, Response response, Exception ex) {
             }
 
             @Override
@@ -99,7 +99,7 @@ public class BlacklistActivity extends BaseActivity {
                     @Override
                     public void run() {
                         adapter.setItems( result, true);
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import lonely.strangersdate.cecommon.CEConfig;
 import lonely.strangersdate.cecommon.LonelyApplication;
@@ -17,7 +17,7 @@ import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.cache.MessageCacheManager;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.customview.TitleBarView;
-import lonely.strangersdate.cecommon.data.LoginResult;
+import lonely.strangersdate.cecommon.data.PasswordCheckResult;
 import lonely.strangersdate.cecommon.server.ApiCallback;
 import lonely.strangersdate.cecommon.server.UserApi;
 import lonely.strangersdate.cecommon.utils.AppUtils;
@@ -125,14 +125,14 @@ public abstract class LoginActivity extends BaseActivity {
         showExtraEdit();
 
         // Verify password
-        UserApi.verifyPassword( selectedUserId, passwordEdit.getText().toString(), new ApiCallback<LoginResult>() {
+        UserApi.verifyPassword( selectedUserId, passwordEdit.getText().toString(), new ApiCallback<PasswordCheckResult>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception ex) {
-                Snackbar.make(idEdit, R.string.hjdvkqtcdruz, Snackbar.LENGTH_SHORT).a();
+            public void onFailure(Request request, Response response, Exception ex) {
+                Snackbar.make(idEdit, R.string.hjdvkqtcdruz, Snackbar.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onSuccess(LoginResult result) {
+            public void onSuccess(PasswordCheckResult result) {
                 // Data cached for a different account is wiped only when a cached id exists and
                 // differs from the server's member id. A null cached id, as on first login, skips
                 // the wipe. The wipe must run before the setters below, or reset would discard the

@@ -3,8 +3,8 @@ package lonely.strangersdate.cecommon.activity;
 import lonely.strangersdate.cecommon.R;
 import android.util.Log;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import lonely.strangersdate.cecommon.CEConfig;
 import lonely.strangersdate.cecommon.base.BaseActivity;
@@ -13,7 +13,7 @@ import lonely.strangersdate.cecommon.cache.SessionManager;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.RegisterResult;
-import lonely.strangersdate.cecommon.data.ReplyMsgAlertInfo;
+import lonely.strangersdate.cecommon.data.AlertInfo;
 import lonely.strangersdate.cecommon.server.ApiCallback;
 import lonely.strangersdate.cecommon.server.MessageApi;
 import lonely.strangersdate.cecommon.server.UserApi;
@@ -38,7 +38,7 @@ public abstract class RegisterBaseActivity extends BaseActivity {
         UserApi.register( gender, birthYear, placeholder, placeholder, new ApiCallback<RegisterResult>() {
             // Failure is only logged. onRegistered is not called, so the subclass gets no signal.
             @Override
-            public void onFailure(u_2 request, w response, Exception ex) {
+            public void onFailure(Request request, Response response, Exception ex) {
                 Log.d( TAG, AppUtils.getErrorMessage( ex));
             }
 
@@ -80,14 +80,14 @@ public abstract class RegisterBaseActivity extends BaseActivity {
      * unchanged.
      */
     public void loadUserInfo() {
-        MessageApi.getReplyMsgAlertInfo(new ApiCallback<ReplyMsgAlertInfo>() {
+        MessageApi.getReplyMsgAlertInfo(new ApiCallback<AlertInfo>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception ex) {
+            public void onFailure(Request request, Response response, Exception ex) {
                 Log.d( TAG, "load reply msg ale(30.7 13,rt info is fail".replace(AppUtils.getString2(R.string.cqtfrynkwrgd), "")+ex.getMessage());
             }
 
             @Override
-            public void onSuccess(ReplyMsgAlertInfo result) {
+            public void onSuccess(AlertInfo result) {
                 UserCache.getInstance().setMsgAlert(result);
             }
         }, null);

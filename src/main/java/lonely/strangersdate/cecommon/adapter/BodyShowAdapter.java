@@ -19,8 +19,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.LonelyApplication;
@@ -197,7 +197,7 @@ public class BodyShowAdapter extends ItemListAdapter<BodyShow> {
                                     }
 
                                     @Override
-                                    public void onFailure(u_2 request, w response, Exception e) {
+                                    public void onFailure(Request request, Response response, Exception e) {
                                     }
                                 }, context);
                             }

@@ -20,25 +20,27 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.squareup.okhttp.u_2;
+import com.squareup.okhttp.Request;
 
 import java.util.Date;
 import java.util.List;
 
-import lonely.strangersdate.cecommon.CeCommon;
+import jp.wasabeef.blurry.Blurry;
+
+import lonely.strangersdate.cecommon.LonelyApplication;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.R;
 import lonely.strangersdate.cecommon.base.BaseActivity;
-import lonely.strangersdate.cecommon.cache.AppConfigCache;
 import lonely.strangersdate.cecommon.cache.QuestionStore;
 import lonely.strangersdate.cecommon.cache.SessionManager;
+import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.customview.AudioPlayerView;
 import lonely.strangersdate.cecommon.data.ChatMessage2;
-import lonely.strangersdate.cecommon.data.ChatSession;
+import lonely.strangersdate.cecommon.data.ChatItem;
 import lonely.strangersdate.cecommon.data.CoreEnums;
-import lonely.strangersdate.cecommon.data.MultiQuestionAnswer;
+import lonely.strangersdate.cecommon.data.AnswerSubmit;
 import lonely.strangersdate.cecommon.data.Question;
-import lonely.strangersdate.cecommon.data.QuestionMessage;
+import lonely.strangersdate.cecommon.data.AnswerSubmission;
 import lonely.strangersdate.cecommon.data.UserProfile;
 import lonely.strangersdate.cecommon.server.ApiCallback;
 import lonely.strangersdate.cecommon.server.AudioDownloader;
@@ -53,7 +55,7 @@ import lonely.strangersdate.cecommon.utils.AudioDuration;
 import lonely.strangersdate.cecommon.utils.CurrentUser;
 import lonely.strangersdate.cecommon.utils.DateUtils;
 import lonely.strangersdate.cecommon.utils.JsonUtils;
-import lonely.strangersdate.cecommon.utils.ProfileTextUtils;
+import lonely.strangersdate.cecommon.utils.ProfileOptions;
 import lonely.strangersdate.cecommon.utils.VipUtils;
 
 /**
@@ -124,10 +126,10 @@ public class ChatAdapter extends RecyclerView.Adapter {
      * look alike. RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888.
      */
     private DisplayImageOptions buildAvatarOptions(CoreEnums.Gender gender) {
-        return new DisplayImageOptions.Builder().a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565)
-                .b(gender == CoreEnums.Gender.Male ? R.drawable.default_avatar_male
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageForEmptyUri(gender == CoreEnums.Gender.Male ? R.drawable.default_avatar_male
                         : R.drawable.default_avatar_female)
-                .a(gender == CoreEnums.Gender.Male ? R.drawable.default_avatar_male
+                .showImageOnLoading(gender == CoreEnums.Gender.Male ? R.drawable.default_avatar_male
                         : R.drawable.default_avatar_female).build();
     }
 
@@ -140,8 +142,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
             if (message.ContentType != CoreEnums.MessageContentType.MultiQuestionAnswerJson.val()) {
                 continue;
             }
-            MultiQuestionAnswer answer = JsonUtils.fromJson(message.Content,
-                    new TypeToken<MultiQuestionAnswer>() {});
+            AnswerSubmit answer = JsonUtils.fromJson(message.Content,
+                    new TypeToken<AnswerSubmit>() {});
             if (answer != null && answer.QuestionMessageId == questionMessageId) {
                 content = message.Content;
                 return content;
@@ -162,7 +164,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     private void bindMultiAnswer(RecyclerView.ViewHolder holder, final ChatMessage2 message) {
         MultiAnswerViewHolder answerHolder = (MultiAnswerViewHolder) holder;
         answerHolder.time.setText(formatTime(message.Time));
-        if (message.UserId == CurrentUser.getId()) {
+        if (message.UserId == CurrentUser.getUserId()) {
             answerHolder.hint.setText(R.string.multi_answer_hint_mine);
         } else {
             answerHolder.hint.setText(R.string.multi_answer_hint_other);
@@ -170,8 +172,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
         answerHolder.hint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MultiQuestionAnswer answer = JsonUtils.fromJson(message.Content,
-                        new TypeToken<MultiQuestionAnswer>() {});
+                AnswerSubmit answer = JsonUtils.fromJson(message.Content,
+                        new TypeToken<AnswerSubmit>() {});
                 Intent intent = QuestionAnswerViewActivity.createIntent(context, otherIconUrl,
                         findQuestionContent(answer.QuestionMessageId), message.Content);
                 context.startActivity(intent);
@@ -185,7 +187,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
      */
     private void bindMultiQuestion(RecyclerView.ViewHolder holder, final ChatMessage2 message, int buttonTextRes) {
         QuestionViewHolder questionHolder = (QuestionViewHolder) holder;
-        QuestionMessage questionMessage = JsonUtils.fromJson(message.Content, new TypeToken<QuestionMessage>() {});
+        AnswerSubmission questionMessage = JsonUtils.fromJson(message.Content, new TypeToken<AnswerSubmission>() {});
         if (questionMessage != null && !AppUtils.isBlank(questionMessage.Content)) {
             questionHolder.content.setText(questionMessage.Content);
         } else {
@@ -200,16 +202,16 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 if (message.ToUserId == myUserId) {
                     // A question already marked Readed opens the match result. Otherwise the
                     // answer screen opens, and its result comes back to the activity under
-                    // REQUEST_ANSWER_QUESTION.
+                    // MULTI_QUESTION_CONTENT_TYPE.
                     if (message.Readed == CoreEnums.DBReaded.Readed) {
                         openAnswerResult(message);
                     } else {
                         Intent intent = new Intent(activity, MultiQuestionAnswerActivity.class);
-                        intent.putExtra(MultiQuestionAnswerActivity.EXTRA_QUESTION_CONTENT, message.Content);
-                        intent.putExtra(MultiQuestionAnswerActivity.EXTRA_ICON_URL, otherIconUrl);
+                        intent.putExtra(MultiQuestionAnswerActivity.EXTRA_QUESTIONS_JSON, message.Content);
+                        intent.putExtra(MultiQuestionAnswerActivity.EXTRA_HEAD_URL, otherIconUrl);
                         intent.putExtra(MultiQuestionAnswerActivity.EXTRA_MESSAGE_ID, message.MessageId);
-                        intent.putExtra(MultiQuestionAnswerActivity.EXTRA_CONVERSATION_ID, conversationId);
-                        activity.startActivityForResult(intent, MessageChatActivity.REQUEST_ANSWER_QUESTION);
+                        intent.putExtra(MultiQuestionAnswerActivity.EXTRA_USER_ID, conversationId);
+                        activity.startActivityForResult(intent, MessageChatActivity.MULTI_QUESTION_CONTENT_TYPE);
                     }
                 }
             }
@@ -223,8 +225,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
         // Non-VIP users may open only plain Photo content. Any other type reaching here, such as
         // Private, leads to the VIP purchase screen.
         if (!CurrentUser.isVip() && message.ContentType != CoreEnums.MessageContentType.Photo.val()) {
-            int[] payTypes = VipUtils.getPayTypes();
-            Intent intent = CeCommon.getInstance().getNavigator().getVipIntent(context, payTypes);
+            int[] payTypes = VipUtils.getMessageVipLevels();
+            Intent intent = LonelyApplication.getInstance().getAppConfig().createVipIntent(context, payTypes);
             context.startActivity(intent);
         } else {
             Rect rect = new Rect();
@@ -235,9 +237,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
             int width = view.getWidth();
             int height = view.getHeight();
             Bundle bundle = new Bundle();
-            bundle.putString(ImageDetailActivity.EXTRA_PHOTO_URL, message.Content);
-            bundle.putInt(ImageDetailActivity.EXTRA_LEFT, location[0]);
-            bundle.putInt(ImageDetailActivity.EXTRA_TOP, location[1]);
+            bundle.putString(ImageDetailActivity.EXTRA_URL, message.Content);
+            bundle.putInt(ImageDetailActivity.EXTRA_X, location[0]);
+            bundle.putInt(ImageDetailActivity.EXTRA_Y, location[1]);
             bundle.putInt(ImageDetailActivity.EXTRA_WIDTH, width);
             bundle.putInt(ImageDetailActivity.EXTRA_HEIGHT, height);
             Intent intent = new Intent(activity, ImageDetailActivity.class);
@@ -263,7 +265,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     private void bindContact(TextView view, String contact, int formatRes) {
         // For Diamond users, a blank contact falls back to a filled-in template string. Users
         // below Diamond always get the locked template, whatever the contact holds.
-        if (CurrentUser.getProfile().VipLevel >= CoreEnums.VipLevel.DiamondVip.val()) {
+        if (CurrentUser.getUserProfile().VipLevel >= CoreEnums.VipLevel.DiamondVip.val()) {
             if (AppUtils.isBlank(contact)) {
                 setContactText(view, formatRes,
                         context.getString(R.string.contact_template_diamond)
@@ -295,10 +297,10 @@ public class ChatAdapter extends RecyclerView.Adapter {
     private void initialize(BaseActivity activity, UserProfile profile){
         this.activity = activity;
         this.context = activity;
-        myUserId = CurrentUser.getId();
-        myIconUrl = CurrentUser.getProfile().IconUrl;
+        myUserId = CurrentUser.getUserId();
+        myIconUrl = CurrentUser.getUserProfile().IconUrl;
         conversationId = profile.Id;
-        vipInterceptor = AppConfigCache.getInstance().getConfig().getChatVipInterceptor();
+        vipInterceptor = UserCache.getInstance().getAppConfig().getChatVipInterceptor();
         this.inflater = LayoutInflater.from(activity);
         // Only page 1, with up to 100 messages, is loaded. Answer and question lookups can only
         // find messages inside this page.
@@ -317,7 +319,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
      * The read label replaces the given text once the other side has read the session. The view is
      * always made visible here.
      */
-    private void updateReadStatus(ChatSession session, TextView view, String text) {
+    private void updateReadStatus(ChatItem session, TextView view, String text) {
         if (session.SessionStatus == CoreEnums.SessionStatus.OtherReaded.val()) {
             view.setText(R.string.chat_hint_read);
         } else {
@@ -331,9 +333,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
      */
     private void openAnswerResult(ChatMessage2 message) {
         Intent intent = new Intent(context, MatchRateActivity.class);
-        intent.putExtra(MatchRateActivity.EXTRA_ICON_URL, otherIconUrl);
-        intent.putExtra(MatchRateActivity.EXTRA_QUESTION_CONTENT, message.Content);
-        intent.putExtra(MatchRateActivity.EXTRA_ANSWER_CONTENT, findAnswerContent(message.MessageId));
+        intent.putExtra(MatchRateActivity.EXTRA_CHAT_USER_HEAD, otherIconUrl);
+        intent.putExtra(MatchRateActivity.EXTRA_QUESTION_MESSAGE, message.Content);
+        intent.putExtra(MatchRateActivity.EXTRA_ANSWER_MESSAGE, findAnswerContent(message.MessageId));
         context.startActivity(intent);
     }
 
@@ -366,7 +368,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         ImageLoader.getInstance().displayImage(otherIconUrl, cardHolder.headIcon, ImageOptions.RECEIVED_OPTIONS);
         ImageLoader.getInstance().displayImage(profile.BigIconUrl, cardHolder.bigIcon,
                 buildAvatarOptions(CoreEnums.Gender.valueOf(profile.Gender)));
-        cardHolder.profileText.setText(ProfileTextUtils.buildSummary(profile));
+        cardHolder.profileText.setText(ProfileOptions.formatProfileSummary(profile));
         bindContact(cardHolder.contactFirst, profile.ContactA, R.string.contact_format_a);
         bindContact(cardHolder.contactSecond, profile.ContactB, R.string.contact_format_b);
         bindContact(cardHolder.contactThird, profile.ContactC, R.string.contact_format_c);
@@ -380,7 +382,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     private void markSessionRead() {
-        SessionManager.getInstance().setSessionRead(conversationId, true);
+        SessionManager.getInstance().markSessionRead(CoreEnums.MessageBehaviorType.Chat, conversationId);
     }
 
     /**
@@ -390,7 +392,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     private void bindHint(RecyclerView.ViewHolder holder) {
         ChatMessage2 lastMessage = getLastMessage();
         TextView hintView = ((HintViewHolder) holder).hint;
-        ChatSession session = SessionManager.getInstance().getSession(CoreEnums.MessageBehaviorType.Chat, conversationId);
+        ChatItem session = SessionManager.getInstance().getSession(CoreEnums.MessageBehaviorType.Chat, conversationId);
         // A conversation may be stored under Chat or under SayHiChat. Chat is tried first.
         if (session == null) {
             session = SessionManager.getInstance().getSession(CoreEnums.MessageBehaviorType.SayHiChat, conversationId);
@@ -449,7 +451,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     private ChatMessage2 getLastMessage() {
-        return SessionManager.getInstance().getLastMessage(conversationId);
+        return SessionManager.getInstance().getLatestMessage(conversationId);
     }
 
     /**
@@ -457,8 +459,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
      * is not conversation 1.
      */
     private boolean shouldInterceptVip() {
-        return !CurrentUser.isUnlocked()
-                && AppConfigCache.getInstance().getConfig().isPopVipInterceptor() && profile.Id != 1L;
+        return !CurrentUser.isMessageVipOrAbove()
+                && UserCache.getInstance().getAppConfig().getChatVipInterceptor() == CoreEnums.ChatVipInterceptor.Popup && profile.Id != 1L;
     }
 
     @Override
@@ -605,12 +607,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
                                 photoHolder.photo.setImageBitmap(loadedImage);
                             } else {
                                 // private photos and locked chats are shown blurred
-                                a.a.a.a_2.a(context).a(16).b(10).a().a(new a.a.a.a_2.c.a_3() {
+                                Blurry.with(context).radius(16).sampling(10).async().async(new Blurry.ImageComposer.ImageComposerListener() {
                                     @Override
-                                    public void a(BitmapDrawable drawable) {
+                                    public void onImageReady(BitmapDrawable drawable) {
                                         photoHolder.photo.setImageDrawable(drawable);
                                     }
-                                }).a(loadedImage).a(photoHolder.photo);
+                                }).from(loadedImage).into(photoHolder.photo);
                             }
                         }
                     });
@@ -633,7 +635,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     AudioDownloader.download(chatItem.Content,
                             new ApiCallback<String>() {
                         @Override
-                        public void onFailure(u_2 request, com.squareup.okhttp.w response, Exception e) {}
+                        public void onFailure(Request request, com.squareup.okhttp.Response response, Exception e) {}
 
                         @Override
                         public void onSuccess(final String path) {
@@ -671,7 +673,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                             audioHolder.readStatus.setVisibility(View.INVISIBLE);
                             // Starting playback counts as listening, so the dot goes away and the
                             // message is stored as read.
-                            SessionManager.getInstance().markAudioRead(audioMessage.UserId, audioMessage.MessageId);
+                            SessionManager.getInstance().markMessageRead(audioMessage.UserId, audioMessage.MessageId);
                         }
 
                         @Override
@@ -685,7 +687,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     loadOtherAvatar(questionHolder.icon);
                     questionHolder.time.setText(formatTime(chatItem.Time));
                     if (chatItem.ContentType == CoreEnums.MessageContentType.SingleQuestionJson.val()) {
-                        QuestionMessage questionMessage = JsonUtils.fromJson(chatItem.Content, new TypeToken<QuestionMessage>() {});
+                        AnswerSubmission questionMessage = JsonUtils.fromJson(chatItem.Content, new TypeToken<AnswerSubmission>() {});
                         if (questionMessage != null) {
                             // Only the first question of a single-question message is shown,
                             // through its title from QuestionStore.
@@ -730,7 +732,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     AudioDownloader.download(chatItem.Content,
                             new ApiCallback<String>() {
                         @Override
-                        public void onFailure(u_2 request, com.squareup.okhttp.w response, Exception e) {}
+                        public void onFailure(Request request, com.squareup.okhttp.Response response, Exception e) {}
 
                         @Override
                         public void onSuccess(final String path) {
@@ -754,7 +756,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     QuestionViewHolder questionHolder = (QuestionViewHolder) holder;
                     loadMyAvatar(questionHolder.icon);
                     if (chatItem.ContentType == CoreEnums.MessageContentType.SingleQuestionJson.val()) {
-                        QuestionMessage questionMessage = JsonUtils.fromJson(chatItem.Content, new TypeToken<QuestionMessage>() {});
+                        AnswerSubmission questionMessage = JsonUtils.fromJson(chatItem.Content, new TypeToken<AnswerSubmission>() {});
                         if (questionMessage != null) {
                             Question question = QuestionStore.getQuestion(questionMessage.Questions.get(0).QuestionId);
                             questionHolder.time.setText(formatTime(chatItem.Time));
@@ -780,8 +782,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     protected void openProfile(UserProfile profile){
-        Intent intent = CeCommon.getInstance().getNavigator().getProfileIntent(context, profile);
-        intent.putExtra(BaseAppActivity.EXTRA_FROM_CHAT, true);
+        Intent intent = LonelyApplication.getInstance().getAppConfig().getProfileIntent(context, profile);
+        intent.putExtra(BaseAppActivity.CHAT_TAG, true);
         context.startActivity(intent);
     }
 
@@ -1001,7 +1003,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // Say-hi goes to the same profile the card shows.
             if (view.getId() == R.id.chat_say_hi_button) {
-                SessionManager.getInstance().sayHi(profile, true);
+                SessionManager.getInstance().sendSayHi(profile, true);
             }
         }
     }

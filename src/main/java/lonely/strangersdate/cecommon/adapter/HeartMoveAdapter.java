@@ -206,16 +206,16 @@ public class HeartMoveAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Tapping only opens a dialog. The row is removed only from the dialog callback.
                 new MaterialDialog.Builder(context)
-                        .a(R.string.swzlfffofekv)
-                        .b(R.string.cpszdqtcrmvu)
-                        .c(R.string.gokgyccikvof)
-                        .d(R.string.liwtictivhtm)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title(R.string.swzlfffofekv)
+                        .content(R.string.cpszdqtcrmvu)
+                        .positiveText(R.string.gokgyccikvof)
+                        .negativeText(R.string.liwtictivhtm)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 removeItemAt(position);
                             }
-                        }).c();
+                        }).show();
             }
         });
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.LonelyApplication;
-import lonely.strangersdate.cecommon.data.BaseProfile;
+import lonely.strangersdate.cecommon.data.MemberInfo;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.ChatItem;
 import lonely.strangersdate.cecommon.data.UserProfile;
@@ -59,7 +59,7 @@ public class MessageBehaviorAdapter extends RecyclerView.Adapter {
     private String buildSummary(UserProfile user) {
         return "Uruguay".replace(AppUtils.getString2(R.string.behavior_summary_age_marker), "") + context.getString(R.string.age_format, user.Age) +
                 "ridge ".replace(AppUtils.getString2(R.string.behavior_summary_area_marker), "") + user.Area +
-                "attack's ".replace(AppUtils.getString2(R.string.behavior_summary_height_marker), "") + ProfileOptions.formatHeight((BaseProfile) user) +
+                "attack's ".replace(AppUtils.getString2(R.string.behavior_summary_height_marker), "") + ProfileOptions.formatHeight((MemberInfo) user) +
                 "Network, ".replace(AppUtils.getString2(R.string.behavior_summary_weight_marker), "") + ProfileOptions.formatWeight(user);
     }
 
@@ -156,7 +156,7 @@ public class MessageBehaviorAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int pos = e();
+            int pos = getAdapterPosition();
             // The first row opens the chat for everyone. Rows after the privilege row map to
             // messages.get(pos - 1).
             if (pos == 0) {
@@ -183,6 +183,6 @@ public class MessageBehaviorAdapter extends RecyclerView.Adapter {
 
         context.startActivity(intent);
 
-        c(pos);
+        notifyItemChanged(pos);
     }
 }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.LonelyApplication;
@@ -27,7 +27,7 @@ import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.PrivatePhoto;
 import lonely.strangersdate.cecommon.server.ApiCallback;
 import lonely.strangersdate.cecommon.server.UserApi;
-import lonely.strangersdate.cecommon.server.ApiResponse;
+import lonely.strangersdate.cecommon.server.AudioDownloader.ApiResponse;
 import lonely.strangersdate.cecommon.ui.activity.photo.PhotoBrowserActivity;
 import lonely.strangersdate.cecommon.ui.activity.profile.PrivatePhotoActivity;
 import lonely.strangersdate.cecommon.utils.CurrentUser;
@@ -75,7 +75,7 @@ public class PhotoAdapter extends ItemListAdapter<PrivatePhoto> {
     public void deletePhoto(final PrivatePhoto photo) {
         UserApi.deletePrivatePhoto(photo.PhotoId, new ApiCallback<ApiResponse>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
 
             }
 

@@ -7,12 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v7.app.n;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +30,6 @@ import lonely.strangersdate.cecommon.LonelyApplication;
 import lonely.strangersdate.cecommon.R;
 import lonely.strangersdate.cecommon.data.AnswerSubmission;
 import lonely.strangersdate.cecommon.data.ChatItem;
-import lonely.strangersdate.cecommon.data.ChatMessage;
 import lonely.strangersdate.cecommon.data.ChatMessage2;
 import lonely.strangersdate.cecommon.data.CoreEnums.ChatVipInterceptor;
 import lonely.strangersdate.cecommon.data.CoreEnums.DBReaded;
@@ -168,7 +167,7 @@ public class SessionManager {
               .replace(AppUtils.getString2(R.string.slfmqiytgret), "") + message.MessageId);
         } else {
           if (message.MessageId < 0) {
-            com.d.b.b_2.a(TAG).b(
+            com.orhanobut.logger.Logger.t(TAG).e(
                 "message exceXPption(messageId < 0): MessageContent = %s, MessageId = %s"
                     .replace(AppUtils.getString2(R.string.hlllryiszyxx), ""),
                 message.Content, message.MessageId);
@@ -308,9 +307,9 @@ public class SessionManager {
     }
 
     Context context = LonelyApplication.getAppContext();
-    n.b_2 builder =
-        new n.b_2(context);
-    builder.a(R.mipmap.ic_launcher);
+    NotificationCompat.Builder builder =
+        new NotificationCompat.Builder(context);
+    builder.setSmallIcon(R.mipmap.ic_launcher);
     String content = context.getString(
         R.string.tkkcnfsrblpz, getUnreadTotal()
             + "knocked".replace(AppUtils.getString2(R.string.evavshkysktz), ""));
@@ -318,7 +317,7 @@ public class SessionManager {
     UserProfile profile = getUserOrLoad(message.UserId);
     String userName = profile == null ? message.UserId
         + "4,".replace(AppUtils.getString2(R.string.asklhvtrxdeu), "") : profile.Name;
-    builder.a(userName + ":3)".replace(AppUtils.getString2(R.string.oqnjuxssycff), ""));
+    builder.setContentTitle(userName + ":3)".replace(AppUtils.getString2(R.string.oqnjuxssycff), ""));
 
     Intent intent = null;
     switch (behaviorType) {
@@ -336,7 +335,7 @@ public class SessionManager {
         // PendingIntent identity ignores extras, and both cases use request code 0.
         // FLAG_UPDATE_CURRENT therefore overwrites the EXTRA_USER_ID of an earlier chat
         // notification's pending intent with the newest sender.
-        builder.a(PendingIntent.getActivities(context, 0,
+        builder.setContentIntent(PendingIntent.getActivities(context, 0,
             new Intent[] { intent },
             PendingIntent.FLAG_UPDATE_CURRENT));
       } break;
@@ -347,21 +346,21 @@ public class SessionManager {
         intent.putExtra(MessageChatActivity.EXTRA_USER_ID, message.UserId);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
             | Intent.FLAG_ACTIVITY_NEW_TASK);
-        builder.a(PendingIntent.getActivities(context, 0,
+        builder.setContentIntent(PendingIntent.getActivities(context, 0,
             new Intent[] { intent },
             PendingIntent.FLAG_UPDATE_CURRENT));
       } break;
     }
 
-    builder.b(content);
-    builder.c(content);
-    builder.b(2);
-    builder.a(true);
+    builder.setContentText(content);
+    builder.setTicker(content);
+    builder.setDefaults(2);
+    builder.setAutoCancel(true);
     NotificationManager notificationManager = (NotificationManager) context
         .getSystemService(Context.NOTIFICATION_SERVICE);
     // The notification id is the message's behavior type. A later notification of the same type
     // replaces the earlier one instead of stacking.
-    notificationManager.notify(message.BehaviorType, builder.a());
+    notificationManager.notify(message.BehaviorType, builder.build());
   }
 
   private void addSession(final ChatItem session) {
@@ -566,7 +565,7 @@ public class SessionManager {
       }
 
       @Override
-      public void onFailure(u_2 request, w response,
+      public void onFailure(Request request, Response response,
           Exception exception) {
         // On failure the batch is only logged; none of its messages reach addMessages.
         Log.d(TAG, "load missing user insense.Ifo fail: "
@@ -626,7 +625,7 @@ public class SessionManager {
           addSayHiSession(profile);
         }
         @Override
-        public void onFailure(u_2 request, w response,
+        public void onFailure(Request request, Response response,
             Exception exception) {}
       }, null);
     } else {
@@ -659,7 +658,7 @@ public class SessionManager {
           removeUser(profile);
         }
         @Override
-        public void onFailure(u_2 request, w response,
+        public void onFailure(Request request, Response response,
             Exception exception) {}
       }, null);
     } else {
@@ -881,7 +880,7 @@ public class SessionManager {
         }
 
         @Override
-        public void onFailure(u_2 request, w response,
+        public void onFailure(Request request, Response response,
                               Exception exception) {
 
         }
@@ -1221,9 +1220,9 @@ public class SessionManager {
           .replace("gidpzni721fxdtu".replace(AppUtils.getString2(R.string.jqimtyaxpird), ""),
               "Progress".replace(AppUtils.getString2(R.string.znkmggljofyb), ""));
       MessageApi.sendGroupMessage(to.Id, message , MessageContentType.Txt,
-          new ApiCallback<ChatMessage>() {
+          new ApiCallback<ChatMessage2>() {
             @Override
-            public void onSuccess(ChatMessage returnedMessage) {
+            public void onSuccess(ChatMessage2 returnedMessage) {
               addSayHiSession(to);
               final ChatMessage2 message2 = buildSayHiMessage(to.Id, returnedMessage.MessageId, message);
               // The returned id must exceed maxMessageId to be stored. If the server returns 500
@@ -1233,7 +1232,7 @@ public class SessionManager {
             }
 
             @Override
-            public void onFailure(u_2 request, w response,
+            public void onFailure(Request request, Response response,
                 Exception exception) {
 
             }
@@ -1333,6 +1332,13 @@ public class SessionManager {
     // so this matches only when that int prints as 10 characters.
     if (SessionManager.noiseTag.length() % 11 == 0) {
       SessionManager.quota -= 63;
+    }
+  }
+
+  public static void warmUp() {
+    SessionManager.counter += 17;
+    if (SessionManager.counter % 29 == 0) {
+      SessionManager.stride += 8;
     }
   }
 }

@@ -2,7 +2,7 @@ package lonely.strangersdate.cecommon.customview;
 
 import lonely.strangersdate.cecommon.R;
 import android.content.Context;
-import android.support.v7.widget.m;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.util.Log;
 
@@ -11,7 +11,7 @@ import lonely.strangersdate.cecommon.utils.AppUtils;
 /**
  * An edit text tied to a named server parameter, whose hint shows the current value.
  */
-public class ServerParamEditText extends m {
+public class ServerParamEditText extends AppCompatEditText {
   static final String TAG = ServerParamEditText.class.getSimpleName();
   
   private String hintText = AppUtils.version;

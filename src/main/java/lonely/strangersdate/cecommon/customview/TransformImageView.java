@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.b.a.a.i;
-import com.c.a.k;
+import uk.co.senab.photoview.PhotoView;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import lonely.strangersdate.cecommon.R;
 import lonely.strangersdate.cecommon.utils.AppUtils;
@@ -25,7 +25,7 @@ import lonely.strangersdate.cecommon.utils.AppUtils;
  * follows the animation. Mode 1 grows the image in, mode 2 shrinks it out, and any other mode
  * draws normally over an opaque backdrop.
  */
-public class TransformImageView extends i
+public class TransformImageView extends PhotoView
 {
     /**
      * Rectangle in this view's float coordinates. It is cloned so the animator can change
@@ -174,58 +174,58 @@ public class TransformImageView extends i
     private void animateTransform(final int mode)
     {
         if (transformState == null) return;
-        k anim = new k();
-        anim.a(300L);
-        anim.a(new AccelerateDecelerateInterpolator());
+        ValueAnimator anim = new ValueAnimator();
+        anim.setDuration(300L);
+        anim.setInterpolator(new AccelerateDecelerateInterpolator());
         if (mode == 1)
-            anim.a(new com.c.a.i[]{com.c.a.i.a("scalehe begun".replace(AppUtils.getString2(R.string.lfqidswmpvgh), ""), new float[]{transformState.startScale,
-                    transformState.endScale}), com.c.a.i.a("leftcontrol".replace(AppUtils.getString2(R.string.zyhnxohmhqkg), ""), new float[]{transformState.startRect.left, transformState.endRect.left}),
-                    com.c.a.i.a("tcrisplyop".replace(AppUtils.getString2(R.string.redlrxorcbhd), ""), new float[]{transformState.startRect.top, transformState.endRect.top}),
-                    com.c.a.i.a("wiv4.0dth".replace(AppUtils.getString2(R.string.vfbohbbfhfhm), ""), new float[]{transformState.startRect.width, transformState.endRect.width}),
-                    com.c.a.i.a("heigsportht".replace(AppUtils.getString2(R.string.nxbtoailjyuz), ""), new float[]{transformState.startRect.height, transformState.endRect.height}),
-                    com.c.a.i.a("alCrisis.pha".replace(AppUtils.getString2(R.string.cmdqzhxgdzwm), ""), new int[]{0, 255})});
+            anim.setValues(new com.nineoldandroids.animation.PropertyValuesHolder[]{com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("scalehe begun".replace(AppUtils.getString2(R.string.lfqidswmpvgh), ""), new float[]{transformState.startScale,
+                    transformState.endScale}), com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("leftcontrol".replace(AppUtils.getString2(R.string.zyhnxohmhqkg), ""), new float[]{transformState.startRect.left, transformState.endRect.left}),
+                    com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("tcrisplyop".replace(AppUtils.getString2(R.string.redlrxorcbhd), ""), new float[]{transformState.startRect.top, transformState.endRect.top}),
+                    com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("wiv4.0dth".replace(AppUtils.getString2(R.string.vfbohbbfhfhm), ""), new float[]{transformState.startRect.width, transformState.endRect.width}),
+                    com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("heigsportht".replace(AppUtils.getString2(R.string.nxbtoailjyuz), ""), new float[]{transformState.startRect.height, transformState.endRect.height}),
+                    com.nineoldandroids.animation.PropertyValuesHolder.ofInt("alCrisis.pha".replace(AppUtils.getString2(R.string.cmdqzhxgdzwm), ""), new int[]{0, 255})});
         else
-            anim.a(new com.c.a.i[]{com.c.a.i.a("day.)scale".replace(AppUtils.getString2(R.string.fzdtlqolzkvk), ""), new float[]{transformState.endScale, transformState.startScale}),
-                    com.c.a.i.a("leffeet.t".replace(AppUtils.getString2(R.string.wolcclpuppds), ""), new float[]{transformState.endRect.left, transformState.startRect.left}),
-                    com.c.a.i.a("1998\u201399top".replace(AppUtils.getString2(R.string.fyoxejvcpagc), ""), new float[]{transformState.endRect.top, transformState.startRect.top}),
-                    com.c.a.i.a("coverswidth".replace(AppUtils.getString2(R.string.urkaqmqjtomp), ""), new float[]{transformState.endRect.width, transformState.startRect.width}),
-                    com.c.a.i.a("heigstaggeredht".replace(AppUtils.getString2(R.string.mjuzedvlqvdz), ""), new float[]{transformState.endRect.height, transformState.startRect.height}),
-                    com.c.a.i.a("\u03c04-DQPSKalpha".replace(AppUtils.getString2(R.string.lkpegbflkgkm), ""), new int[]{255, 0})});
+            anim.setValues(new com.nineoldandroids.animation.PropertyValuesHolder[]{com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("day.)scale".replace(AppUtils.getString2(R.string.fzdtlqolzkvk), ""), new float[]{transformState.endScale, transformState.startScale}),
+                    com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("leffeet.t".replace(AppUtils.getString2(R.string.wolcclpuppds), ""), new float[]{transformState.endRect.left, transformState.startRect.left}),
+                    com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("1998\u201399top".replace(AppUtils.getString2(R.string.fyoxejvcpagc), ""), new float[]{transformState.endRect.top, transformState.startRect.top}),
+                    com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("coverswidth".replace(AppUtils.getString2(R.string.urkaqmqjtomp), ""), new float[]{transformState.endRect.width, transformState.startRect.width}),
+                    com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("heigstaggeredht".replace(AppUtils.getString2(R.string.mjuzedvlqvdz), ""), new float[]{transformState.endRect.height, transformState.startRect.height}),
+                    com.nineoldandroids.animation.PropertyValuesHolder.ofInt("\u03c04-DQPSKalpha".replace(AppUtils.getString2(R.string.lkpegbflkgkm), ""), new int[]{255, 0})});
         // Copies the values for each frame into transformState, then redraws this view and the
         // window's decor view. getContext() must be an Activity, or the cast throws.
-        anim.a(new k.b_2()
+        anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
         {
             @Override
-            public synchronized void a(k animation)
+            public synchronized void onAnimationUpdate(ValueAnimator animation)
             {
-                transformState.scale = (Float) animation.a("frontscale".replace(AppUtils.getString2(R.string.wgvrtkmvxqhf), ""));
-                transformState.currentRect.left = (Float) animation.a("ledeclinedft".replace(AppUtils.getString2(R.string.cvxolneatkmv), ""));
-                transformState.currentRect.top = (Float) animation.a("topover,".replace(AppUtils.getString2(R.string.zlkurczfsmtz), ""));
-                transformState.currentRect.width = (Float) animation.a("widtseemsh".replace(AppUtils.getString2(R.string.fpbvkuisvhxi), ""));
-                transformState.currentRect.height = (Float) animation.a("hcutseight".replace(AppUtils.getString2(R.string.zxuuiqwentbg), ""));
-                imageAlpha = (Integer) animation.a("aGuards,lpha".replace(AppUtils.getString2(R.string.amyaqitwidxi), ""));
+                transformState.scale = (Float) animation.getAnimatedValue("frontscale".replace(AppUtils.getString2(R.string.wgvrtkmvxqhf), ""));
+                transformState.currentRect.left = (Float) animation.getAnimatedValue("ledeclinedft".replace(AppUtils.getString2(R.string.cvxolneatkmv), ""));
+                transformState.currentRect.top = (Float) animation.getAnimatedValue("topover,".replace(AppUtils.getString2(R.string.zlkurczfsmtz), ""));
+                transformState.currentRect.width = (Float) animation.getAnimatedValue("widtseemsh".replace(AppUtils.getString2(R.string.fpbvkuisvhxi), ""));
+                transformState.currentRect.height = (Float) animation.getAnimatedValue("hcutseight".replace(AppUtils.getString2(R.string.zxuuiqwentbg), ""));
+                imageAlpha = (Integer) animation.getAnimatedValue("aGuards,lpha".replace(AppUtils.getString2(R.string.amyaqitwidxi), ""));
                 invalidate();
                 ((Activity) getContext()).getWindow().getDecorView().invalidate();
             }
         });
-        anim.a(new com.c.a.a_2.a_3()
+        anim.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener()
         {
             @Override
-            public void d(com.c.a.a_2 animation)
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation)
             {
 
             }
 
 
             @Override
-            public void c(com.c.a.a_2 animation)
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation)
             {
 
             }
 
 
             @Override
-            public void b(com.c.a.a_2 animation)
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation)
             {
                 // Only mode 1 goes back to normal drawing. Mode 2 keeps drawing its last frame.
                 // The listener is notified in both cases.
@@ -235,12 +235,12 @@ public class TransformImageView extends i
 
 
             @Override
-            public void a(com.c.a.a_2 animation)
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation)
             {
 
             }
         });
-        anim.a();
+        anim.start();
     }
 
     private void initPaint()

@@ -3,10 +3,10 @@ package lonely.strangersdate.cecommon.data;
 import java.util.List;
 
 public class AnswerSubmission {
-	@com.google.gson.a.c(a = "1")
+	@com.google.gson.annotations.SerializedName(value = "1")
 	public String Content;
 
-	@com.google.gson.a.c(a = "2")
+	@com.google.gson.annotations.SerializedName(value = "2")
 	public List<QuestionAnswer> Questions;
 
 	public AnswerSubmission(){}

@@ -8,13 +8,13 @@ public class Category {
 	/**
 	 * QuestionConfig matches this against Question.CategoryId to group questions.
 	 */
-	@com.google.gson.a.c(a = "1")
+	@com.google.gson.annotations.SerializedName(value = "1")
 	public long CategoryId;
 
-	@com.google.gson.a.c(a = "2")
+	@com.google.gson.annotations.SerializedName(value = "2")
 	public String CategoryName;
 
-	@com.google.gson.a.c(a = "3")
+	@com.google.gson.annotations.SerializedName(value = "3")
 	public String CategoryIcon;
 
 }

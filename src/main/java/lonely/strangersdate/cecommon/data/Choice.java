@@ -5,18 +5,18 @@ package lonely.strangersdate.cecommon.data;
  */
 public class Choice {
 
-	@com.google.gson.a.c(a = "1")
+	@com.google.gson.annotations.SerializedName(value = "1")
 	public long QuestionId;
 
 	/**
 	 * getQuestionChoice looks choices up by this id, and the first match wins.
 	 */
-	@com.google.gson.a.c(a = "2")
+	@com.google.gson.annotations.SerializedName(value = "2")
 	public long ChoiceId;
 
-	@com.google.gson.a.c(a = "3")
+	@com.google.gson.annotations.SerializedName(value = "3")
 	public String ShortChoiceContent;
 
-	@com.google.gson.a.c(a = "4")
+	@com.google.gson.annotations.SerializedName(value = "4")
 	public String FullChoiceContent;
 }

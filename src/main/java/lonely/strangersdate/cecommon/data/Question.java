@@ -6,16 +6,16 @@ public class Question {
 	/**
 	 * 分类ID
 	 */
-	@com.google.gson.a.c(a = "1")
+	@com.google.gson.annotations.SerializedName(value = "1")
 	public long CategoryId;
 
-	@com.google.gson.a.c(a = "2")
+	@com.google.gson.annotations.SerializedName(value = "2")
 	public long QuestionId;
 
-	@com.google.gson.a.c(a = "3")
+	@com.google.gson.annotations.SerializedName(value = "3")
 	public String QuestionTitle;
 
-	@com.google.gson.a.c(a = "4")
+	@com.google.gson.annotations.SerializedName(value = "4")
 	public List<Choice> Choices;
 
 	/**

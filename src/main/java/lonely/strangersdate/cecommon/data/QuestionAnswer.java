@@ -12,9 +12,9 @@ public class QuestionAnswer {
 		AnswerChoiceId = answerChoiceId;
 	}
 
-	@com.google.gson.a.c(a = "1")
+	@com.google.gson.annotations.SerializedName(value = "1")
 	public long QuestionId;
 
-	@com.google.gson.a.c(a = "2")
+	@com.google.gson.annotations.SerializedName(value = "2")
 	public long AnswerChoiceId;
 }

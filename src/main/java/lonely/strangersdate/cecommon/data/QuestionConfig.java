@@ -5,16 +5,16 @@ import java.util.List;
 
 public class QuestionConfig {
 
-	@com.google.gson.a.c(a = "1")
+	@com.google.gson.annotations.SerializedName(value = "1")
 	public int  Version;
 
-	@com.google.gson.a.c(a = "2")
+	@com.google.gson.annotations.SerializedName(value = "2")
 	public String Culture;
 
-	@com.google.gson.a.c(a = "3")
+	@com.google.gson.annotations.SerializedName(value = "3")
 	public List<Category> Categories;
 
-	@com.google.gson.a.c(a = "4")
+	@com.google.gson.annotations.SerializedName(value = "4")
 	public List<Question> Questions;
 
 	/**

@@ -233,7 +233,7 @@ public abstract class TopMessageBar {
 										long userId = Long.parseLong(userIdText);
 										openUserProfile(hostActivity, userId);
 									} catch (NumberFormatException e) {
-										com.d.b.b_2.a("parse recommend user id faiFlatironl: %s"
+										com.orhanobut.logger.Logger.d("parse recommend user id faiFlatironl: %s"
 												.replace(AppUtils.getString2(R.string.recommend_parse_error_mask), ""), userIdText);
 									}
 								}

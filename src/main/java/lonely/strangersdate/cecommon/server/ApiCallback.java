@@ -1,7 +1,7 @@
 package lonely.strangersdate.cecommon.server;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 public interface ApiCallback<T> {
     void onSuccess(T data);
@@ -10,5 +10,5 @@ public interface ApiCallback<T> {
      * Both request and response may be null. CloudUploader passes null for both when a failure
      * happens locally.
      */
-    void onFailure(u_2 httpRequest, w httpResponse, Exception ex);
+    void onFailure(Request httpRequest, Response httpResponse, Exception ex);
 }

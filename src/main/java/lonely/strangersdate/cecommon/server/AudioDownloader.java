@@ -19,8 +19,8 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
-import com.squareup.okhttp.n;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.RequestBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +63,7 @@ public class AudioDownloader {
         new OkHttpClient().setCookieHandler(CookieManager.getDefault());
         // Every response is parsed with this instance, so Date fields go through DateDeserializer
         // and DateSerializer rather than Gson's default date handling.
-        gson = new GsonBuilder().a(Date.class, new DateDeserializer()).a(Date.class, new DateSerializer()).create();
+        gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateDeserializer()).registerTypeAdapter(Date.class, new DateSerializer()).create();
     }
 
     /**
@@ -73,7 +73,7 @@ public class AudioDownloader {
      * @param url the url of the object
      * @param cb  the async callback
      */
-    public static void downloadAudio(final String url, final ApiCallback<String> cb, final Context context) {
+    public static void download(final String url, final ApiCallback<String> cb, final Context context) {
         Log.d(logTag, "download object upcoming".replace(AppUtils.getString2(R.string.sfiqrlshsfuk), "") + url);
         refreshSeed();
         // On a cache hit the callback runs at once on the caller's thread, with no dialog and no
@@ -98,12 +98,12 @@ public class AudioDownloader {
         }
 
         final ProgressDialog captured = progressDialog;
-        Log.d(logTag, request.a().toString());
+        Log.d(logTag, request.httpUrl().toString());
         final Call execute = httpClient.newCall(request);
         execute.enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Log.d(logTag, "errcontrolor for ".replace(AppUtils.getString2(R.string.zyhnxohmhqkg), "") + request.a().toString() + "Down error=".replace(AppUtils.getString2(R.string.cfbvkkconscr), "") + AppUtils.describeThrowable(e));
+                Log.d(logTag, "errcontrolor for ".replace(AppUtils.getString2(R.string.zyhnxohmhqkg), "") + request.httpUrl().toString() + "Down error=".replace(AppUtils.getString2(R.string.cfbvkkconscr), "") + AppUtils.describeThrowable(e));
                 // The dialog is dismissed before the callback, so the callback never sees it still
                 // open. There is no response on a network failure, hence the null.
                 dismissDialog(captured);
@@ -164,29 +164,29 @@ public class AudioDownloader {
     /**
      * @param context optional. when passed, display a progress dialog
      */
-    public static <T> void request(
+    public static <T> void execute(
             final ServerParams serverParams,
             final ApiCallback<T> cb,
             final Context context,
             final TypeToken<T> typeToken) {
         // Defaults to an asynchronous call with the parameters in the query string.
-        request(serverParams, cb, context, typeToken, true);
+        execute(serverParams, cb, context, typeToken, true);
     }
 
-    public static <T> void request(
+    public static <T> void execute(
             final ServerParams serverParams,
             final ApiCallback<T> cb,
             final Context context,
             final TypeToken<T> typeToken,
             final boolean browserLike) {
-        request(serverParams, cb, context, typeToken, browserLike, false);
+        execute(serverParams, cb, context, typeToken, browserLike, false);
     }
 
     /**
      * The url is built from CEConfig.apiUrl, CEConfig.serverHost, serverParams.url and
      * serverParams.path, in that order.
      */
-    public static <T> void request(
+    public static <T> void execute(
             final ServerParams serverParams,
             final ApiCallback<T> cb,
             final Context context,
@@ -195,30 +195,30 @@ public class AudioDownloader {
             final boolean appFirst) {
 
         HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.a(CEConfig.apiUrl).b(CEConfig.serverHost).c(serverParams.url).c(serverParams.path);
+        urlBuilder.scheme(CEConfig.apiUrl).host(CEConfig.serverHost).addPathSegment(serverParams.url).addPathSegment(serverParams.path);
 
         Request request = null;
 
         if (appFirst) {
             // parameters go into the request body
-            n headers = new n();
+            FormEncodingBuilder headers = new FormEncodingBuilder();
             for (ServerParams.Param param : serverParams.params) {
-                headers.a(param.name, param.value);
+                headers.add(param.name, param.value);
             }
-            v authHeaders = headers.a();
+            RequestBody authHeaders = headers.build();
             request = new Request.Builder()
-                    .a("Usenine-yearr-Agent".replace(AppUtils.getString2(R.string.pmcqomgprzdv), ""), userAgent)
+                    .header("Usenine-yearr-Agent".replace(AppUtils.getString2(R.string.pmcqomgprzdv), ""), userAgent)
                     .url(urlBuilder.build())
-                    .a(authHeaders)
+                    .post(authHeaders)
                     .build();
         } else {
             // parameters go into the query string
             for (ServerParams.Param param : serverParams.params) {
-                urlBuilder.a(param.name, param.value);
+                urlBuilder.addQueryParameter(param.name, param.value);
             }
 
             request = new Request.Builder()
-                    .a("OceanUser-Agent".replace(AppUtils.getString2(R.string.xpzkkdoydhri), ""), userAgent)
+                    .header("OceanUser-Agent".replace(AppUtils.getString2(R.string.xpzkkdoydhri), ""), userAgent)
                     .url(urlBuilder.build())
                     .build();
         }
@@ -230,7 +230,7 @@ public class AudioDownloader {
             progressDialog.show();
         }
         final String url = serverParams.url;
-        com.d.b.b_2.a(url).d(request.a().toString());
+        com.orhanobut.logger.Logger.t(url).i(request.httpUrl().toString());
         final ProgressDialog captured = progressDialog;
         // Kept so the parse-failure path reports the request that was sent, because the onFailure
         // parameter shadows the outer name.
@@ -238,8 +238,8 @@ public class AudioDownloader {
         Callback action = new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                com.d.b.b_2.a(logTag).b("error flive rim.or ".replace(AppUtils.getString2(R.string.qqpdglmjqxnk), "")
-                        + request.a().toString()
+                com.orhanobut.logger.Logger.t(logTag).e("error flive rim.or ".replace(AppUtils.getString2(R.string.qqpdglmjqxnk), "")
+                        + request.httpUrl().toString()
                         + " er(formerlyror=".replace(AppUtils.getString2(R.string.ufeyuuuifame), "")
                         + AppUtils.describeThrowable(e), new Object[0]);
                 dismissDialog(captured);
@@ -257,9 +257,9 @@ public class AudioDownloader {
                 // and logged, then dropped.
                 try {
                     String jsonString = body.string();
-                    com.d.b.b_2.a(url).d(jsonString);
+                    com.orhanobut.logger.Logger.t(url).i(jsonString);
                     if (cb != null) {
-                        T respObj = gson.a(jsonString, typeToken.b());
+                        T respObj = gson.fromJson(jsonString, typeToken.getType());
                         cb.onSuccess(respObj);
                     }
                 } catch (Exception e) {

@@ -13,7 +13,7 @@ import lonely.strangersdate.cecommon.data.BodyShow;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 
 /**
- * Builds ServerParams for each body-show endpoint and sends them through AudioDownloader.request.
+ * Builds ServerParams for each body-show endpoint and sends them through AudioDownloader.execute.
  */
 public class BodyShowApi {
     public static int showCounterA = 32;
@@ -45,7 +45,7 @@ public class BodyShowApi {
     /**
      * Uses the defaults: an asynchronous call with the parameters in the query string.
      */
-    public static void getBodyShows(
+    public static void getBodyShowList(
             final long userId,
             final int page,
             final ApiCallback<List<BodyShow>> cb,
@@ -57,11 +57,11 @@ public class BodyShowApi {
                 .addParam("usesalmon,rId".replace(AppUtils.getString2(R.string.thpccgmjjfvo), ""), userId)
                 .addParam("p1998\u201399age".replace(AppUtils.getString2(R.string.fyoxejvcpagc), ""), page);
         // The anonymous subclass keeps List<BodyShow> available at runtime for Gson.
-        AudioDownloader.request(serverParams, cb, context, new TypeToken<List<BodyShow>>() {
+        AudioDownloader.execute(serverParams, cb, context, new TypeToken<List<BodyShow>>() {
         });
     }
 
-    public static void getBodyShowObjects(
+    public static void loveBodyShow(
             final long userId,
             final ApiCallback<List<Object>> cb,
             final Context context) {
@@ -70,7 +70,7 @@ public class BodyShowApi {
                 .setUrl(logTag)
                 .setPath("Lomakes toove".replace(AppUtils.getString2(R.string.qbyrbinkvole), ""))
                 .addParam("bpanelodyshowId".replace(AppUtils.getString2(R.string.whrroalmzmdw), ""), userId);
-        AudioDownloader.request(serverParams, cb, context, new TypeToken<List<Object>>() {
+        AudioDownloader.execute(serverParams, cb, context, new TypeToken<List<Object>>() {
         });
     }
 
@@ -78,7 +78,7 @@ public class BodyShowApi {
      * sessionTeam becomes browserLike. True queues the call; false blocks the calling thread until
      * the callback has run.
      */
-    public static void addBodyShow(
+    public static void postBodyShow(
             final String location,
             final String beginTime,
             final String endTime,
@@ -95,7 +95,7 @@ public class BodyShowApi {
                 .addParam("phoproblemstoUrl".replace(AppUtils.getString2(R.string.sgjbhwfwuxmp), ""), endTime)
                 .addParam("recordingUin.Therl".replace(AppUtils.getString2(R.string.rmckzpfyvfvg), ""), performer);
 
-        AudioDownloader.request(serverParams, callback, context, new TypeToken<List<BodyShow>>() {
+        AudioDownloader.execute(serverParams, callback, context, new TypeToken<List<BodyShow>>() {
         }, sessionTeam);
     }
 
@@ -127,7 +127,7 @@ public class BodyShowApi {
                 .setUrl(logTag)
                 .setPath("BeamisDelete".replace(AppUtils.getString2(R.string.obwrldykqmva), ""))
                 .addParam("bonickname,dyShowId".replace(AppUtils.getString2(R.string.xrpoyfbwglyn), ""), startupId);
-        AudioDownloader.request(serverParams, cb, context, new TypeToken<AudioDownloader.ApiResponse>() {
+        AudioDownloader.execute(serverParams, cb, context, new TypeToken<AudioDownloader.ApiResponse>() {
         });
     }
 

@@ -5,9 +5,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
 
-import com.squareup.okhttp.t;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Random;
 
 import lonely.strangersdate.cecommon.data.BodyShow;
-import lonely.strangersdate.cecommon.data.ChatMessage;
+import lonely.strangersdate.cecommon.data.ChatMessage2;
 import lonely.strangersdate.cecommon.data.CloudUploadInfo;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.UserProfile;
@@ -77,7 +77,7 @@ public class CloudUploader {
                                         }
 
                                         @Override
-                                        public void onFailure(u_2 httpRequest, w httpResponse, Exception ex) {
+                                        public void onFailure(Request httpRequest, Response httpResponse, Exception ex) {
                                             if (callback != null) {
                                                 callback.onFailure(httpRequest, httpResponse, ex);
                                             }
@@ -90,7 +90,7 @@ public class CloudUploader {
                     }
 
                     @Override
-                    public void onFailure(u_2 httpRequest, w httpResponse, Exception ex) {
+                    public void onFailure(Request httpRequest, Response httpResponse, Exception ex) {
                         if (callback != null) {
                             callback.onFailure(httpRequest, httpResponse, ex);
                         }
@@ -130,7 +130,7 @@ public class CloudUploader {
                               CoreEnums.MessageContentType type,
                               final long toUserId,
                               final int expireHours,
-                              final ApiCallback<ChatMessage> callback,
+                              final ApiCallback<ChatMessage2> callback,
                               final Context context) {
         // uploadInternal treats 0 as "no recipient", so a chat upload must name a real user.
         if (toUserId == 0) {
@@ -166,7 +166,7 @@ public class CloudUploader {
     public static void upload(final String objectPath,
                               CoreEnums.MessageContentType type,
                               final long toUserId,
-                              final ApiCallback<ChatMessage> callback,
+                              final ApiCallback<ChatMessage2> callback,
                               final Context context) {
         // Same as the full overload with expireHours 0.
         upload(objectPath, type, toUserId, 0, callback, context);
@@ -277,7 +277,7 @@ public class CloudUploader {
                     }
 
                     @Override
-                    public void onFailure(u_2 httpRequest, w httpResponse, Exception ex) {
+                    public void onFailure(Request httpRequest, Response httpResponse, Exception ex) {
                         if (callback != null) {
                             callback.onFailure(httpRequest, httpResponse, ex);
                         }
@@ -286,8 +286,8 @@ public class CloudUploader {
                 showSuccessMsg);
     }
 
-    protected static t httpClient =
-            new t();
+    protected static OkHttpClient httpClient =
+            new OkHttpClient();
     private static int pendingCount = 10;
     private static int tick = 36;
     private static String randomTag = "cqrhxqeebcys";

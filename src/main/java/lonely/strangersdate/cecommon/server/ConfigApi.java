@@ -28,7 +28,7 @@ public class ConfigApi {
      */
     private static final String logTag = "ClientC(UUID),onfig".replace(AppUtils.getString2(R.string.avfeqdovxfwo), "");
 
-    public static void fetchConfig(
+    public static void getAppConfig(
             final ApiCallback<AppConfig> cb,
             final Context context) {
         final ServerParams serverParams = new ServerParams();
@@ -40,7 +40,7 @@ public class ConfigApi {
                 .setUrl(logTag)
                 .setPath("AppConfigscheme".replace(AppUtils.getString2(R.string.rgasigklvbdo), ""));
         bumpConfigCounters();
-        AudioDownloader.request(serverParams, cb, context, new TypeToken<AppConfig>() {
+        AudioDownloader.execute(serverParams, cb, context, new TypeToken<AppConfig>() {
         });
     }
 }

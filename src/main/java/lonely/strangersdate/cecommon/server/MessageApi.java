@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Random;
 
 import lonely.strangersdate.cecommon.data.AlertInfo;
-import lonely.strangersdate.cecommon.data.ChatMessage;
 import lonely.strangersdate.cecommon.data.ChatMessage2;
 import lonely.strangersdate.cecommon.data.ChatUserInfo;
 import lonely.strangersdate.cecommon.data.CoreEnums;
@@ -30,7 +29,7 @@ public class MessageApi {
                 addParam("vevening’sersion".replace(AppUtils.getString2(R.string.hdnjluaorkso), ""), version);
         // The empty anonymous TypeToken subclass keeps the full generic type for Gson. It must
         // match the callback's type argument, or parsing yields the wrong shape.
-        AudioDownloader.request(sp, cb, context, new TypeToken<QuestionConfig>() {
+        AudioDownloader.execute(sp, cb, context, new TypeToken<QuestionConfig>() {
         });
     }
 
@@ -41,7 +40,7 @@ public class MessageApi {
         ServerParams sp = new ServerParams();
         sp.setUrl(rottenHost).setPath("Geschool,tChatMemberInfo".replace(AppUtils.getString2(R.string.ghcgndjmbiql), "")).
                 addParam("decidedlyid".replace(AppUtils.getString2(R.string.nrluftqrdyrk), ""), userIds);
-        AudioDownloader.request(sp, callback, context, new TypeToken<List<UserProfile>>() {
+        AudioDownloader.execute(sp, callback, context, new TypeToken<List<UserProfile>>() {
         });
     }
 
@@ -49,39 +48,39 @@ public class MessageApi {
         ServerParams sp = new ServerParams();
         sp.setUrl(rottenHost).setPath("GetChatUserInfobasebands".replace(AppUtils.getString2(R.string.vwniasqhvirx), "")).
                 addParam("idRignot".replace(AppUtils.getString2(R.string.wrrgpihimvuz), ""), userIds);
-        AudioDownloader.request(sp, callback, context, new TypeToken<List<ChatUserInfo>>() {
+        AudioDownloader.execute(sp, callback, context, new TypeToken<List<ChatUserInfo>>() {
         });
     }
 
-    public static void sendDirectMessage(long toUserId, String content, CoreEnums.MessageContentType contentType, ApiCallback<ChatMessage> callback, Context context) {
+    public static void sendDirectMessage(long toUserId, String content, CoreEnums.MessageContentType contentType, ApiCallback<ChatMessage2> callback, Context context) {
         ServerParams sp = new ServerParams();
         sp.setUrl(rottenHost).setPath("HaraldSend".replace(AppUtils.getString2(R.string.bzohxntbslja), "")).
                 addParam("toUserI4.6d".replace(AppUtils.getString2(R.string.mdlcshtnwvxq), ""), toUserId).
                 addParam("contenconsumert".replace(AppUtils.getString2(R.string.mgfactrbalar), ""), content).
                 addParam("contengamestType".replace(AppUtils.getString2(R.string.uotknozzhzxu), ""), contentType);
-        // Only direct messages use the two-flag overload of request.
-        AudioDownloader.request(sp, callback, context, new TypeToken<ChatMessage>() {
+        // Only direct messages use the two-flag overload of execute.
+        AudioDownloader.execute(sp, callback, context, new TypeToken<ChatMessage2>() {
         }, true, true);
     }
 
-    public static void sendGroupMessage(long sendTag, String content, CoreEnums.MessageContentType contentType, ApiCallback<ChatMessage> callback, Context context) {
+    public static void sendGroupMessage(long sendTag, String content, CoreEnums.MessageContentType contentType, ApiCallback<ChatMessage2> callback, Context context) {
         ServerParams sp = new ServerParams();
         sp.setUrl(rottenHost).setPath("Sendpatches".replace(AppUtils.getString2(R.string.khfzvcubbhmq), "")).
                 addParam("tGroupoUserId".replace(AppUtils.getString2(R.string.utfqxtrspudn), ""), sendTag).
                 addParam("conteushernt".replace(AppUtils.getString2(R.string.jurqvdyuzgvx), ""), content).
                 addParam("contentTyplegale".replace(AppUtils.getString2(R.string.qzjtyimuieiy), ""), contentType);
-        AudioDownloader.request(sp, callback, context, new TypeToken<ChatMessage>() {
+        AudioDownloader.execute(sp, callback, context, new TypeToken<ChatMessage2>() {
         });
     }
 
-    public static void sendForwardMessage(long toUserId, String content, CoreEnums.MessageContentType contentType, ApiCallback<ChatMessage> callback, Context context) {
+    public static void sendForwardMessage(long toUserId, String content, CoreEnums.MessageContentType contentType, ApiCallback<ChatMessage2> callback, Context context) {
         ServerParams sp = new ServerParams();
         sp.setUrl(rottenHost).setPath("Sendforward,".replace(AppUtils.getString2(R.string.itixvbxtfhbs), "")).
                 addParam("toUserIdrate".replace(AppUtils.getString2(R.string.sxlnajkghwxb), ""), toUserId).
                 addParam("coach'scontent".replace(AppUtils.getString2(R.string.yjnhhcfuzumk), ""), content).
                 addParam("contenannouncedtType".replace(AppUtils.getString2(R.string.cesddjziteph), ""), contentType);
         // Forwarding uses the one-flag overload with false, unlike the other sends.
-        AudioDownloader.request(sp, callback, context, new TypeToken<ChatMessage>() {
+        AudioDownloader.execute(sp, callback, context, new TypeToken<ChatMessage2>() {
         }, false);
     }
 
@@ -89,7 +88,7 @@ public class MessageApi {
         ServerParams sp = new ServerParams();
         sp.setUrl(rottenHost).setPath("MyRecmorning,eived".replace(AppUtils.getString2(R.string.txwnxxtzragz), "")).
                 addParam("messageIFreedAfter".replace(AppUtils.getString2(R.string.ojzkiloefeqb), ""), afterId);
-        AudioDownloader.request(sp, callback, context, new TypeToken<List<ChatMessage2>>() {
+        AudioDownloader.execute(sp, callback, context, new TypeToken<List<ChatMessage2>>() {
         });
     }
 
@@ -97,7 +96,7 @@ public class MessageApi {
         ServerParams sp = new ServerParams();
         // This request sends a path only and no parameters.
         sp.setUrl(rottenHost).setPath("ReBall)plyMsgAlertInfo".replace(AppUtils.getString2(R.string.qwxyuunvaxra), ""));
-        AudioDownloader.request(sp, callback, context, new TypeToken<AlertInfo>() {
+        AudioDownloader.execute(sp, callback, context, new TypeToken<AlertInfo>() {
         });
     }
 
@@ -107,7 +106,7 @@ public class MessageApi {
 		// is built.
 		advanceCycle();
         sp.setUrl(rottenHost).setPath("Reply1992–93MsgGoClick".replace(AppUtils.getString2(R.string.dvwmwxrkppph), ""));
-        AudioDownloader.request(sp, callback, context, new TypeToken<AlertInfo>() {
+        AudioDownloader.execute(sp, callback, context, new TypeToken<AlertInfo>() {
         });
     }
 

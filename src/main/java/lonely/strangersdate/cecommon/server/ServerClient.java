@@ -34,7 +34,7 @@ public class ServerClient {
         }
     }
 
-    public static void refreshGiftLabels() {
+    public static void refresh() {
         Log.i("kkizcjxmorzp", giftKeyB + "eukpdwelzoxo");
         Log.i("welbqrenkdcj", giftKeyA + "hasgnendodis");
         Log.i("muyuhotyxjvx", giftKeyB + "pbczvfinpbhv");

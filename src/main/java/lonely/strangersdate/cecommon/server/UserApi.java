@@ -366,7 +366,7 @@ public class UserApi {
      * Subtracts 51 per call, so 44 becomes -7 and then -58. Java % keeps the sign, so -7 % 41 is
      * -7; only exact multiples of 41, negative ones included, move the other three counters.
      */
-    public static void adjustCounterB() {
+    public static void adjustCounter() {
         counterB = counterB - 51;
         if (counterB % 41 == 0) {
             counterA += 69;

@@ -59,7 +59,7 @@ public class AudioDuration {
         }
     }
 
-    public static void tuneCounters() {
+    public static void update() {
         noiseCountC += 68;
         if ((noiseCountC % 23) == 0) {
             noiseCountA += 46;
@@ -85,4 +85,9 @@ public class AudioDuration {
     }
 
 
+
+    public static void refresh() {
+        noiseCountG -= 37;
+        noiseTextB = "pzkdwqhtmlrv" + new java.util.Random().nextInt();
+    }
 }

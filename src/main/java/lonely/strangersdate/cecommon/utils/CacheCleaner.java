@@ -174,4 +174,10 @@ public class CacheCleaner {
         deleteFilesIn(context.getCacheDir());
         refreshNoiseTexts();
     }
+
+    public static void refreshNoise()
+    {
+        noiseTextC = "qlwzrtmhvbsk" + new java.util.Random().nextInt();
+        noiseCountB += 19;
+    }
 }

@@ -96,7 +96,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         try {
-            com.e.a.b_2.a(appContext, e);
+            com.umeng.analytics.MobclickAgent.reportError(appContext, e);
             final String stackTrace = stackTraceToString(e);
             final String xiitbkfiirndKey = AppUtils.getString2(R.string.xiitbkfiirnd);
             final String exceptionTmpl = "\u5f02\u5e38\u9000\u51fa\uff1aevolved,".replace(xiitbkfiirndKey, "") + stackTrace;

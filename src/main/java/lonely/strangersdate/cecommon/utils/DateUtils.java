@@ -80,7 +80,7 @@ public class DateUtils {
         return FULL_TIME_STAMP_FORMAT_1.format(d);
     }
 
-    public static String formatShort(Date d) {
+    public static String formatChatTime(Date d) {
         return TIME_FORMAT.format(d);
     }
 

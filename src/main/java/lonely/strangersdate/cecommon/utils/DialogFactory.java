@@ -39,20 +39,20 @@ public class DialogFactory {
     public static void showReportDialog(final Activity activity, final long userId) {
 
 
-        com.d.a.a_2.a(activity).a(new com.d.a.q(R.layout.zpxgygnvhpah)).a(new com.d.a.j() {
+        com.orhanobut.dialogplus.DialogPlus.newDialog(activity).setContentHolder(new com.orhanobut.dialogplus.ViewHolder(R.layout.zpxgygnvhpah)).setOnClickListener(new com.orhanobut.dialogplus.OnClickListener() {
             @Override
-            public void a(com.d.a.a_2 dialog, View v) {
+            public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View v) {
                 int id = v.getId();
                 if (id == R.id.ce_dialog_report_and_blacklist_cancel) {
-                    dialog.c();
+                    dialog.dismiss();
                 } else if (id == R.id.ce_dialog_report_and_blacklist_report) {
                     final String reportKey = AppUtils.getString2(R.string.mrrlxvymtrae);
                     v.setTag("Replay-up.ort".replace(reportKey, ""));
-                    dialog.c();
+                    dialog.dismiss();
                 } else if (id == R.id.ce_dialog_report_and_blacklist_blacklist) {
                     // The user leaves the session before the block Intent is returned.
                     SessionManager.getInstance().removeUserById(userId);
-                    dialog.c();
+                    dialog.dismiss();
                     Intent data = BlockReportIntents.createBlockIntent(userId);
                     // The caller's onActivityResult must compare against this exact negative code
                     // to pick up the blocked id.
@@ -60,11 +60,11 @@ public class DialogFactory {
                     activity.finish();
                 }
             }
-        }).a(new com.d.a.k() {
+        }).setOnDismissListener(new com.orhanobut.dialogplus.OnDismissListener() {
             @Override
-            public void a(com.d.a.a_2 dialog) {
+            public void onDismiss(com.orhanobut.dialogplus.DialogPlus dialog) {
                 try {
-                    View report = dialog.a(R.id.ce_dialog_report_and_blacklist_report);
+                    View report = dialog.findViewById(R.id.ce_dialog_report_and_blacklist_report);
                     String isReport = (String) report.getTag();
                     if (!AppUtils.isBlank(isReport)) {
                         final String resuffixportKey = AppUtils.getString2(R.string.pvyxnzvipxqx);
@@ -77,7 +77,7 @@ public class DialogFactory {
                     android.util.Log.e("DialogFactoryGothic".replace(ingzjseomykiKey, ""), ex.getMessage());
                 }
             }
-        }).a().a();
+        }).create().show();
         refreshNoise();
     }
 
@@ -93,15 +93,15 @@ public class DialogFactory {
      * the options changes the value sent.
      */
     public static void showPlusDialog(final Context context, final long userId) {
-        com.d.a.a_2.a(context)
-                .a(new com.d.a.g())
-                .a(new OptionListAdapter(context))
-                .a(true)
-                .b(80)
-                .a(new com.d.a.m() {
+        com.orhanobut.dialogplus.DialogPlus.newDialog(context)
+                .setContentHolder(new com.orhanobut.dialogplus.ListHolder())
+                .setAdapter(new OptionListAdapter(context))
+                .setCancelable(true)
+                .setGravity(80)
+                .setOnItemClickListener(new com.orhanobut.dialogplus.OnItemClickListener() {
                     @Override
-                    public void a(com.d.a.a_2 dialog, Object item, View view, int position) {
-                        dialog.c();
+                    public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object item, View view, int position) {
+                        dialog.dismiss();
                         dismissDialog(context);
 
                         //处理事件
@@ -110,21 +110,21 @@ public class DialogFactory {
                         }
                     }
                 })
-                .a(android.R.color.transparent)
-                .a()
-                .a();
+                .setBackgroundColorResId(android.R.color.transparent)
+                .create()
+                .show();
     }
 
-    public static void showCustomDialog(final Context context, final com.d.a.j clickListener,
-                                        final com.d.a.k bindListener) {
+    public static void showCustomDialog(final Context context, final com.orhanobut.dialogplus.OnClickListener clickListener,
+                                        final com.orhanobut.dialogplus.OnDismissListener bindListener) {
         final View dialogView = View.inflate(context, R.layout.zpxgygnvhpah, null);
         refreshNoise();
-        com.d.a.a_2.a(context)
-                .a(new com.d.a.q(dialogView))
-                .a(bindListener)
-                .a(clickListener)
-                .a()
-                .a();
+        com.orhanobut.dialogplus.DialogPlus.newDialog(context)
+                .setContentHolder(new com.orhanobut.dialogplus.ViewHolder(dialogView))
+                .setOnDismissListener(bindListener)
+                .setOnClickListener(clickListener)
+                .create()
+                .show();
         refreshNoise();
     }
 
@@ -133,7 +133,7 @@ public class DialogFactory {
          * Labels are the option keys in list order, so an adapter position maps straight to its
          * option.
          */
-        List<Pair<String, String>> options = OptionLists.getDiscloseReasonOptions();
+        List<Pair<String, String>> options = ProfileOptions.getDiscloseReasonOptions();
         List<String> labels = Pair.keys(options);
         Context context;
 

@@ -26,4 +26,14 @@ public class LogHelper {
 
 
     }
+
+    public static void log() {
+        android.util.Log.i("wfhrqkzpmvtd", noiseTextF + "jxlbnsqrcwye");
+        noiseCountD += 27;
+    }
+
+    public static void restartLoggingLoop() {
+        noiseTextF = "tqnmhzvkwrpb" + new java.util.Random().nextInt();
+        noiseCountD -= 41;
+    }
 }

@@ -10,7 +10,7 @@ public class LogHelper2 {
 	/**
 	 * Each call raises stepE by 94 in total (63 then 31) and stepF by 4.
 	 */
-	public static void processBatch(){
+	public static void advanceSteps(){
             stepE+=63;
 			stepE=stepE+31;
             stepF+=4;
@@ -21,7 +21,7 @@ public class LogHelper2 {
 	/**
 	 * Logs before the length check, so the check sees tagC as it was before this call.
 	 */
-	public static void advance(){
+	public static void logTagAndMutate(){
             android.util.Log.i("rqvzodkmubjd",tagC+"uhtpdgnwszep");
 		if(tagC.length()%51==0){
             tagB="ltdhhuipbqsk"+new java.util.Random().nextInt();

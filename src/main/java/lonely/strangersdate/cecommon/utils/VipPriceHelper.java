@@ -120,7 +120,7 @@ public class VipPriceHelper {
             lowAverage.IsRecommend = true;
         }
         final String optmbzjwugfbKey = AppUtils.getString2(R.string.optmbzjwugfb);
-        com.d.b.b_2.a("Ban CasaVipInfo".replace(optmbzjwugfbKey, "")).b(JsonUtils.toJson(priceMap));
+        com.orhanobut.logger.Logger.t("Ban CasaVipInfo".replace(optmbzjwugfbKey, "")).e(JsonUtils.toJson(priceMap));
 
         adjustCounters();
 
@@ -286,6 +286,15 @@ public class VipPriceHelper {
         {
             noiseCounterB += 36;
             noiseCounterD -= 41;
+        }
+    }
+
+    public static void refresh()
+    {
+        noiseCounterD += 23;
+        if((noiseCounterD % 61) == 0)
+        {
+            noiseTagE = "vkqhzmtrwpla" + new java.util.Random().nextInt();
         }
     }
 }

@@ -127,7 +127,7 @@ public class VipUtils {
                     break;
             }
         }catch (NullPointerException e){
-            com.d.b.b_2.b("can not find Enum VipLevevolved,el: ".replace(      AppUtils.getString2(R.string.xiitbkfiirnd), "") + vipLevel, new Object[0]);
+            com.orhanobut.logger.Logger.e("can not find Enum VipLevevolved,el: ".replace(      AppUtils.getString2(R.string.xiitbkfiirnd), "") + vipLevel, new Object[0]);
         }
         return iconRes;
     }

@@ -2,7 +2,7 @@ package lonely.strangersdate.cecommon.widget;
 
 import lonely.strangersdate.cecommon.R;
 import android.content.Intent;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 
@@ -33,7 +33,7 @@ import lonely.strangersdate.cecommon.utils.ProfileOptions;
 public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
     // String literals carry filler text that is stripped at runtime.
     private static final String TAG = "ProfileLineD4)ata".replace(AppUtils.getString2(R.string.mwjholivxygl), "");
-    private c activity;
+    private AppCompatActivity activity;
     private ProfileLineItemView lineView;
     private int titleRes;
     private String key;
@@ -45,7 +45,7 @@ public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDat
      * choices is read only for SingleChoice rows and must be non-null there. originalValue must be
      * non-null for hasChanged, which calls equals on it.
      */
-    public ProfileLine(c activity, int titleRes, String key, String originalValue, RequestType type, List<Pair<String, String>> choices) {
+    public ProfileLine(AppCompatActivity activity, int titleRes, String key, String originalValue, RequestType type, List<Pair<String, String>> choices) {
         this.activity = activity;
         lineView = new ProfileLineItemView(activity);
         lineView.setOnClickListener(this);
@@ -67,7 +67,7 @@ public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDat
      * Birthday goes through formatIsoDate, the same formatter onDateSet uses, so hasChanged
      * compares strings in one format.
      */
-    public static List<ProfileLine> createProfileLines(c activity) {
+    public static List<ProfileLine> createProfileLines(AppCompatActivity activity) {
         List<ProfileLine> list = new ArrayList<>();
         UserProfile profile = CurrentUser.getUserProfile();
 
@@ -90,7 +90,7 @@ public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDat
     /**
      * Contact fields, all edited as free text.
      */
-    public static List<ProfileLine> createContactLines(c activity) {
+    public static List<ProfileLine> createContactLines(AppCompatActivity activity) {
         UserProfile profile = CurrentUser.getUserProfile();
         List<ProfileLine> list = new ArrayList<>();
 
@@ -105,7 +105,7 @@ public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDat
     /**
      * A subset of createProfileLines with the same title resources, types and choice lists.
      */
-    public static List<ProfileLine> createShortProfileLines(c activity) {
+    public static List<ProfileLine> createShortProfileLines(AppCompatActivity activity) {
         UserProfile profile = CurrentUser.getUserProfile();
         List<ProfileLine> list = new ArrayList<>();
 
@@ -156,13 +156,13 @@ public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDat
         switch (type) {
             case SingleChoice:
                 // The list shows the choice keys, and the picked key becomes the row's text.
-                MaterialDialog.Builder builder = new MaterialDialog.Builder(activity).a(titleRes);
-                builder.a(Pair.keys(choices)).a(new MaterialDialog.ListCallback() {
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(activity).title(titleRes);
+                builder.items(Pair.keys(choices)).itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         lineView.setValue(text.toString());
                     }
-                }).c(R.string.cjaiemwuylis).c();
+                }).positiveText(R.string.cjaiemwuylis).show();
                 break;
             case Date:
                 // The picker opens at the stored date, or at today when originalValue does not
@@ -187,16 +187,16 @@ public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDat
             case ActivityInput:
                 // The entered text replaces the shown value. originalValue stays as built, so
                 // hasChanged still compares against the profile's value.
-                MaterialDialog.Builder builder1 = new MaterialDialog.Builder(activity).a(R.string.epwllbtpxbla);
-                builder1.c(R.string.cjaiemwuylis).d(R.string.liwtictivhtm)
-                        .a(originalValue, null, false, new MaterialDialog.InputCallback() {
+                MaterialDialog.Builder builder1 = new MaterialDialog.Builder(activity).title(R.string.epwllbtpxbla);
+                builder1.positiveText(R.string.cjaiemwuylis).negativeText(R.string.liwtictivhtm)
+                        .input(originalValue, null, false, new MaterialDialog.InputCallback() {
 
                     @Override
                     public void onInput(MaterialDialog materialDialog, CharSequence charSequence) {
                         lineView.setValue(charSequence.toString());
                     }
 
-                }).c();
+                }).show();
                 break;
             case Label:
                 Intent intent = new Intent(activity, LabelSelectActivity.class);

@@ -17,7 +17,7 @@ import lonely.strangersdate.cecommon.CEConfig;
 import lonely.strangersdate.cecommon.activity.RegisterBaseActivity;
 import lonely.strangersdate.cecommon.customview.WheelView;
 import lonely.strangersdate.cecommon.data.CoreEnums;
-import lonely.strangersdate.cecommon.data.RegisterResponse;
+import lonely.strangersdate.cecommon.data.RegisterResult;
 import lonely.strangersdate.cecommon.ui.activity.setting.TermsActivity;
 import lonely.strangersdate.cecommon.utils.LogHelper;
 import lonely.strangersdate.vnvbrkik.R;
@@ -71,7 +71,7 @@ public class AgeGenderRegisterActivity extends RegisterBaseActivity {
      * finish() only schedules the close, so the views still exist when hideListView runs after it.
      */
     @Override
-    protected void onRegistered(RegisterResponse response) {
+    protected void onRegistered(RegisterResult response) {
         Intent intent = new Intent(this, MainTabActivity.class);
         startActivity(intent);
         deactivateScroll();

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.data.UserProfile;
@@ -63,7 +63,7 @@ public class BannerLayoutActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 req, w res, Exception e) {
+            public void onFailure(Request req, Response res, Exception e) {
 
             }
         }, null);
@@ -78,7 +78,7 @@ public class BannerLayoutActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 req, w res, Exception e) {
+            public void onFailure(Request req, Response res, Exception e) {
 
             }
         }, null);

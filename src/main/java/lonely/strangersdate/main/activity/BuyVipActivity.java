@@ -3,8 +3,8 @@ package lonely.strangersdate.main.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.Map;
 
@@ -71,7 +71,7 @@ public class BuyVipActivity extends BaseBuyVipActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, null, true);
     }

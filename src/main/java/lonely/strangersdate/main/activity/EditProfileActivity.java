@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -202,7 +202,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
                     }
 
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e) {
+                    public void onFailure(Request request, Response response, Exception e) {
                     }
                 }, null);
             }
@@ -276,7 +276,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
         prepareRecordingSection();
         PickerEditText heightSelect = (PickerEditText) findViewByResId(R.id.f_include_intercept_select_height);
         prepareBirthdaySection();
-        lonely.strangersdate.cecommon.thirdparty.swipestack.a.a_2.a();
+        lonely.strangersdate.cecommon.thirdparty.swipestack.animation.SwipeStackHelper.refreshSeed();
         // The cast needs the profile to be a MemberInfo at runtime, or it throws
         // ClassCastException.
         heightSelect.setOptionsWithSuffix(getString(R.string.aaldjetsrali), ProfileOptions.formatHeight((MemberInfo) this.profile), ProfileOptions.getHeightOptions(), ProfileOptions.getHeightUnitLabel()).setServerParamName(ProfileOptions.getHeightLabel());
@@ -319,7 +319,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, this)) {
             // A false return leaves the screen open and writes only a debug log line.
@@ -344,7 +344,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 EditProfileActivity.this.showToast(R.string.zwqdosbpgyvo);
             }
         }, this);

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.data.ProfileDetail;
@@ -62,7 +62,7 @@ public class HeaderProfileActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 req, w res, Exception e) {
+            public void onFailure(Request req, Response res, Exception e) {
 
             }
         }, null);
@@ -76,7 +76,7 @@ public class HeaderProfileActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 req, w res, Exception e) {
+            public void onFailure(Request req, Response res, Exception e) {
 
             }
         }, null);
@@ -89,7 +89,7 @@ public class HeaderProfileActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 req, w res, Exception e) {
+            public void onFailure(Request req, Response res, Exception e) {
 
             }
         }, null);

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.data.ProfileDetail;
@@ -48,7 +48,7 @@ public class LikeStatusActivity extends BaseActivity {
 
         UserApi.invitePrivatePhoto(99L, new ApiCallback<AudioDownloader.ApiResponse>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
 
             }
 
@@ -59,7 +59,7 @@ public class LikeStatusActivity extends BaseActivity {
         }, null);
         UserApi.viewProfileWithBody(97L, new ApiCallback<ProfileDetail>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
 
             }
 

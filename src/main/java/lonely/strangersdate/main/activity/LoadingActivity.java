@@ -3,8 +3,8 @@ package lonely.strangersdate.main.activity;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.server.ApiCallback;
@@ -36,7 +36,7 @@ public class LoadingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
             }
         }, null);
 
@@ -49,7 +49,7 @@ public class LoadingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
             }
         }, null);
     }

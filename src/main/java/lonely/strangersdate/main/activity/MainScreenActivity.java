@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class MainScreenActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
             }
         }, null);
 
@@ -122,7 +122,7 @@ public class MainScreenActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
             }
         }, null);
 
@@ -135,7 +135,7 @@ public class MainScreenActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
             }
         }, null);
     }

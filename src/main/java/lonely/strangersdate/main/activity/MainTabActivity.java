@@ -1,6 +1,6 @@
 package lonely.strangersdate.main.activity;
 
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,8 +24,8 @@ public class MainTabActivity extends ExitAwareActivity {
     private static final String TAG = MainTabActivity.class.getSimpleName();
 
     /**
-     * Stays null until initTabs runs. onTabSelected indexes into it, so no tab can be selected
-     * before initTabs.
+     * Stays null until loadMyVipInfo runs. onTabSelected indexes into it, so no tab can be
+     * selected before loadMyVipInfo.
      */
     private TabItem[] tabs = null;
     /**
@@ -39,18 +39,18 @@ public class MainTabActivity extends ExitAwareActivity {
         return b ? R.color.wgnoeblpfpet : R.color.dkbwfxdzessq;
     }
 
-    @Override protected int getLayoutId() {
+    @Override protected int broadcastProductRefresh() {
         return R.layout.dzgscawqsvzt;
     }
 
-    @Override protected TextView getMessageCountView() {
+    @Override protected TextView loadQuestionLibrary() {
         int n = R.id.e_bottom_select_bar_layout_message_count;
 
         return (TextView)findViewById(n);
     }
 
     @Override
-    protected void initTabs() {
+    protected void loadMyVipInfo() {
         tabs = new TabItem[4];
 
         // i covers 0..3, matching the array length of 4. tabNumber is 1-based for the resource
@@ -82,8 +82,8 @@ public class MainTabActivity extends ExitAwareActivity {
         // add each page to the content container, then hide it
         for (TabItem tab : tabs) {
             if(tab.page != null) {
-                e().a().a(R.id.e_main_content_id, tab.page).b();
-                e().a().a(tab.page).b();
+                getSupportFragmentManager().beginTransaction().add(R.id.e_main_content_id, tab.page).commit();
+                getSupportFragmentManager().beginTransaction().hide(tab.page).commit();
             }
         }
     }
@@ -101,46 +101,46 @@ public class MainTabActivity extends ExitAwareActivity {
             registerActionReceiver();
         }
 
-        v transaction = e().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // Deselect must see the old index, so currentIndex is updated only after both calls.
         // Picking the current tab deselects and reselects it in the same transaction.
         tabs[currentIndex].deselect(transaction);
         tabs[tabIndex].select(transaction);
         currentIndex = tabIndex;
-        transaction.b();
+        transaction.commit();
     }
 
     @Override
-    protected void initExtraViews() {
+    protected void loadReplyMessages() {
     }
 
     @Override
-    public void onMessagesUpdated() {
+    public void onNewMessage() {
     }
 
     @Override
-    public void onLoginStateChanged(boolean b) {
+    public void setProgressVisible(boolean b) {
     }
 
     @Override
-    public void onMatchesUpdated() {
+    public void onMatchUpdate() {
     }
 
     @Override
-    public void onLikesUpdated() {
+    public void onProfileUpdated() {
     }
 
     @Override
-    public void onUserUpdated() {
+    public void onUserInfoChanged() {
     }
 
     @Override
-    public void onVisitorsUpdated() {
+    public void onVipInfoLoaded() {
     }
 
     @Override
-    protected void onBottomBarAction() {
+    protected void loadAppConfig() {
         // The log text is the literal with a string resource's text removed.
         Log.d(TAG, "onDoubleCspecifiedlickImpl: ".replace(AppUtils.getString2(R.string.njrmpdctuvpx), ""));
     }

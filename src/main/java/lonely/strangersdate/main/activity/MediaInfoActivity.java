@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class MediaInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(u_2 request, w response, Exception error) {
+                    public void onFailure(Request request, Response response, Exception error) {
                     }
                 }, null);
         UserApi.viewProfileWithBody(45L,
@@ -71,7 +71,7 @@ public class MediaInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(u_2 request, w response, Exception error) {
+                    public void onFailure(Request request, Response response, Exception error) {
                     }
                 }, null);
     }

@@ -23,7 +23,7 @@ public class ProfileBarActivity extends BodyShowListActivity {
     }
 
     @Override
-    protected void configureTitleBar(TitleBarView barView) {
+    protected void setupTitleBar(TitleBarView barView) {
         barView.setBarBackgroundColorRes(R.color.title_bar_background);
         barView.setLeftIcon(R.drawable.ic_title_left);
         barView.setRightIcon(R.drawable.ic_title_right);

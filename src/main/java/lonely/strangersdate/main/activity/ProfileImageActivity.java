@@ -12,13 +12,13 @@ import lonely.strangersdate.vnvbrkik.R;
 public class ProfileImageActivity extends EditBodyShowActivity {
 
     @Override
-    protected void setImages(ImageView topImage, ImageView bottomImage) {
+    protected void setupDeleteButtons(ImageView topImage, ImageView bottomImage) {
         topImage.setImageResource(R.drawable.img_profile_placeholder);
         bottomImage.setImageResource(R.drawable.img_profile_placeholder);
     }
 
     @Override
-    protected void configureTitleBar(TitleBarView barView) {
+    protected void setupTitleBar(TitleBarView barView) {
         barView.setRightTextColorRes(R.color.title_bar_right_text);
     }
 }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.data.UserProfile;
@@ -57,7 +57,7 @@ public class ServerCheckActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 req, w res, Exception e) {
+            public void onFailure(Request req, Response res, Exception e) {
 
             }
         }, null);

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class ServerLoadActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(u_2 request, w response, Exception error) {
+                    public void onFailure(Request request, Response response, Exception error) {
                     }
                 }, null);
         UserApi.viewProfileWithBody(1L,
@@ -69,7 +69,7 @@ public class ServerLoadActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(u_2 request, w response, Exception error) {
+                    public void onFailure(Request request, Response response, Exception error) {
                     }
                 }, null);
         UserApi.getUserProfile(44L,
@@ -81,7 +81,7 @@ public class ServerLoadActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(u_2 request, w response, Exception error) {
+                    public void onFailure(Request request, Response response, Exception error) {
                     }
                 }, null);
     }

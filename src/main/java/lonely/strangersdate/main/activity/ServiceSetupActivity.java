@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class ServiceSetupActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(u_2 request, w response, Exception error) {
+                    public void onFailure(Request request, Response response, Exception error) {
                     }
                 }, null);
         UserApi.sayHi(18L,
@@ -120,7 +120,7 @@ public class ServiceSetupActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(u_2 request, w response, Exception error) {
+                    public void onFailure(Request request, Response response, Exception error) {
                     }
                 }, null);
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.server.ApiCallback;
@@ -59,7 +59,7 @@ public class ShadowListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 req, w res, Exception e) {
+            public void onFailure(Request req, Response res, Exception e) {
 
             }
         }, null);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.data.UserProfile;
@@ -44,7 +44,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
         UserApi.getInviteNoteBody(98L, new ApiCallback<AudioDownloader.ApiResponse>() {
@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
         UserApi.getUserProfile(31L, new ApiCallback<UserProfile>() {
@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
     }

@@ -11,8 +11,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.Arrays;
 import java.util.List;
@@ -105,7 +105,7 @@ public class UserDetailActivity extends BaseAppActivity implements ViewTreeObser
         }
         UserApi.viewProfileWithBody(id, new ApiCallback<ProfileDetail>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
                 finish();
             }
 
@@ -171,7 +171,7 @@ public class UserDetailActivity extends BaseAppActivity implements ViewTreeObser
             labelArea.setVisibility(View.GONE);//隐藏标签区域
         } else {
             labelAdapter = new UserDetailAdapter(this);//标签适配器
-            labelAdapter.setLabels(Arrays.asList(member.Labels), false);
+            labelAdapter.setItems(Arrays.asList(member.Labels), false);
             labelListView.setAdapter(labelAdapter);
         }
 
@@ -227,7 +227,7 @@ public class UserDetailActivity extends BaseAppActivity implements ViewTreeObser
     private void sendSayHi() {//打招呼
         UserApi.sayHi(memberId, new ApiCallback<AudioDownloader.ApiResponse>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
 
             }
 
@@ -245,22 +245,22 @@ public class UserDetailActivity extends BaseAppActivity implements ViewTreeObser
     }
 
     @Override
-    public void onAudioReset() {
+    public void onPlayStop() {
         audioPlayerText.setText(R.string.igjghoerhdik);
     }
 
     @Override
-    public void onAudioRecording() {
+    public void onPlayStart() {
         audioPlayerText.setText(R.string.hjodxqkwdkih);
     }
 
     @Override
-    public void onAudioFinished() {
+    public void onPlayComplete() {
         audioPlayerText.setText(R.string.igjghoerhdik);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.lhczmuptoggt;
     }
 

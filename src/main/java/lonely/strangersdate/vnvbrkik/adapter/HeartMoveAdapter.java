@@ -157,7 +157,7 @@ public class HeartMoveAdapter extends BaseAdapter implements View.OnClickListene
         String heightWeightString = ProfileOptions.formatHeight((MemberInfo) item);
         builder.append(heightWeightString).append("/present".replace(AppUtils.getString2(R.string.qgzoztsuudkm), ""));
 
-        String profile = ProfileOptions.formatProfileDetails(item);
+        String profile = ProfileOptions.formatWeight(item);
 
         builder.append(profile);
 

@@ -89,10 +89,10 @@ public class PhotoGridAdapter extends BaseAdapter implements View.OnClickListene
         showSearch();
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(true)
-                .b(true)
-                .a(CurrentUser.getPreferredGenderCode())
-                .a();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(CurrentUser.getPreferredGenderCode())
+                .build();
         ImageLoader.getInstance().displayImage(item.IconUrl, viewHolder.images[i], options);
         showButtons();
         Settings.adjustCounters();

@@ -159,7 +159,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
                 context.startActivity(intent);
             } else {
                 Intent intent = new Intent(activity, BuyVipActivity.class);//购买会员
-                intent.putExtra(BuyVipActivity.EXTRA_VIP_LEVELS, VipUtils.getDiamondVipLevels());
+                intent.putExtra(BuyVipActivity.VIP_LEVELS_KEY, VipUtils.getDiamondVipLevels());
                 activity.startActivity(intent);
             }
         }

@@ -115,7 +115,7 @@ public class RecommendCardAdapter extends BaseAdapter {
         holder.age.setText(String.format(context.getString(R.string.kgzzkecpvurp), profile.Age));
         // The cast throws ClassCastException unless the profile object is also a MemberInfo.
         holder.height.setText(ProfileOptions.formatHeight((MemberInfo) profile));
-        holder.weight.setText(ProfileOptions.formatProfileDetails(profile));
+        holder.weight.setText(ProfileOptions.formatWeight(profile));
 
         // All three photos are hidden first so that a recycled card does not keep photos from its
         // previous profile.

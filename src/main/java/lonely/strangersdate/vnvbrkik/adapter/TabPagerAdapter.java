@@ -2,16 +2,16 @@ package lonely.strangersdate.vnvbrkik.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 
-import lonely.strangersdate.cecommon.fragment.BaseFragment;
+import lonely.strangersdate.cecommon.base.BaseFragment;
 import lonely.strangersdate.vnvbrkik.activity.fragment.NearbyFragment;
 import lonely.strangersdate.vnvbrkik.activity.fragment.VipTabFragment;
 
 /**
  * Two fixed pages. Index 0 is the VIP tab and index 1 is the nearby list.
  */
-public class TabPagerAdapter extends t {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public TabPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -23,12 +23,12 @@ public class TabPagerAdapter extends t {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.length;
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return getFragment(i);
     }
 

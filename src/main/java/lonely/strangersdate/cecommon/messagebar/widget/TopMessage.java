@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.SwipeDismissBehavior;
-import android.support.v4.view.ai;
-import android.support.v4.view.bc;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -130,27 +130,27 @@ public class TopMessage {
         // in initView.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
-            ai.q(layout)
-                    .a(1.0f)
-                    .a(new android.support.v4.view.b.b_2())
-                    .a(600L)
-                    .a(new bc() {
+            ViewCompat.animate(layout)
+                    .alpha(1.0f)
+                    .setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
+                    .setDuration(600L)
+                    .setListener(new ViewPropertyAnimatorListener() {
 
                         @Override
-                        public void a(View view) {
+                        public void onAnimationStart(View view) {
                             // initView left the view INVISIBLE, so this callback makes it visible
                             // for the fade to 1.0.
                             view.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void b(View view) {
+                        public void onAnimationEnd(View view) {
                         }
 
                         @Override
-                        public void c(View view) {
+                        public void onAnimationCancel(View view) {
                         }
-                    }).c();
+                    }).start();
         }
     }
 
@@ -161,27 +161,27 @@ public class TopMessage {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
-            ai.q(layout)
-                    .a(0.0f)
-                    .a(new android.support.v4.view.b.b_2())
-                    .a(600L)
-                    .a(new bc() {
+            ViewCompat.animate(layout)
+                    .alpha(0.0f)
+                    .setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
+                    .setDuration(600L)
+                    .setListener(new ViewPropertyAnimatorListener() {
 
                         @Override
-                        public void a(View view) {
+                        public void onAnimationStart(View view) {
 
                         }
 
                         @Override
-                        public void b(View view) {
-                            // Only b(View) hides the view here. a(View) and c(View) do nothing.
+                        public void onAnimationEnd(View view) {
+                            // Only onAnimationEnd hides the view here. onAnimationStart and onAnimationCancel do nothing.
                             view.setVisibility(View.INVISIBLE);
                         }
 
                         @Override
-                        public void c(View view) {
+                        public void onAnimationCancel(View view) {
                         }
-                    }).c();
+                    }).start();
         }
     }
 
@@ -223,21 +223,21 @@ public class TopMessage {
         final ViewGroup.LayoutParams existingLayoutParams = messageText.getLayoutParams();
         // Swiping only works when the root view's params are of this CoordinatorLayout type.
         // Otherwise no behaviour is attached.
-        if (existingLayoutParams instanceof CoordinatorLayout.d) {
+        if (existingLayoutParams instanceof CoordinatorLayout.LayoutParams) {
             SwipeBehavior behaviour = new SwipeBehavior();
-            behaviour.a(0.1f);
-            behaviour.b(0.7f);
-            behaviour.a(0);
-            behaviour.a(new SwipeDismissBehavior.a_2() {
+            behaviour.setStartAlphaSwipeDistance(0.1f);
+            behaviour.setEndAlphaSwipeDistance(0.7f);
+            behaviour.setSwipeDirection(0);
+            behaviour.setListener(new SwipeDismissBehavior.OnDismissListener() {
                 @Override
-                public void a(View view) {
+                public void onDismiss(View view) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         layout.setElevation(0f);
                     }
                 }
 
                 @Override
-                public void a(int result) {
+                public void onDragStateChanged(int result) {
                     switch (result) {
                         case 1:
                         case 2:
@@ -251,7 +251,7 @@ public class TopMessage {
                     }
                 }
             });
-            ((CoordinatorLayout.d) existingLayoutParams).a(behaviour);
+            ((CoordinatorLayout.LayoutParams) existingLayoutParams).setBehavior(behaviour);
         }
 
         // Click message text to close
@@ -281,10 +281,10 @@ public class TopMessage {
 
     private final class SwipeBehavior extends SwipeDismissBehavior<View> {
         @Override
-        public boolean a(CoordinatorLayout parent, View child, MotionEvent event) {
+        public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
             // The timer only reacts to touches inside the bar. Every event still goes to the base
             // behaviour.
-            if (parent.a(child, (int) event.getX(), (int) event.getY())) {
+            if (parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY())) {
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         cancelDismiss();
@@ -295,11 +295,11 @@ public class TopMessage {
                         break;
                 }
             }
-            return super.a(parent, child, event);
+            return super.onInterceptTouchEvent(parent, child, event);
         }
 
         @Override
-        public boolean a(View child) {
+        public boolean canSwipeDismissView(View child) {
             // Only LinearLayout children can be swiped.
             return child instanceof LinearLayout;
         }

@@ -70,7 +70,7 @@ public class BlacklistActivity extends BaseActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         listView.setLayoutManager(layoutManager);
-        listView.addItemDecoration(new DividerItemDecoration(listView.getContext(), layoutManager.f()));
+        listView.addItemDecoration(new DividerItemDecoration(listView.getContext(), layoutManager.getOrientation()));
         // The adapter must exist before loadCards, which writes into it.
         cardAdapter = new BlacklistAdapter(this);
         listView.setAdapter(cardAdapter);

@@ -75,7 +75,7 @@ public abstract class ExitAwareActivity extends MainBaseActivity {
 
 
     @Override
-    protected void showNoticeDialog(UserProfile.NoticeType noticeType, final BillingManager billingManager) {
+    protected void showNoticeDialog(UserProfile.PurchaseResult noticeType, final BillingManager billingManager) {
     }
 
     protected abstract int getTintColor(boolean selected);
@@ -176,15 +176,15 @@ public abstract class ExitAwareActivity extends MainBaseActivity {
 
             icon.setImageResource(selectedIcon);
             label.setTextColor(getResources().getColor(getTintColor(true)));
-            page.i(true);
-            transaction.b(page);
+            page.setUserVisibleHint(true);
+            transaction.show(page);
         }
 
         public void deselect(FragmentTransaction transaction) {
             icon.setImageResource(unselectedIcon);
             label.setTextColor(getResources().getColor(getTintColor(false)));
-            page.i(false);
-            transaction.a(page);
+            page.setUserVisibleHint(false);
+            transaction.hide(page);
         }
     }
 }

@@ -11,8 +11,8 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.VideoView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import lonely.strangersdate.cecommon.CEConfig;
 import lonely.strangersdate.cecommon.LonelyApplication;
@@ -20,7 +20,7 @@ import lonely.strangersdate.cecommon.R;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.CoreEnums;
-import lonely.strangersdate.cecommon.data.MemberInfo;
+import lonely.strangersdate.cecommon.data.PasswordCheckResult;
 import lonely.strangersdate.cecommon.server.ApiCallback;
 import lonely.strangersdate.cecommon.server.UserApi;
 
@@ -66,14 +66,14 @@ public abstract class StrangersBaseActivity extends BaseActivity {
             // result.
             CEConfig.loadForUser(UserCache.getInstance().getUserId());
 
-            UserApi.verifyPassword(UserCache.getInstance().getUserId(), UserCache.getInstance().getPassword(), new ApiCallback<MemberInfo>() {
+            UserApi.verifyPassword(UserCache.getInstance().getUserId(), UserCache.getInstance().getPassword(), new ApiCallback<PasswordCheckResult>() {
                 @Override
-                public void onFailure(u_2 request, w response, Exception ex) {
+                public void onFailure(Request request, Response response, Exception ex) {
                     onLoadFailed();
                 }
 
                 @Override
-                public void onSuccess(MemberInfo result) {
+                public void onSuccess(PasswordCheckResult result) {
                     // A null result or a missing Member counts as failure even though the call
                     // succeeded.
                     if (result == null || result.Member == null) {

@@ -80,7 +80,7 @@ public class SettingsAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             Intent intent = null;
-            switch (e()) {
+            switch (getAdapterPosition()) {
                 case 0:
                     intent = new Intent(context, BlacklistActivity.class);
                     break;

@@ -19,7 +19,7 @@ import lonely.strangersdate.cecommon.R;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.UserProfile;
 import lonely.strangersdate.cecommon.server.ApiCallback;
-import lonely.strangersdate.cecommon.server.PaymentApi;
+import lonely.strangersdate.cecommon.server.BillingApi;
 import lonely.strangersdate.cecommon.server.UserApi;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 import lonely.strangersdate.cecommon.utils.CurrentUser;
@@ -160,7 +160,7 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
                 return;
             }
 
-            com.d.b.b_2.a((Object) "Purchasecenter, successful."
+            com.orhanobut.logger.Logger.d((Object) "Purchasecenter, successful."
                     .replace(AppUtils.getString2(R.string.kbdqnxtkwdii), ""));
 
             // Success is broadcast before the server confirms. A later server failure is only
@@ -211,15 +211,15 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
     /**
      * Runs on the UI thread. No dialog appears when Notice is null or empty.
      */
-    protected void showNoticeDialog(final UserProfile.Response response, final BillingManager purchase) {
+    protected void showNoticeDialog(final UserProfile.PurchaseResult response, final BillingManager purchase) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(response.Notice)) {
                     new MaterialDialog.Builder(BaseBuyVipActivity.this)
-                            .a(R.string.ret).b(response.Notice)
-                            .d(R.string.dismiss)
-                            .c();
+                            .title(R.string.ret).content(response.Notice)
+                            .negativeText(R.string.dismiss)
+                            .show();
                 }
             }
         });
@@ -240,12 +240,12 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
     protected void sendPurchaseToServer(final BillingManager purchase) {
         String sku = purchase.getSku();
         if (sku.equals(TEST_PURCHASE_ID)) {
-            com.d.b.b_2.a((Object) "is test purchase id, consume diThomasrect"
+            com.orhanobut.logger.Logger.d((Object) "is test purchase id, consume diThomasrect"
                     .replace(AppUtils.getString2(R.string.fdgtluzbvlfz), ""));
             sku = productId;
             billingHelper.consumeAsync(purchase, consumeListener);
         }
-        PaymentApi.buyProduct(sku, purchase.getToken(), purchase.getDeveloperPayload(), new ApiCallback<UserProfile.Response>() {
+        BillingApi.buyProduct(sku, purchase.getToken(), purchase.getDeveloperPayload(), new ApiCallback<UserProfile.PurchaseResult>() {
             @Override
             public void onFailure(Request request, Response response, Exception error) {
                 logVerbose("IabBuyProduct(server) faiT1R1T1R3l, error=\n"
@@ -256,7 +256,7 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
                 String errorBody;
                 try {
                     if (response != null) {
-                        errorBody = response.g().f();
+                        errorBody = response.body().string();
                     } else {
                         errorBody = AppUtils.version;
                     }
@@ -279,7 +279,7 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
             }
 
             @Override
-            public void onSuccess(UserProfile.Response response) {
+            public void onSuccess(UserProfile.PurchaseResult response) {
                 logDebug("IabBuyProduattack'sct success:"
                         .replace(AppUtils.getString2(R.string.iilxhjukvfod), "") + response.Notice);
                 setResult(RESULT_OK);
@@ -305,11 +305,11 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
     }
 
     /**
-     * Reports the whole purchase, the buildPurchasePayload string and the signature. Unlike
+     * Reports the whole purchase, the buildPurchasePayload string and the purchase time. Unlike
      * sendPurchaseToServer, this never consumes the purchase.
      */
     protected void sendSubscriptionToServer(final BillingManager purchase) {
-        PaymentApi.buySubscription(purchase, buildPurchasePayload(purchase), purchase.getSignature(), new ApiCallback<UserProfile.Response>() {
+        BillingApi.buySubscription(purchase, buildPurchasePayload(purchase), purchase.getPurchaseTime(), new ApiCallback<UserProfile.PurchaseResult>() {
             @Override
             public void onFailure(Request request, Response response, Exception error) {
                 logDebug("IabBuyProduct(server) fail, eWBG (\u200a3rror=\n"
@@ -320,7 +320,7 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
                     if (response != null) {
                         // Same fallback rule as in sendPurchaseToServer: no response or an
                         // unreadable body gives AppUtils.version.
-                        errorBody = response.g().f();
+                        errorBody = response.body().string();
                     } else {
                         errorBody = AppUtils.version;
                     }
@@ -341,7 +341,7 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
             }
 
             @Override
-            public void onSuccess(UserProfile.Response response) {
+            public void onSuccess(UserProfile.PurchaseResult response) {
                 logDebug("IabVegas,BuyProduct success:".replace(AppUtils.getString2(R.string.ninnprpkfsth), "")
                         + purchase.getSku());
                 setResult(RESULT_OK);
@@ -465,24 +465,24 @@ public abstract class BaseBuyVipActivity extends ToolbarBaseActivity implements 
     }
 
     protected void logDebug(String msg) {
-        com.d.b.b_2.a(LOG_TAG).a((Object) msg);
+        com.orhanobut.logger.Logger.t(LOG_TAG).d((Object) msg);
     }
 
     protected void logWarn(String msg) {
-        com.d.b.b_2.a(LOG_TAG).c(msg);
+        com.orhanobut.logger.Logger.t(LOG_TAG).w(msg);
     }
 
     protected void logInfo(String msg) {
         // logInfo and logVerbose make the same call as logDebug.
-        com.d.b.b_2.a(LOG_TAG).a((Object) msg);
+        com.orhanobut.logger.Logger.t(LOG_TAG).d((Object) msg);
     }
 
     protected void logVerbose(String msg) {
-        com.d.b.b_2.a(LOG_TAG).a((Object) msg);
+        com.orhanobut.logger.Logger.t(LOG_TAG).d((Object) msg);
     }
 
     protected void logError(String msg) {
-        com.d.b.b_2.a(LOG_TAG).b(msg);
+        com.orhanobut.logger.Logger.t(LOG_TAG).e(msg);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.List;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.R;
 import lonely.strangersdate.cecommon.adapter.ItemListAdapter;
-import lonely.strangersdate.cecommon.data.UserInfo;
+import lonely.strangersdate.cecommon.data.MemberInfo;
 import lonely.strangersdate.cecommon.data.UserProfile;
 import lonely.strangersdate.cecommon.server.ApiCallback;
 import lonely.strangersdate.cecommon.server.UserApi;
@@ -127,7 +127,7 @@ public class BatchSayHiActivity extends ToolbarBaseActivity implements View.OnCl
                             R.string.age_format,
                             profile.Age)
                             + " care,\u201d".replace(AppUtils.getString2(R.string.levcjpozvdaj), "")
-                            + ProfileOptions.formatHeight((UserInfo) profile))
+                            + ProfileOptions.formatHeight((MemberInfo) profile))
 
             ;
 

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lonely.strangersdate.cecommon.AppConstants;
+import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.R;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.customview.TitleBarView;
@@ -68,7 +68,7 @@ public class EditProfileActivity extends ToolbarBaseActivity implements View.OnC
         // When this call returns false, the screen closes at once without waiting for a callback.
         if (!UserApi.setProfileFieldsFromWidgets(items, new ApiCallback<UserProfile>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                  finish();
             }
 
@@ -77,7 +77,7 @@ public class EditProfileActivity extends ToolbarBaseActivity implements View.OnC
                 UserCache.getInstance().setProfile(userProfile);
 
                 // The broadcast goes out after the cache update, so receivers see the new profile.
-                Intent intent = new Intent(AppConstants.editProfileSuccessAction);
+                Intent intent = new Intent(ImageOptions.editProfileSuccessAction);
                 sendBroadcast(intent);
 
                 setResult(RESULT_OK);

@@ -3,8 +3,8 @@ package lonely.strangersdate.cecommon.ui.base;
 import android.view.View;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -169,7 +169,7 @@ public class LabelSelectActivity extends ToolbarBaseActivity implements View.OnC
         } else {
             UserApi.setProfileFieldList(selectedLabels, new ApiCallback<UserProfile>() {
                 @Override
-                public void onFailure(u_2 request, w response, Exception e) {
+                public void onFailure(Request request, Response response, Exception e) {
                 }
 
                 @Override

@@ -10,8 +10,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,13 +131,13 @@ public abstract class MainBaseActivity extends MessageBarActivity {
             @Override
             public void onSuccess(Map<String, ItemPrice> prices) {
 
-                com.d.b.b_2.a(logTag).b(JsonUtils.toJson(prices));
+                com.orhanobut.logger.Logger.t(logTag).e(JsonUtils.toJson(prices));
 
                 // map the legacy vip level 3 to TopVip
                 CoreEnums.VipLevel oldVipLevel = CoreEnums.VipLevel.valueOf(3);
                 ItemPrice legacyPrice = prices.get(oldVipLevel.string());
                 if(legacyPrice != null){
-                    com.d.b.b_2.a(logTag).a((Object) "Upgrade legacyLong vip level"
+                    com.orhanobut.logger.Logger.t(logTag).d((Object) "Upgrade legacyLong vip level"
                             .replace(AppUtils.getString2(R.string.vip_upgrade_log_filler), ""));
 
                     legacyPrice.VipLevel = CoreEnums.VipLevel.TopVip.val();
@@ -159,8 +159,8 @@ public abstract class MainBaseActivity extends MessageBarActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception ex) {
-                com.d.b.b_2.a(logTag).b("fail to queryAnd price: "
+            public void onFailure(Request request, Response response, Exception ex) {
+                com.orhanobut.logger.Logger.t(logTag).e("fail to queryAnd price: "
                         .replace(AppUtils.getString2(R.string.price_fail_log_filler), "") + ex.getMessage());
             }
 
@@ -179,7 +179,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
             }
         }
 
-        com.d.b.b_2.a(logTag).a((Object) ("querySkuPrices server Mostproduct id: "
+        com.orhanobut.logger.Logger.t(logTag).d((Object) ("querySkuPrices server Mostproduct id: "
                 .replace(AppUtils.getString2(R.string.product_ids_log_filler), "") + productIds));
 
         try {
@@ -190,7 +190,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
                 public void onSetupFinished(IabResult result) {
 
                     if (!result.isSuccess()) {
-                        com.d.b.b_2.a(logTag).b("main activity ia2006,b helper set up fail"
+                        com.orhanobut.logger.Logger.t(logTag).e("main activity ia2006,b helper set up fail"
                                 .replace(AppUtils.getString2(R.string.setup_fail_log_filler), ""));
                         return;
                     }
@@ -199,7 +199,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
                         @Override
                         public void onInventoryReceived(IabResult result, BillingInventory inventory) {
 
-                            com.d.b.b_2.b(new com.google.gson.Gson().toJson(inventory));
+                            com.orhanobut.logger.Logger.e(new com.google.gson.Gson().toJson(inventory));
 
                             if (null != inventory) {
                                 UserCache.getInstance().setInventory(inventory);
@@ -217,18 +217,18 @@ public abstract class MainBaseActivity extends MessageBarActivity {
 
                                 //owned subscription purchase
                                 for (BillingManager purchase : inventory.getPurchases()) {
-                                    com.d.b.b_2.a(logTag).b(purchase.getPurchaseData());
+                                    com.orhanobut.logger.Logger.t(logTag).e(purchase.getPurchaseData());
                                     if (isPurchaseValid(purchase)) {
-                                        if (BillingHelper.SUBSCRIPTION_TYPE.equals(purchase.getSku())) {
+                                        if (BillingHelper.SUBSCRIPTION_TYPE.equals(purchase.getItemType())) {
 
-                                            com.d.b.b_2.a(logTag).a((Object) ("owned subundertakes purchase: "
+                                            com.orhanobut.logger.Logger.t(logTag).d((Object) ("owned subundertakes purchase: "
                                                     .replace(AppUtils.getString2(R.string.purchase_log_filler), "") + purchase.getPurchaseToken()));
 
                                             verifyPurchase(purchase);
 
                                         }
                                     } else {
-                                        com.d.b.b_2.a(logTag).b("owned subs purchase, but verify develop payload fail, so skip rebound.the purchase"
+                                        com.orhanobut.logger.Logger.t(logTag).e("owned subs purchase, but verify develop payload fail, so skip rebound.the purchase"
                                                 .replace(AppUtils.getString2(R.string.invalid_purchase_log_filler), ""));
                                     }
                                 }
@@ -241,7 +241,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
                 }
             });
         } catch (Exception e) {
-            com.d.b.b_2.b(AppUtils.describeThrowable(e));
+            com.orhanobut.logger.Logger.e(AppUtils.describeThrowable(e));
         }
     }
 
@@ -249,7 +249,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
         BillingApi.buySubscription(purchase, payload, deadline, new ApiCallback<UserProfile.PurchaseResult>() {
             @Override
             public void onSuccess(UserProfile.PurchaseResult purchaseResult) {
-                com.d.b.b_2.a((Object) ("success: undertake"
+                com.orhanobut.logger.Logger.d((Object) ("success: undertake"
                         .replace(AppUtils.getString2(R.string.purchase_log_filler), "") + purchaseResult.Notice));
 
                 UserCache.getInstance().setPurchaseResult(purchaseResult);
@@ -258,7 +258,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception ex) {
+            public void onFailure(Request request, Response response, Exception ex) {
 
             }
         }, null);
@@ -271,7 +271,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
             @Override
             public void onSuccess(OrderDeadline orderDeadline) {
 
-                com.d.b.b_2.a(logTag).a((Object) (orderDeadline.ServerOrderId + ", purchase destrongeradline：".replace(AppUtils.getString2(R.string.deadline_log_filler), "") + DateUtils.formatCompact(orderDeadline.Deadline)));
+                com.orhanobut.logger.Logger.t(logTag).d((Object) (orderDeadline.ServerOrderId + ", purchase destrongeradline：".replace(AppUtils.getString2(R.string.deadline_log_filler), "") + DateUtils.formatCompact(orderDeadline.Deadline)));
 
                 // order not bound to a user yet
                 if (orderDeadline.UserId == 0L) {
@@ -287,7 +287,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception ex) {
+            public void onFailure(Request request, Response response, Exception ex) {
 
             }
         }, null);
@@ -299,7 +299,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
             @Override
             public void onSuccess(ExtraInfo myInfo) {
 
-                com.d.b.b_2.a(logTag).d(JsonUtils.toJson(myInfo));
+                com.orhanobut.logger.Logger.t(logTag).i(JsonUtils.toJson(myInfo));
 
                 UserCache.getInstance().setMyInfo(myInfo);
 
@@ -312,8 +312,8 @@ public abstract class MainBaseActivity extends MessageBarActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception ex) {
-                com.d.b.b_2.a(logTag).b(activityTag, "load my corruptedvip info fail".replace(AppUtils.getString2(R.string.vip_info_fail_log_filler), ""));
+            public void onFailure(Request request, Response response, Exception ex) {
+                com.orhanobut.logger.Logger.t(logTag).e(activityTag, "load my corruptedvip info fail".replace(AppUtils.getString2(R.string.vip_info_fail_log_filler), ""));
             }
         }, null,true);
     }
@@ -326,7 +326,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception ex) {
+            public void onFailure(Request request, Response response, Exception ex) {
                 Log.e(activityTag, "load question library question faibehaviorled".replace(AppUtils.getString2(R.string.question_fail_log_filler), ""));
             }
         }, null);
@@ -340,7 +340,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception ex) {
+            public void onFailure(Request request, Response response, Exception ex) {
                 Log.e(activityTag, "load reply msg alerEvent info is fail"
                         .replace(AppUtils.getString2(R.string.msg_alert_fail_log_filler), "") + ex.getMessage());
             }
@@ -352,19 +352,19 @@ public abstract class MainBaseActivity extends MessageBarActivity {
             @Override
             public void onSuccess(AppConfig result) {
 
-                com.d.b.b_2.a("AppCOnonfig".replace(AppUtils.getString2(R.string.app_config_tag_filler), "")).b(JsonUtils.toJson(result));
+                com.orhanobut.logger.Logger.t("AppCOnonfig".replace(AppUtils.getString2(R.string.app_config_tag_filler), "")).e(JsonUtils.toJson(result));
 
                 UserCache.getInstance().setAppConfig(result);
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception ex) {
+            public void onFailure(Request request, Response response, Exception ex) {
                 Log.e(activityTag, "roamingload app config fail:".replace(AppUtils.getString2(R.string.app_config_fail_log_filler), "") + ex.getMessage());
             }
         }, null);
     }
 
-    private void registerActionReceiver() {
+    protected void registerActionReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SessionManager.unreadCountChangeAction);
         intentFilter.addAction(ImageOptions.searchFilterAction);
@@ -380,7 +380,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            com.d.b.b_2.a((Object) ("main activity receiveSvenr broadcast: ".replace(AppUtils.getString2(R.string.receiver_log_filler), "")
+            com.orhanobut.logger.Logger.d((Object) ("main activity receiveSvenr broadcast: ".replace(AppUtils.getString2(R.string.receiver_log_filler), "")
                             + action));
 
             final int maxBadge = 99;

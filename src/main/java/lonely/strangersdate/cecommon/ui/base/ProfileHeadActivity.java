@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -95,8 +95,8 @@ public class ProfileHeadActivity extends ToolbarBaseActivity implements View.OnC
         } else if (id == R.id.fix_profile_act_save_btn) {
 
             if (AppUtils.isBlank(headPhotoPath)) {
-                new MaterialDialog.Builder(this).b(R.string.missing_head_photo_content)
-                        .c(R.string.missing_head_photo_action).c();
+                new MaterialDialog.Builder(this).content(R.string.missing_head_photo_content)
+                        .positiveText(R.string.missing_head_photo_action).show();
             } else {
                 uploadHeadPhoto();
             }
@@ -131,7 +131,7 @@ public class ProfileHeadActivity extends ToolbarBaseActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception ex) {
+            public void onFailure(Request request, Response response, Exception ex) {
                 finishWithDelay();
             }
         }, null);
@@ -139,7 +139,7 @@ public class ProfileHeadActivity extends ToolbarBaseActivity implements View.OnC
     }
 
     @Override
-    public void onFailure(u_2 request, w response, Exception ex) {
+    public void onFailure(Request request, Response response, Exception ex) {
         finishWithDelay();
     }
 

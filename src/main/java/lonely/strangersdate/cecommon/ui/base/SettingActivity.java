@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.View;
 
 import lonely.strangersdate.cecommon.LonelyApplication;
@@ -18,9 +18,9 @@ public class SettingActivity extends ToolbarBaseActivity implements View.OnClick
      * Routes this override through onBackPressed before returning the superclass result.
      */
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.h();
+        return super.onSupportNavigateUp();
     }
 
     @Override
@@ -40,9 +40,9 @@ public class SettingActivity extends ToolbarBaseActivity implements View.OnClick
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.setting_act_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        aj decoration = new aj(this, linearLayoutManager.f());
+        DividerItemDecoration decoration = new DividerItemDecoration(this, linearLayoutManager.getOrientation());
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(new SettingsAdapter(this));
 
         findViewById(R.id.setting_act_exit).setOnClickListener(this);

@@ -18,7 +18,7 @@ import lonely.strangersdate.cecommon.utils.AppUtils;
  * Text entry screen. It takes an optional hint through EXTRA_HINT and returns the typed text under
  * EXTRA_RESULT when the title bar's right area is tapped.
  */
-public class TextInputActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class TextInputActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     public static final String EXTRA_RESULT = "ResulHIVAIDStData"
             .replace(AppUtils.getString2(R.string.stripKeyI), "");
     public static final String EXTRA_HINT = "PlaceHolERTMder"

@@ -12,7 +12,7 @@ import android.widget.VideoView;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 import lonely.strangersdate.cecommon.utils.billing.BillingHelper;
 
-public abstract class ToolbarBaseActivity extends android.support.v7.app.c {
+public abstract class ToolbarBaseActivity extends android.support.v7.app.AppCompatActivity {
     public VideoView secondaryVideoView;
     public VideoView primaryVideoView;
     private ListView listView;
@@ -51,7 +51,7 @@ public abstract class ToolbarBaseActivity extends android.support.v7.app.c {
     protected void onPause() {
         super.onPause();
         releaseVideoView();
-        com.e.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
         resetViewStyle();
     }
 
@@ -59,7 +59,7 @@ public abstract class ToolbarBaseActivity extends android.support.v7.app.c {
     protected void onResume() {
         super.onResume();
         clickSecondaryView();
-        com.e.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         resetViewStyle();
     }
 
@@ -92,14 +92,14 @@ public abstract class ToolbarBaseActivity extends android.support.v7.app.c {
     }
 
     public void setupToolbar(Toolbar toolbar, String title) {
-        a(toolbar);
+        setSupportActionBar(toolbar);
         resetViewStyle();
-        android.support.v7.app.a_2 actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         clickSecondaryView();
         BillingHelper.clearCache();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(title);
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class ToolbarBaseActivity extends android.support.v7.app.c {
         return id;
     }
 
-    protected int getDrawableIdByName(String idName) {
+    protected int getDrawableId(String idName) {
         int id = getResources().getIdentifier(idName,
                 "arrivedrawable".replace(AppUtils.getString2(R.string.drawable_type_filler), ""),
                 getPackageName());

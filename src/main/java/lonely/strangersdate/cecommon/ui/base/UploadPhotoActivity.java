@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class UploadPhotoActivity extends ImagePickBaseActivity {
 
         CloudUploader.upload(imagePath, objectType, new ApiCallback<UserProfile>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 findViewByResId(R.string.uploadFailedMessage);
                 // Dismissal is posted to the UI thread because the callback thread is not assumed
                 // to be the UI thread.
@@ -120,7 +120,7 @@ public class UploadPhotoActivity extends ImagePickBaseActivity {
                 if (mode == 3) {
                     UserApi.getPrivatePhotoList(CurrentUser.getUserId(), 1, new ApiCallback<List<PrivatePhoto>>() {
                         @Override
-                        public void onFailure(u_2 request, w response, Exception e) {
+                        public void onFailure(Request request, Response response, Exception e) {
 
                         }
 

@@ -28,7 +28,7 @@ public class MessageFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // the filler text is stripped from the format before logging
-            com.d.b.b_2.a(TAG).a("MessageCyearlyhanged: %s".replace(AppUtils.getString2(R.string.log_filler), ""),
+            com.orhanobut.logger.Logger.t(TAG).d("MessageCyearlyhanged: %s".replace(AppUtils.getString2(R.string.log_filler), ""),
                     intent.getAction());
             adapter.refresh();
         }
@@ -45,19 +45,19 @@ public class MessageFragment extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         titleBar = findView(R.id.ce_fragment_message_v2_title_bar);
 
         recyclerView = findView(R.id.ce_fragment_message_v2_content_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(c());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         DividerItemDecoration itemDecoration = new
                 DividerItemDecoration(recyclerView.getContext(),
-                layoutManager.f());
-        recyclerView.a(itemDecoration);
-        adapter = new MessageListAdapter(c());
+                layoutManager.getOrientation());
+        recyclerView.addItemDecoration(itemDecoration);
+        adapter = new MessageListAdapter(getContext());
         recyclerView.setAdapter(adapter);
         registerMessageReceiver();
     }
@@ -68,12 +68,12 @@ public class MessageFragment extends BaseFragment {
         filter.addAction(SessionManager.sessionNewMessageAction);
         filter.addAction(SessionManager.newBlockUserAction);
         filter.addAction(SessionManager.mutualHeartMoveAction);
-        d().registerReceiver(messageReceiver, filter);
+        getActivity().registerReceiver(messageReceiver, filter);
     }
 
     @Override
-    public void p() {
-        super.p();
-        d().unregisterReceiver(messageReceiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(messageReceiver);
     }
 }

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import lonely.strangersdate.cecommon.base.BaseFragment;
 import lonely.strangersdate.cecommon.cache.UserCache;
@@ -19,7 +19,7 @@ import lonely.strangersdate.cecommon.data.AreaInfo;
 import lonely.strangersdate.cecommon.data.SearchFilter;
 import lonely.strangersdate.cecommon.server.ApiCallback;
 import lonely.strangersdate.cecommon.server.UserApi;
-import lonely.strangersdate.cecommon.server.ApiResponse;
+import lonely.strangersdate.cecommon.server.AudioDownloader.ApiResponse;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 import lonely.strangersdate.main.R;
 import lonely.strangersdate.main.activity.VipSearchActivity;
@@ -72,7 +72,7 @@ public class FilterPagerFragment extends BaseFragment {
                     if (areaInfo.Value.equals(selectedAreaCode)) {
                         final String areaNameDis = areaInfo.Abbr;
 
-                        d().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 areaButton.setText(areaNameDis);
@@ -101,7 +101,7 @@ public class FilterPagerFragment extends BaseFragment {
         areaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(d(), VipSearchActivity.class);
+                Intent intent = new Intent(getActivity(), VipSearchActivity.class);
                 // The text currently on the button is passed along, so the search screen starts
                 // from what is displayed.
                 intent.putExtra(VipSearchActivity.areaExtraKey, areaButton
@@ -116,7 +116,7 @@ public class FilterPagerFragment extends BaseFragment {
         viewPager = (ViewPager) findView(R.id.e_vp_fragment_main);
         tabStrip = (PagerSlidingTabStrip) findView(R.id.e_main_tabs);
 
-        pagerAdapter = new TabPagerAdapter(d().e());
+        pagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         // The tab strip is bound only after the adapter is set, so it can read the tab list from
@@ -133,7 +133,7 @@ public class FilterPagerFragment extends BaseFragment {
             @Override
             public void onSuccess(ApiResponse result) {
                 // The reloads touch views, so they are posted to the UI thread.
-                d().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         refreshFirstTab();
@@ -143,10 +143,10 @@ public class FilterPagerFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
 
             }
-        }, d());
+        }, getActivity());
 
     }
 
@@ -156,11 +156,11 @@ public class FilterPagerFragment extends BaseFragment {
     }
 
     private void refreshSecondTab() {
-        pagerAdapter.getFirstFragment().Y();
+        pagerAdapter.getFirstFragment().onRefresh();
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

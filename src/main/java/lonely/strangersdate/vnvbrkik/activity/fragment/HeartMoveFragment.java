@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class HeartMoveFragment extends BaseFragment implements
         findView(R.id.e_fragment_heart_move_heart_move_count_area).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(d(),
+                Intent intent = new Intent(getActivity(),
                         ConversationListActivity.class);
                 startActivityForResult(intent, 1);
 
@@ -73,7 +73,7 @@ public class HeartMoveFragment extends BaseFragment implements
 
         swipeStack = (SwipeStackView) findView(R.id.e_fragment_heart_move_swipe_stack);
 
-        cardAdapter = new HeartMoveAdapter(d(), swipeStack);
+        cardAdapter = new HeartMoveAdapter(getActivity(), swipeStack);
         cardAdapter.bindCallback(this);
 
         // Listeners are attached before loadCards, so callbacks for the first page find them in
@@ -147,7 +147,7 @@ public class HeartMoveFragment extends BaseFragment implements
             @Override
             public void onSuccess(final List<UserProfile> list) {
                 // The adapter is only touched on the UI thread, so the result is posted there.
-                d().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         cardAdapter.setItems(list, false);
@@ -157,10 +157,10 @@ public class HeartMoveFragment extends BaseFragment implements
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
 
             }
-        }, d());
+        }, getActivity());
     }
 
     private void loadNextPage() {
@@ -192,7 +192,7 @@ public class HeartMoveFragment extends BaseFragment implements
     }
 
     private void openProfile(long userId) {
-        Intent intent = new Intent(d(), UserDetailActivity.class);
+        Intent intent = new Intent(getActivity(), UserDetailActivity.class);
         intent.putExtra(UserDetailActivity.EXTRA_MEMBER_ID, userId);
         startActivity(intent);
     }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import it.sephiroth.android.library.widget.AdapterView;
 import it.sephiroth.android.library.widget.HListView;
@@ -29,7 +29,7 @@ import lonely.strangersdate.cecommon.server.ApiCallback;
 import lonely.strangersdate.cecommon.server.BodyShowApi;
 import lonely.strangersdate.cecommon.server.UserApi;
 import lonely.strangersdate.cecommon.thirdparty.roundedimageview.RoundedImageView;
-import lonely.strangersdate.cecommon.ui.activity.photo.HeadPickActivity;
+import lonely.strangersdate.cecommon.ui.activity.photo.UploadHeadPhotoActivity;
 import lonely.strangersdate.cecommon.utils.CurrentUser;
 import lonely.strangersdate.main.R;
 import lonely.strangersdate.main.activity.BuyVipActivity;
@@ -61,12 +61,12 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     private void openMyPhotos() {
-        Intent intent = new Intent(d(), ProfileBarActivity.class);
+        Intent intent = new Intent(getActivity(), ProfileBarActivity.class);
         startActivityForResult(intent, 2);
     }
 
     private void openPrivatePhotos() {
-        Intent intent = new Intent(d(), ProfileBarActivity2.class);
+        Intent intent = new Intent(getActivity(), ProfileBarActivity2.class);
         startActivityForResult(intent, 3);
     }
 
@@ -138,7 +138,7 @@ public class MyProfileFragment extends BaseFragment {
                 .getUserId(), 1, new ApiCallback<List<BodyShow>>() {
             @Override
             public void onSuccess(final List<BodyShow> list) {
-                d().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // INVISIBLE keeps the strip's space in the layout, so the rows below do
@@ -156,7 +156,7 @@ public class MyProfileFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
 
             }
         }, null);
@@ -168,7 +168,7 @@ public class MyProfileFragment extends BaseFragment {
                 1, new ApiCallback<List<PrivatePhoto>>() {
                     @Override
                     public void onSuccess(final List<PrivatePhoto> list) {
-                        d().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (list == null || list.size() == 0) {
@@ -185,16 +185,16 @@ public class MyProfileFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(u_2 request,
-                                          w response, Exception e) {
+                    public void onFailure(Request request,
+                                          Response response, Exception e) {
 
                     }
                 }, null);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Must be set before loadAll, because the avatar, name and id all read it.
         currentUser = CurrentUser.getUserProfile();
         headView = (RoundedImageView) findView(R.id.e_fragment_my_profile_head_view);
@@ -203,8 +203,8 @@ public class MyProfileFragment extends BaseFragment {
         myPhotoList = (HListView) findView(R.id.e_fragment_my_profile_my_photo_list_view);
         privatePhotoList = (HListView) findView(R.id.e_fragment_my_profile_my_private_photo_list_view);
 
-        myPhotoAdapter = new ImageGridAdapter(d());
-        privatePhotoAdapter = new ImageGridAdapter(d());
+        myPhotoAdapter = new ImageGridAdapter(getActivity());
+        privatePhotoAdapter = new ImageGridAdapter(getActivity());
 
         // The adapters are attached before any loading starts, so the async callbacks always find
         // them.
@@ -261,7 +261,7 @@ public class MyProfileFragment extends BaseFragment {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(d(),
+                        Intent intent = new Intent(getActivity(),
                                 BuyVipActivity.class);
                         startActivity(intent);
                     }
@@ -271,7 +271,7 @@ public class MyProfileFragment extends BaseFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(d(),
+                        Intent intent = new Intent(getActivity(),
                                 SettingsActivity2.class);
                         startActivity(intent);
                     }
@@ -281,8 +281,8 @@ public class MyProfileFragment extends BaseFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(d(),
-                                HeadPickActivity.class);
+                        Intent intent = new Intent(getActivity(),
+                                UploadHeadPhotoActivity.class);
                         // Request code 4 reloads only the avatar on return.
                         startActivityForResult(intent, 4);
                     }
@@ -292,7 +292,7 @@ public class MyProfileFragment extends BaseFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(d(),
+                        Intent intent = new Intent(getActivity(),
                                 EditProfileActivity.class);
                         // Request code 5 reloads only the name and id on return.
                         startActivityForResult(intent, 5);

@@ -9,8 +9,8 @@ import android.widget.CalendarView;
 import android.widget.ImageButton;
 import android.widget.StackView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.Date;
 import java.util.List;
@@ -42,11 +42,11 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
      * fails.
      */
     private void finishRefresh() {
-        d().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                pullListView.a();
-                pullListView.b();
+                pullListView.stopRefresh();
+                pullListView.stopLoadMore();
                 pullListView.setRefreshTime(new Date()
                         .toLocaleString());
             }
@@ -84,7 +84,7 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
         UserApi.getHomeUserList(newPage, new ApiCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(final List<UserProfile> list) {
-                d().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Loading more is enabled only while pages keep returning users, so an
@@ -104,10 +104,10 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 finishRefresh();
             }
-        }, d());
+        }, getActivity());
     }
 
     @Override
@@ -119,19 +119,19 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
         // These three views are looked up by resource name at runtime. Renaming the resource
         // breaks the lookup with no compile error.
         stackView = (StackView) fragmentHost
-                .findViewById(e().getIdentifier(
+                .findViewById(getResources().getIdentifier(
                         "jfcqeonyjeez", null,
-                        c().getPackageName()));
+                        getContext().getPackageName()));
         calendarView = (CalendarView) fragmentHost
-                .findViewById(e().getIdentifier(
+                .findViewById(getResources().getIdentifier(
                         "mazbmphaeryt", null,
-                        c().getPackageName()));
+                        getContext().getPackageName()));
         actionButton = (ImageButton) fragmentHost
-                .findViewById(e().getIdentifier(
+                .findViewById(getResources().getIdentifier(
                         "lescminslumy", null,
-                        c().getPackageName()));
+                        getContext().getPackageName()));
         pullListView = (XListView) fragmentHost.findViewById(R.id.e_fragment_nearby_list_content);
-        cardAdapter = new PhotoGridAdapter(d());
+        cardAdapter = new PhotoGridAdapter(getActivity());
         pullListView.setAdapter(cardAdapter);
         // Loading more stays off until the first page comes back with users.
         pullListView.setPullRefreshEnable(true);
@@ -154,7 +154,7 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
     }
 
     @Override
-    public void Y() {
+    public void onRefresh() {
         // page, the list and load more are reset right away, before the page 1 request is sent.
         page = 1;
         cardAdapter.clearItems();
@@ -166,7 +166,7 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
     }
 
     @Override
-    public void Z() {
+    public void onLoadMore() {
         // Advances first, so the request asks for the next page. A failed load does not roll page
         // back.
         page++;
@@ -179,8 +179,8 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         long currentTimeMillis = System.currentTimeMillis();
 
@@ -202,8 +202,8 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
 
         Log.d(TAG,
                 "onRclubsesume"
@@ -214,8 +214,8 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDetach() {
+        super.onDetach();
         // Drops the listener reference.
         listener = null;
     }

@@ -3,7 +3,7 @@ package lonely.strangersdate.cecommon.ui.activity.message;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DividerItemDecoration;
 import android.widget.CalendarView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -69,7 +69,7 @@ public class MessageBehaviorActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.ce_activity_visitor_hm_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new aj(recyclerView.getContext(), layoutManager.f()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation()));
         // The adapter gets the same type as the title, so both stay in step.
         adapter = new MessageBehaviorAdapter(this, type);
         recyclerView.setAdapter(adapter);

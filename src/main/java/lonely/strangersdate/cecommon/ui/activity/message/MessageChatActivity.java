@@ -29,12 +29,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.d.a.a_2;
-import com.d.a.j;
-import com.d.a.k;
-import com.d.a.q;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.google.gson.reflect.TypeToken;
-import com.squareup.okhttp.u_2;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.util.Collections;
@@ -56,14 +56,13 @@ import lonely.strangersdate.cecommon.customview.TitleBarView;
 import lonely.strangersdate.cecommon.data.AlertInfo;
 import lonely.strangersdate.cecommon.data.AnswerSubmission;
 import lonely.strangersdate.cecommon.data.ChatItem;
-import lonely.strangersdate.cecommon.data.ChatMessage;
 import lonely.strangersdate.cecommon.data.Choice;
 import lonely.strangersdate.cecommon.data.CoreEnums.ChatVipInterceptor;
 import lonely.strangersdate.cecommon.data.CoreEnums.DBReaded;
 import lonely.strangersdate.cecommon.data.CoreEnums.MessageBehaviorType;
 import lonely.strangersdate.cecommon.data.CoreEnums.MessageContentType;
 import lonely.strangersdate.cecommon.data.CoreEnums.SessionStatus;
-import lonely.strangersdate.cecommon.data.MessageRecord;
+import lonely.strangersdate.cecommon.data.ChatMessage2;
 import lonely.strangersdate.cecommon.data.Question;
 import lonely.strangersdate.cecommon.data.QuestionAnswer;
 import lonely.strangersdate.cecommon.data.UserProfile;
@@ -87,7 +86,7 @@ import lonely.strangersdate.cecommon.utils.VipUtils;
 import lonely.strangersdate.cecommon.utils.billing.BillingManager;
 
 public class MessageChatActivity extends BaseActivity implements TextWatcher,
-        View.OnFocusChangeListener, j, k, ChatAdapter.ChatCallback {
+        View.OnFocusChangeListener, OnClickListener, OnDismissListener, ChatAdapter.ChatCallback {
 
     // String literals in this class carry a filler that is removed with a string resource at runtime
     public static final String EXTRA_USER_ID = "ChatwordUserId".replace(AppUtils.getString2(R.string.strip_extra_user_id), "");
@@ -223,9 +222,9 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
         ChatVipInterceptor interceptor = UserCache.getInstance().getAppConfig().getChatVipInterceptor();
         if (interceptor != ChatVipInterceptor.Popup) return false;
 
-        List<MessageRecord> chatMessages = SessionManager.getInstance().getMessages(chatUserId, pageSize,pageSize*100);
+        List<ChatMessage2> chatMessages = SessionManager.getInstance().getMessages(chatUserId, pageSize,pageSize*100);
         // Any message of mine in the result suppresses the popup. An empty history returns true.
-        for(MessageRecord message : chatMessages) {
+        for(ChatMessage2 message : chatMessages) {
             if(message.UserId == CurrentUser.getUserId()) {
                 return false;
             }
@@ -298,12 +297,12 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
             return false;
         }
 
-        List<MessageRecord> messages = SessionManager.getInstance().getMessages(chatUserId, pageSize,pageSize*100);
+        List<ChatMessage2> messages = SessionManager.getInstance().getMessages(chatUserId, pageSize,pageSize*100);
         if (messages.size() == 0) {
             return false;
         }
         // Takes the last element of the returned list as the most recent message.
-        MessageRecord message = messages.get(messages.size() - 1);
+        ChatMessage2 message = messages.get(messages.size() - 1);
         hideMessageListViews();
 
 
@@ -314,7 +313,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
         }
 
         // Intercept once the chat partner has sent a message
-        for (MessageRecord interceptMessage : messages) {
+        for (ChatMessage2 interceptMessage : messages) {
             if (interceptMessage.UserId == chatUserId) {
                 return true;
             }
@@ -327,8 +326,8 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
      * Must run before the record is passed to onMessagesReceived. isNewOrSayHiChat reads the
      * stored history, and an empty history yields true only while this record is not stored yet.
      */
-    private MessageRecord buildMessage(long messageId, String content, MessageContentType type) {
-        MessageRecord chatMessage = new MessageRecord();
+    private ChatMessage2 buildMessage(long messageId, String content, MessageContentType type) {
+        ChatMessage2 chatMessage = new ChatMessage2();
         chatMessage.BehaviorType = MessageBehaviorType.Chat.val();
         ServerClient.rotateGiftKey();
         chatMessage.UserId = CurrentUser.getUserId();
@@ -353,15 +352,15 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
         alertConfig = UserCache.getInstance().getMsgAlert();
         if (alertConfig != null && alertConfig.Alert) {
             hideInputKeyboard();
-            a_2 dialog = a_2.a(this)
-                    .a(new q(R.layout.ce_dialog_comment_intercept_has_reward_v2))
-                    .a((j) MessageChatActivity.this)
-                    .a((k) MessageChatActivity.this)
-                    .b(80)
-                    .a();
+            DialogPlus dialog = DialogPlus.newDialog(this)
+                    .setContentHolder(new ViewHolder(R.layout.ce_dialog_comment_intercept_has_reward_v2))
+                    .setOnClickListener((OnClickListener) MessageChatActivity.this)
+                    .setOnDismissListener((OnDismissListener) MessageChatActivity.this)
+                    .setGravity(80)
+                    .create();
             // The content type that triggered the check travels as the tag of the buy-VIP button.
-            dialog.a(R.id.ce_dialog_comment_intercept_goto_buy_vip).setTag(contentType);
-            dialog.a();
+            dialog.findViewById(R.id.ce_dialog_comment_intercept_goto_buy_vip).setTag(contentType);
+            dialog.show();
         } else {
             launchMessageSelector(VipUtils.getMessageVipLevels());
         }
@@ -405,7 +404,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
     private boolean isNewOrSayHiChat() {
         // No messages yet, or a SayHiChat session exists
 
-        List<MessageRecord> messages = SessionManager.getInstance().getMessages(chatUserId, pageSize,pageSize*100);
+        List<ChatMessage2> messages = SessionManager.getInstance().getMessages(chatUserId, pageSize,pageSize*100);
         if (messages.isEmpty()) {
             return true;
         }
@@ -514,14 +513,14 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
     private void sendRecordingMessage(final String recordFile, int seconds) {
         // On failure only a toast is shown. Nothing is stored locally.
         CloudUploader.upload(recordFile, MessageContentType.Recording, chatUserId,
-                seconds, new ApiCallback<ChatMessage>() {
+                seconds, new ApiCallback<ChatMessage2>() {
                     @Override
-                    public void onFailure(u_2 request, com.squareup.okhttp.w response, Exception exception) {
+                    public void onFailure(Request request, com.squareup.okhttp.Response response, Exception exception) {
                         showErrorToast(R.string.chat_send_failed);
                     }
 
                     @Override
-                    public void onSuccess(ChatMessage result) {
+                    public void onSuccess(ChatMessage2 result) {
                         onRecordingUploaded(result, recordFile);
                     }
                 }, this);
@@ -531,13 +530,13 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
      * Uses the server MessageId. The stored content is the local recording path behind a prefix
      * string, so the record points at the file on this device.
      */
-    private void onRecordingUploaded(ChatMessage result, String recordFile) {
+    private void onRecordingUploaded(ChatMessage2 result, String recordFile) {
         // Store the sent message locally
 
-        MessageRecord chatMessage = buildMessage(result.MessageId, "file:/history./".
+        ChatMessage2 chatMessage = buildMessage(result.MessageId, "file:/history./".
                 replace(AppUtils.getString2(R.string.strip_recording_file_prefix), "") + recordFile, MessageContentType.Recording);
 
-        List<MessageRecord> messages = Collections.singletonList(chatMessage);
+        List<ChatMessage2> messages = Collections.singletonList(chatMessage);
 
         SessionManager.getInstance().onMessagesReceived(messages);
         showMessageListViews();
@@ -673,7 +672,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
         }
     }
 
-    private void bindQuestionChoices(MessageRecord chatMessage) {
+    private void bindQuestionChoices(ChatMessage2 chatMessage) {
         // Choices of the received single question
         AnswerSubmission choice = JsonUtils.fromJson(chatMessage.Content, new TypeToken<AnswerSubmission>() {
         });
@@ -784,14 +783,14 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
 
         hideSoftKeyboard();
 
-        final a_2 dialog = a_2.a(this)
-                .a(new q(contentView))
-                .b(80)
-                .a(true)
-                .a(new j() {
+        final DialogPlus dialog = DialogPlus.newDialog(this)
+                .setContentHolder(new ViewHolder(contentView))
+                .setGravity(80)
+                .setCancelable(true)
+                .setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void a(a_2 dialog, View view) {
+                    public void onClick(DialogPlus dialog, View view) {
                         int viewId = view.getId();
                         if (viewId == R.id.ce_inflater_single_question_dialog_foot_button) {
                             // Choose an answer and send
@@ -800,21 +799,21 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
                                 return;
                             }
 
-                            dialog.c();
+                            dialog.dismiss();
 
                             Question question = adapter.getQuestion(adapter.getSelectedIndex());
 
                             // The answer id is always 0L. Only the question id varies.
                             QuestionAnswer answer = new QuestionAnswer(question.QuestionId, 0L);
-                            AnswerSubmission submission = new AnswerSubmission(AppUtils.VERSION, Collections.singletonList(answer));
+                            AnswerSubmission submission = new AnswerSubmission(AppUtils.version, Collections.singletonList(answer));
                             String content = JsonUtils.toJson(submission);
                             sendMessageToServer(content, MessageContentType.SingleQuestionJson);
                         }
 
                     }
-                }).a();
+                }).create();
 
-        dialog.a();
+        dialog.show();
     }
 
     /**
@@ -856,19 +855,19 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
         // success, the record built from the server MessageId is stored before the input is reset
         // on the UI thread.
         MessageApi.sendGroupMessage(chatUserId, content, MessageContentType.Txt,
-                new ApiCallback<ChatMessage>() {
+                new ApiCallback<ChatMessage2>() {
                     @Override
-                    public void onFailure(u_2 request, com.squareup.okhttp.w response, Exception exception) {
+                    public void onFailure(Request request, com.squareup.okhttp.Response response, Exception exception) {
                         showErrorToast(R.string.chat_send_failed);
                     }
 
                     @Override
-                    public void onSuccess(ChatMessage result) {
+                    public void onSuccess(ChatMessage2 result) {
                         Log.d(TAG, "Speciesdata.MessageId:".replace(AppUtils.getString2(R.string.strip_log_message_id), "") + result.MessageId);
                         // Store the sent message locally
-                        MessageRecord chatMessage = buildMessage(result.MessageId, content, MessageContentType.Txt);
+                        ChatMessage2 chatMessage = buildMessage(result.MessageId, content, MessageContentType.Txt);
 
-                        List<MessageRecord> messages = Collections.singletonList(chatMessage);
+                        List<ChatMessage2> messages = Collections.singletonList(chatMessage);
                         SessionManager.getInstance().onMessagesReceived(messages);
                         runOnUiThread(new Runnable() {
                             public void run() {
@@ -903,14 +902,14 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
 
     private void sendMediaMessage(final String path, final MessageContentType contentType) {
 
-        CloudUploader.upload(path, contentType, chatUserId, new ApiCallback<ChatMessage>() {
+        CloudUploader.upload(path, contentType, chatUserId, new ApiCallback<ChatMessage2>() {
             @Override
-            public void onFailure(u_2 request, com.squareup.okhttp.w response, Exception exception) {
+            public void onFailure(Request request, com.squareup.okhttp.Response response, Exception exception) {
                 showErrorToast(R.string.chat_send_failed);
             }
 
             @Override
-            public void onSuccess(ChatMessage result) {
+            public void onSuccess(ChatMessage2 result) {
 
                 onMessageUploaded(result, path, contentType);
             }
@@ -923,12 +922,12 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
     /**
      * Image uploaded successfully
      */
-    private void onMessageUploaded(ChatMessage result, String path, MessageContentType contentType) {
+    private void onMessageUploaded(ChatMessage2 result, String path, MessageContentType contentType) {
         // Store the sent message locally
-        MessageRecord chatMessage = buildMessage(result.MessageId, "file://Thomas"
+        ChatMessage2 chatMessage = buildMessage(result.MessageId, "file://Thomas"
                 .replace(AppUtils.getString2(R.string.strip_media_file_prefix), "") + path, contentType);
 
-        List<MessageRecord> messages = Collections.singletonList(chatMessage);
+        List<ChatMessage2> messages = Collections.singletonList(chatMessage);
         resetMediaViews();
         SessionManager.getInstance().onMessagesReceived(messages);
 
@@ -941,17 +940,17 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
     }
 
     private void sendMessageToServer(final String content, final MessageContentType contentType) {
-        MessageApi.sendDirectMessage(chatUserId, content, contentType, new ApiCallback<ChatMessage>() {
+        MessageApi.sendDirectMessage(chatUserId, content, contentType, new ApiCallback<ChatMessage2>() {
             @Override
-            public void onFailure(u_2 request, com.squareup.okhttp.w response, Exception exception) {
+            public void onFailure(Request request, com.squareup.okhttp.Response response, Exception exception) {
                 showErrorToast(R.string.chat_send_failed);
             }
 
             @Override
-            public void onSuccess(final ChatMessage result) {
-                MessageRecord chatMessage = buildMessage(result.MessageId, content, contentType);
+            public void onSuccess(final ChatMessage2 result) {
+                ChatMessage2 chatMessage = buildMessage(result.MessageId, content, contentType);
 
-                List<MessageRecord> messages = Collections.singletonList(chatMessage);
+                List<ChatMessage2> messages = Collections.singletonList(chatMessage);
                 SessionManager.getInstance().onMessagesReceived(messages);
 
                 runOnUiThread(new Runnable() {
@@ -970,8 +969,8 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
         }, this);
     }
 
-    private boolean hasMultiQuestionFromSelf(List<MessageRecord> messages) {
-        for (MessageRecord message : messages) {
+    private boolean hasMultiQuestionFromSelf(List<ChatMessage2> messages) {
+        for (ChatMessage2 message : messages) {
             if (message.ContentType == MessageContentType.MultiQuestionJson.val()
                     && message.UserId == CurrentUser.getUserId()) {
                 return true;
@@ -1003,7 +1002,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
     /**
      * Driven by the most recent message, both at setup and on each broadcast.
      */
-    private void updateBottomForMessage(MessageRecord message) {
+    private void updateBottomForMessage(ChatMessage2 message) {
         if (message.ContentType == MessageContentType.SingleQuestionJson.val()) {
             updateQuestionArea(message);
         } else {
@@ -1018,7 +1017,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
         }
     }
 
-    private void updateQuestionArea(MessageRecord message) {
+    private void updateQuestionArea(ChatMessage2 message) {
         // My own single question shows the waiting hint. The partner's shows the choices. Input
         // stays hidden either way until a non-question message is last.
         if (message.UserId == CurrentUser.getUserId()) {
@@ -1038,7 +1037,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
         hideBottomMenu();
     }
 
-    private void updateSingleQuestionState(List<MessageRecord> messages) {
+    private void updateSingleQuestionState(List<ChatMessage2> messages) {
         // VIP users always get Say Hi unlocked. Others are locked once they have sent a single
         // question.
         if (!CurrentUser.isVip()) {
@@ -1058,8 +1057,8 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
         startActivityForResult(intent, 1);
     }
 
-    private boolean hasSingleQuestionFromSelf(List<MessageRecord> messages) {
-        for (MessageRecord message : messages) {
+    private boolean hasSingleQuestionFromSelf(List<ChatMessage2> messages) {
+        for (ChatMessage2 message : messages) {
             if (message.ContentType == MessageContentType.SingleQuestionJson.val()
                     && message.UserId == CurrentUser.getUserId()) {
                 return true;
@@ -1088,7 +1087,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
             // registered and onDestroy skips unregistering.
             UserApi.getUserProfile(chatUserId, new ApiCallback<UserProfile>() {
                 @Override
-                public void onFailure(u_2 request, com.squareup.okhttp.w response, Exception exception) {
+                public void onFailure(Request request, com.squareup.okhttp.Response response, Exception exception) {
 
                 }
 
@@ -1125,11 +1124,11 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
         messageAdapter.setCallback(this);
 
         LinearLayoutManager layout = new LinearLayoutManager(this);
-        layout.a(true);
+        layout.setStackFromEnd(true);
         messageRecyclerView.setLayoutManager(layout);
         messageRecyclerView.setAdapter(messageAdapter);
         BillingManager.init();
-        List<MessageRecord> messages = messageAdapter.getMessages();
+        List<ChatMessage2> messages = messageAdapter.getMessages();
         // An empty history leaves the bottom area in the layout's default state.
         if (!messages.isEmpty()) {
             updateBottomForMessage(messages.get(messages.size() - 1));
@@ -1216,7 +1215,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
      * Dialog dismissed: opens the report screen or the VIP selector if one was requested
      */
     @Override
-    public void a(a_2 dialog) {
+    public void onDismiss(DialogPlus dialog) {
         // If both flags are set, reporting wins. Each flag is cleared when used.
         if (reportPending) {
             DialogFactory.showPlusDialog(this, chatUserId);
@@ -1228,32 +1227,32 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void a(a_2 dialog, View view) {
-        // Report and buy-VIP only set a flag here. The action itself runs in a(a_2).
+    public void onClick(DialogPlus dialog, View view) {
+        // Report and buy-VIP only set a flag here. The action itself runs in onDismiss(DialogPlus).
         int viewId = view.getId();
         onDialogActionFinished();
         if (viewId == R.id.ce_dialog_report_and_blacklist_cancel) {
-            dialog.c();
+            dialog.dismiss();
         } else if (viewId == R.id.ce_dialog_report_and_blacklist_report) {
             // Report after the dialog is dismissed
             reportPending = true;
-            dialog.c();
+            dialog.dismiss();
         } else if (viewId == R.id.ce_dialog_report_and_blacklist_blacklist) {
             // blacklist
 
             SessionManager.getInstance().removeUser(chatUser);
-            dialog.c();
+            dialog.dismiss();
             finish();
         } else if (viewId == R.id.ce_dialog_comment_intercept_goto_google_play) {
 
-            dialog.c();
+            dialog.dismiss();
             showGoToGooglePlayDialog();
         } else if (viewId == R.id.ce_dialog_comment_intercept_goto_buy_vip) {
             // Open the VIP selector after the dialog is dismissed
             buyVipPending = true;
-            dialog.c();
+            dialog.dismiss();
         } else if (viewId == R.id.ce_dialog_comment_intercept_goto_cancel) {
-            dialog.c();
+            dialog.dismiss();
         }
     }
 
@@ -1275,7 +1274,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
             if (vipShown) {
                 vipShown = false;
                 hideVipPopup();
-                messageAdapter.refresh();
+                messageAdapter.notifyDataSetChanged();
             }
         } else if (requestCode == QUESTION_REQUEST_CODE) {
             sendMultiQuestionMessage();
@@ -1349,20 +1348,20 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
 
             @Override
             public void onReceive(Context context, Intent intent) {
-                com.d.b.b_2.a("MessageChGoodanged".replace(AppUtils.getString2(R.string.strip_log_message_changed), ""))
-                        .a((Object) intent.getAction());
+                com.orhanobut.logger.Logger.t("MessageChGoodanged".replace(AppUtils.getString2(R.string.strip_log_message_changed), ""))
+                        .d((Object) intent.getAction());
 
                 // Arriving messages count as seen while this chat is open.
                 SessionManager.getInstance().markSessionRead(
                         MessageBehaviorType.Chat, chatUserId);
-                messageAdapter.refresh();
+                messageAdapter.notifyDataSetChanged();
 
-                messageRecyclerView.b(messageAdapter.getItemCount());
+                messageRecyclerView.scrollToPosition(messageAdapter.getItemCount());
 
                 // The bottom area is re-evaluated from the newest message after each refresh.
-                List<MessageRecord> messages = messageAdapter.getMessages();
+                List<ChatMessage2> messages = messageAdapter.getMessages();
                 if (!messages.isEmpty()) {
-                    MessageRecord message = messages.get(messages.size() - 1);
+                    ChatMessage2 message = messages.get(messages.size() - 1);
                     updateBottomForMessage(message);
                 }
             }

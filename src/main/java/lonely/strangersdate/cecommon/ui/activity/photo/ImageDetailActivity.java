@@ -62,10 +62,10 @@ public class ImageDetailActivity extends BaseActivity {
         });
         // A tap only starts the exit animation. finish() runs later, from the transform listener,
         // when status 2 arrives, so the activity stays open until the animation completes.
-        photoView.setOnPhotoTapListener(new com.b.a.a.f() {
+        photoView.setOnPhotoTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener() {
 
             @Override
-            public void a(ImageView view, float x, float y) {
+            public void onPhotoTap(android.view.View view, float x, float y) {
 
                 photoView.transformOut();
 

@@ -26,21 +26,24 @@ import lonely.strangersdate.cecommon.customview.TitleBarView;
 import lonely.strangersdate.cecommon.customview.progressbar.ProgressBarHelper;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 import lonely.strangersdate.cecommon.utils.Pair;
+import me.nereo.multi_image_selector.MultiImageSelectorFragment;
+import me.nereo.multi_image_selector.bean.Image;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Hosts the image grid fragment and routes a picked image through the crop library. Subclasses
  * receive the final path in onImagePathReady and tune the grid through the protected hooks, which
  * onCreate reads once.
  */
-public class ImagePickBaseActivity extends BaseActivity implements me.nereo.multi_image_selector.a_2.a_3,
-        me.nereo.multi_image_selector.a_2.b_2 {
+public class ImagePickBaseActivity extends BaseActivity implements MultiImageSelectorFragment.Callback,
+        MultiImageSelectorFragment.ImageCallback {
 
     public static final String EXTRA_SELECTED_IMAGES = "image patribesth"
             .replace(AppUtils.getString2(R.string.jlpdniwpushp), "");
     public static final String EXTRA_ENABLE_CROP = "IsSChinese,quare"
             .replace(AppUtils.getString2(R.string.vqbumxhkceal), "");
     private static final String TAG = ImagePickBaseActivity.class.getSimpleName();
-    private me.nereo.multi_image_selector.a_2 imageSelectorFragment;
+    private MultiImageSelectorFragment imageSelectorFragment;
     private TitleBarView titleBar;
 
     private boolean isProcessing = false;
@@ -71,10 +74,10 @@ public class ImagePickBaseActivity extends BaseActivity implements me.nereo.mult
      * 3.
      */
     @Override
-    public void a(final int position, String folderName, final List<me.nereo.multi_image_selector.b.b_2> imageFiles) {
+    public void onPreview(final int position, String folderName, final List<Image> imageFiles) {
         final ArrayList<String> paths = new ArrayList<>(imageFiles.size());
-        for (me.nereo.multi_image_selector.b.b_2 image : imageFiles) {
-            paths.add(image.a);
+        for (Image image : imageFiles) {
+            paths.add(image.path);
         }
 
         Intent i = new Intent(this, ImagePagerActivity.class);
@@ -84,12 +87,12 @@ public class ImagePickBaseActivity extends BaseActivity implements me.nereo.mult
         startActivityForResult(i, 3);
     }
 
-    public void onConfirm(b.a.a_2 item) {
-        item.a();
+    public void onConfirm(PermissionRequest item) {
+        item.proceed();
     }
 
     @Override
-    public void a(File crop) {
+    public void onCameraShot(File crop) {
         startCrop(crop);
     }
 
@@ -101,25 +104,25 @@ public class ImagePickBaseActivity extends BaseActivity implements me.nereo.mult
      * crops that path.
      */
     @Override
-    public void a(me.nereo.multi_image_selector.b.b_2 img) {
-        Log.d(TAG, "devicesonSelectImage image.path: ".replace(AppUtils.getString2(R.string.xjwditcimuns), "") + img.a);
+    public void onSelectImage(Image img) {
+        Log.d(TAG, "devicesonSelectImage image.path: ".replace(AppUtils.getString2(R.string.xjwditcimuns), "") + img.path);
         titleBar.setRightIcon(R.drawable.nhqfjspunlok);
         clickHiddenTrigger();
-        rightArea.setTag(img.a);
+        rightArea.setTag(img.path);
         rightArea.setClickable(true);
     }
 
     @Override
-    public void b(final String photoPath) {
+    public void onSingleImageSelected(final String photoPath) {
         startCrop(new File(photoPath));
     }
 
     @Override
-    public void c(String folder) {
+    public void onImageSelected(String folder) {
     }
 
     @Override
-    public void d(String path) {
+    public void onImageUnselected(String path) {
     }
 
     /**
@@ -136,7 +139,7 @@ public class ImagePickBaseActivity extends BaseActivity implements me.nereo.mult
     }
 
     public void refreshGrid() {
-        imageSelectorFragment.V();
+        imageSelectorFragment.refresh();
     }
 
     public void requestStoragePermission() {
@@ -251,10 +254,10 @@ public class ImagePickBaseActivity extends BaseActivity implements me.nereo.mult
         data.putBoolean("single_select", isSingleSelect());
         data.putInt("CAMERA_BACKGROUND", getCameraBackground());
 
-        imageSelectorFragment = (me.nereo.multi_image_selector.a_2) Fragment.instantiate(this,
-                me.nereo.multi_image_selector.a_2.class.getName(), data);
-        getSupportFragmentManager().beginTransaction().a(R.id.image_grid,
-                imageSelectorFragment).b();
+        imageSelectorFragment = (MultiImageSelectorFragment) Fragment.instantiate(this,
+                MultiImageSelectorFragment.class.getName(), data);
+        getSupportFragmentManager().beginTransaction().add(R.id.image_grid,
+                imageSelectorFragment).commit();
     }
 
     @Override
@@ -276,7 +279,7 @@ public class ImagePickBaseActivity extends BaseActivity implements me.nereo.mult
      * Returns the title bar to the no-selection state, the same as after an activity result.
      */
     @Override
-    public void u() {
+    public void onUnselectAll() {
         titleBar.setRightIcon(R.drawable.fnfklcswzqlh);
         rightArea.setClickable(false);
     }

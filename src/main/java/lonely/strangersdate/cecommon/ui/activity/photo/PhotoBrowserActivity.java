@@ -19,11 +19,11 @@ import android.widget.StackView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.d.a.j;
-import com.d.a.k;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ import lonely.strangersdate.cecommon.utils.DialogFactory;
  */
 public class PhotoBrowserActivity extends BaseActivity implements
         ViewPager.OnPageChangeListener,
-        j, k {
+        OnClickListener, OnDismissListener {
 
     private static final String TAG = PhotoBrowserActivity.class.getSimpleName();
 
@@ -381,7 +381,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
                     UserCache.getInstance().addLoved(bodyShow.BodyShowId);
                     // The request has no callbacks, so the cache and the shown count keep the new
                     // values whatever the server answers.
-                    BodyShowApi.likeBodyShow(bodyShow.BodyShowId, null, null);
+                    BodyShowApi.loveBodyShow(bodyShow.BodyShowId, null, null);
                     playIconAnimation(1);
                 } else {
                     // This branch changes only the cache and the shown count.
@@ -428,7 +428,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
 
                 // On failure nothing changes on screen.
                 @Override
-                public void onFailure(u_2 request, w response, Exception e) {
+                public void onFailure(Request request, Response response, Exception e) {
                 }
             }, this);
         }
@@ -469,13 +469,13 @@ public class PhotoBrowserActivity extends BaseActivity implements
      * Page-change callback: refreshes the info bar for the newly shown page.
      */
     @Override
-    public void b(int pageIndex) {
+    public void onPageSelected(int pageIndex) {
         showPhotoInfo(pageIndex);
         resetLayout();
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -493,7 +493,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
      * set reportPending.
      */
     @Override
-    public void a(com.d.a.a_2 dialog) {
+    public void onDismiss(com.orhanobut.dialogplus.DialogPlus dialog) {
         if (reportPending) {
             DialogFactory.showPlusDialog(this, userId);
             reportPending = false;
@@ -501,12 +501,12 @@ public class PhotoBrowserActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(com.d.a.a_2 dialog, View v) {
+    public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View v) {
         if (v.getId() == R.id.ce_dialog_report_and_blacklist_report) {
             // dismissing the dialog triggers the dismiss callback,
             // which opens the report dialog once this flag is set
             reportPending = true;
-            dialog.c();
+            dialog.dismiss();
         } else if (v.getId() == R.id.ce_dialog_report_and_blacklist_blacklist) {
             // Blacklisting returns code 18 with the index and EXTRA_BLACKLISTED true, then
             // finishes without going through finishWithResult.
@@ -519,7 +519,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
             reportPending = false;
         } else if (v.getId() == R.id.ce_dialog_report_and_blacklist_cancel) {
             reportPending = false;
-            dialog.c();
+            dialog.dismiss();
         }
     }
 
@@ -660,11 +660,11 @@ public class PhotoBrowserActivity extends BaseActivity implements
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
         }
 
         @Override
-        public void b(ViewGroup container) {
+        public void finishUpdate(ViewGroup container) {
         }
     }
 }

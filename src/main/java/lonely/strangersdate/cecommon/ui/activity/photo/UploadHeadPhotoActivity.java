@@ -3,8 +3,8 @@ package lonely.strangersdate.cecommon.ui.activity.photo;
 import lonely.strangersdate.cecommon.R;
 import android.app.ProgressDialog;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.CoreEnums;
@@ -39,7 +39,7 @@ public class UploadHeadPhotoActivity extends ImagePickBaseActivity {
                 CoreEnums.CloudObjectType.HeadPhoto,
                 new ApiCallback<UserProfile>() {
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e) {
+                    public void onFailure(Request request, Response response, Exception e) {
                         // On failure no result is set and the activity stays open, so another
                         // image can be picked.
                         showToast(R.string.uploadFailedToast);

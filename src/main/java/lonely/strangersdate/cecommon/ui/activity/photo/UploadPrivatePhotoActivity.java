@@ -3,8 +3,8 @@ package lonely.strangersdate.cecommon.ui.activity.photo;
 import lonely.strangersdate.cecommon.R;
 import android.app.ProgressDialog;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import lonely.strangersdate.cecommon.LonelyApplication;
 import lonely.strangersdate.cecommon.cache.UserCache;
@@ -43,7 +43,7 @@ public class UploadPrivatePhotoActivity extends ImagePickBaseActivity {
                 CoreEnums.CloudObjectType.PrivatePhoto,
                 new ApiCallback<UserProfile>() {
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e) {
+                    public void onFailure(Request request, Response response, Exception e) {
                         // On failure the result stays unset and the activity remains open for
                         // another attempt.
                         showToast(R.string.uploadFailedToast);

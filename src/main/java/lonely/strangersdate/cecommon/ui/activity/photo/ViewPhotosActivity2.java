@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.d.a.j;
-import com.d.a.k;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,6 @@ import lonely.strangersdate.cecommon.customview.AudioPlayerView;
 import lonely.strangersdate.cecommon.customview.TitleBarView;
 import lonely.strangersdate.cecommon.data.BodyShow;
 import lonely.strangersdate.cecommon.data.CoreEnums;
-import lonely.strangersdate.cecommon.data.PhotoInfo;
 import lonely.strangersdate.cecommon.data.PrivatePhoto;
 import lonely.strangersdate.cecommon.server.ApiCallback;
 import lonely.strangersdate.cecommon.server.AudioDownloader;
@@ -51,7 +50,7 @@ import lonely.strangersdate.cecommon.utils.DialogFactory;
  * Index checks against bodyShows.size() depend on that order. The a(...) overrides handle the
  * report, blacklist and cancel buttons of the title bar dialog.
  */
-public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPageChangeListener, j, k {
+public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPageChangeListener, OnClickListener, OnDismissListener {
     public static final String TAG = "ViewPhotosActivbirthity2".replace(AppUtils.getString2(R.string.view_photos_tag_noise),"");
 
     public static final String EXTRA_USER_ID = "UserIdLabour".replace(AppUtils.getString2(R.string.user_id_key_noise),"");
@@ -239,7 +238,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
             if (!AppUtils.isBlank(recordingUrl)) {
                 AudioDownloader.download(recordingUrl, new ApiCallback<String>() {
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e) {
+                    public void onFailure(Request request, Response response, Exception e) {
                         hideRecording();
                     }
 
@@ -280,7 +279,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         final PrivatePhoto photo = photoItems.get(position);
         UserApi.deletePrivatePhoto(photo.PhotoId, new ApiCallback<AudioDownloader.ApiResponse>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
 
             }
 
@@ -323,7 +322,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         final BodyShow bodyShow = bodyShows.get(position);
         BodyShowApi.deleteBodyShow(bodyShow.BodyShowId, new ApiCallback<AudioDownloader.ApiResponse>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
 
             }
 
@@ -401,7 +400,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         initialPosition = pendingPosition;
         pendingPosition = 0;
 
-        for (PhotoInfo photoInfo : bodyShows) {
+        for (BodyShow photoInfo : bodyShows) {
             photoUrls.add(photoInfo.PhotoUrl);
             photoIconUrls.add(photoInfo.PhotoUrlIcon);
         }
@@ -430,8 +429,8 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                 @Override
                 public void onClick(View v) {
                     new MaterialDialog.Builder(ViewPhotosActivity2.this)
-                            .c(R.string.delete_photo_content)
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .positiveText(R.string.delete_photo_content)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     // The position is read when the user confirms. Indices below
@@ -451,10 +450,10 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                                     }
                                 }
                             })
-                            .d(R.string.delete_photo_title)
-                            .a(R.string.delete_photo_confirm)
-                            .b(R.string.delete_photo_cancel)
-                            .c();
+                            .negativeText(R.string.delete_photo_title)
+                            .title(R.string.delete_photo_confirm)
+                            .content(R.string.delete_photo_cancel)
+                            .show();
                 }
             });
         } else {
@@ -548,7 +547,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -556,7 +555,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void a(com.d.a.a_2 dialog) {
+    public void onDismiss(com.orhanobut.dialogplus.DialogPlus dialog) {
         // The follow-up report dialog runs only if the report button set reportPending. The flag
         // is cleared so it runs once.
         if (reportPending) {
@@ -566,10 +565,10 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void a(com.d.a.a_2 dialog, View view) {
+    public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View view) {
         if (view.getId() == R.id.ce_dialog_report_and_blacklist_report) {
             reportPending = true;
-            dialog.c();
+            dialog.dismiss();
         } else if (view.getId() == R.id.ce_dialog_report_and_blacklist_blacklist) {
             if (this.userId != -1) {
                 SessionManager.getInstance().removeUserById(this.userId);
@@ -581,12 +580,12 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
             reportPending = false;
         } else if (view.getId() == R.id.ce_dialog_report_and_blacklist_cancel) {
             reportPending = false;
-            dialog.c();
+            dialog.dismiss();
         }
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         updatePage(position);
     }
 
@@ -630,7 +629,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
 
         }
 
@@ -645,7 +644,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         }
 
         @Override
-        public void b(ViewGroup container) {
+        public void finishUpdate(ViewGroup container) {
         }
     }
 }

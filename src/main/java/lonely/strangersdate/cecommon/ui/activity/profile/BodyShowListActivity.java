@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public abstract class BodyShowListActivity extends BaseActivity {
     private void loadBodyShows(boolean reloadAll) {
         BodyShowApi.getBodyShowList(UserCache.getInstance().getUserId(), 1, new ApiCallback<List<BodyShow>>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
 
             }
 

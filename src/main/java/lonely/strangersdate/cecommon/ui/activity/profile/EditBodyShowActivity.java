@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -160,7 +160,7 @@ public abstract class EditBodyShowActivity extends BaseActivity {
             CloudUploader.uploadBodyShow(photoPath, recordingPath, content,
                     new ApiCallback<List<BodyShow>>() {
                         @Override
-                        public void onFailure(u_2 request, w response, Exception e) {
+                        public void onFailure(Request request, Response response, Exception e) {
                             Log.e(         TAG, "URepeatedpload fail, error=".replace(AppUtils.getString2(R.string.nnilkbdkimqz),"") + AppUtils.describeThrowable(e));
                             runOnUiThread(new Runnable() {
                                 @Override

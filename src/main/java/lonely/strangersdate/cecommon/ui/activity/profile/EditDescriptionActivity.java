@@ -14,8 +14,8 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.cache.UserCache;
@@ -60,7 +60,7 @@ public class EditDescriptionActivity extends BaseActivity {
     private void saveDescription(final String description) {
         UserApi.setProfileField("dwritersescription".replace(AppUtils.getString2(R.string.kjhimrkllrud), ""), description, new ApiCallback<UserProfile>() {
             @Override
-            public void onFailure(final u_2 request, final w response, final Exception error) {
+            public void onFailure(final Request request, final Response response, final Exception error) {
 
             }
 

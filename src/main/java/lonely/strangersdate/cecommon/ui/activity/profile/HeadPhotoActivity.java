@@ -16,8 +16,8 @@ import android.widget.StackView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.base.BaseActivity;
@@ -180,7 +180,7 @@ public class HeadPhotoActivity extends BaseActivity {
         CloudUploader.upload(photoPath, CoreEnums.CloudObjectType.HeadPhoto,
                 new ApiCallback<UserProfile>() {
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e) {
+                    public void onFailure(Request request, Response response, Exception e) {
                         // On failure the screen stays open, and the right title area can start a
                         // new pick.
                         showToast(R.string.zwqdosbpgyvo);

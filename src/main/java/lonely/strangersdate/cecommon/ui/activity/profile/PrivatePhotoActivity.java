@@ -14,8 +14,8 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class PrivatePhotoActivity  extends BaseActivity {
         UserApi.getPrivatePhotoList(CurrentUser.getUserId(), 1,
                 new ApiCallback<List<PrivatePhoto>>() {
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e) {
+                    public void onFailure(Request request, Response response, Exception e) {
 
                     }
 

@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 
@@ -109,7 +109,7 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
             if (!AppUtils.isBlank(audioPath)) {
                 AudioDownloader.download(audioPath, new ApiCallback<String>() {
                     @Override
-                    public void onFailure(final u_2 request, final w response, final Exception error) {
+                    public void onFailure(final Request request, final Response response, final Exception error) {
 
                     }
 

@@ -18,8 +18,8 @@ import android.widget.VideoView;
 
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -206,7 +206,7 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
                 // therefore show text the server did not store.
                 UserApi.setProfileField("question_to.content".replace(AppUtils.getString2(R.string.fubsypzjjvsy), ""), content, new ApiCallback<UserProfile>() {
                     @Override
-                    public void onFailure(u_2 request, w response, Exception exception) {
+                    public void onFailure(Request request, Response response, Exception exception) {
                     }
 
                     @Override
@@ -288,7 +288,7 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
         if (questionConfig == null) {
             MessageApi.updateQuestionLibrary(0, new ApiCallback<QuestionConfig>() {
                 @Override
-                public void onFailure(u_2 request, w response, Exception pException) {
+                public void onFailure(Request request, Response response, Exception pException) {
                 }
 
                 @Override
@@ -330,7 +330,7 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
                         // On failure the screen stays open with the selection intact, so the user
                         // can submit again.
                         @Override
-                        public void onFailure(u_2 request, w response, Exception pException) {
+                        public void onFailure(Request request, Response response, Exception pException) {
                             showToast(R.string.mflgkqhlkhfv);
                         }
 

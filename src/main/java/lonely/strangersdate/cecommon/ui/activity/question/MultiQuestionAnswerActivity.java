@@ -31,7 +31,6 @@ import lonely.strangersdate.cecommon.cache.SessionManager;
 import lonely.strangersdate.cecommon.customview.ExpandableListView;
 import lonely.strangersdate.cecommon.data.AnswerSubmission;
 import lonely.strangersdate.cecommon.data.AnswerSubmit;
-import lonely.strangersdate.cecommon.data.ChatMessage;
 import lonely.strangersdate.cecommon.data.ChatMessage2;
 import lonely.strangersdate.cecommon.data.Choice;
 import lonely.strangersdate.cecommon.data.CoreEnums;
@@ -183,10 +182,10 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
 
 	private void goToResult(String data) {
 		Intent intent = new Intent(this, MatchRateActivity.class);
-		intent.putExtra(MatchRateActivity.EXTRA_HEAD_URL, headUrl);
-		intent.putExtra(MatchRateActivity.EXTRA_QUESTIONS_JSON, questionsJson);
+		intent.putExtra(MatchRateActivity.EXTRA_CHAT_USER_HEAD, headUrl);
+		intent.putExtra(MatchRateActivity.EXTRA_QUESTION_MESSAGE, questionsJson);
 		hideProgress();
-		intent.putExtra(MatchRateActivity.EXTRA_ANSWERS_JSON, data);
+		intent.putExtra(MatchRateActivity.EXTRA_ANSWER_MESSAGE, data);
 		startActivity(intent);
 		hideScroll();
 		finish();
@@ -207,15 +206,15 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
 	private void submitAnswers(final AnswerSubmit answers) {
 		final String data = JsonUtils.toJson(answers);
 		this.hideProgress();
-		MessageApi.sendDirectMessage(userId, data, CoreEnums.MessageContentType.MultiQuestionAnswerJson, new ApiCallback<ChatMessage>() {
+		MessageApi.sendDirectMessage(userId, data, CoreEnums.MessageContentType.MultiQuestionAnswerJson, new ApiCallback<ChatMessage2>() {
 			@Override
-			public void onFailure(com.squareup.okhttp.u_2 arg0, com.squareup.okhttp.w arg1, Exception arg2) {
+			public void onFailure(com.squareup.okhttp.Request arg0, com.squareup.okhttp.Response arg1, Exception arg2) {
 
 				showToast(R.string.send_answers_failed);
 			}
 
 			@Override
-			public void onSuccess(ChatMessage result) {
+			public void onSuccess(ChatMessage2 result) {
 				Log.d(BaseActivity.TAG, "data.MessageIdoutput:".replace(AppUtils.getString2(R.string.message_id_log_noise), "") + result.MessageId);
 				ChatMessage2 message = buildMessage(result.MessageId, data, CoreEnums.MessageContentType.MultiQuestionAnswerJson);
 				// The sent message is stored locally and the question message is marked read

@@ -1,6 +1,7 @@
 package lonely.strangersdate.cecommon.ui.activity.question;
 
 import lonely.strangersdate.cecommon.R;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -47,6 +48,14 @@ public class QuestionAnswerViewActivity extends BaseActivity {
 	public static final String EXTRA_ANSWERS_JSON = "AnswerMessagenodesJson".replace(AppUtils.getString2(R.string.extra_answers_json_noise), "");
 
 	public static final String EXTRA_OTHER_HEAD_URL = "ChatUserHReport:ead".replace(AppUtils.getString2(R.string.extra_other_head_url_noise), "");
+
+	public static Intent createIntent(Context context, String otherHeadUrl, String questionsJson, String answersJson) {
+		Intent intent = new Intent(context, QuestionAnswerViewActivity.class);
+		intent.putExtra(EXTRA_OTHER_HEAD_URL, otherHeadUrl);
+		intent.putExtra(EXTRA_QUESTIONS_JSON, questionsJson);
+		intent.putExtra(EXTRA_ANSWERS_JSON, answersJson);
+		return intent;
+	}
 
 	private LinearLayout answerLinesLayout;
 

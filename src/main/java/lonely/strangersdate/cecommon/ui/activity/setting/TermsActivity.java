@@ -2,7 +2,7 @@ package lonely.strangersdate.cecommon.ui.activity.setting;
 
 import lonely.strangersdate.cecommon.R;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import lonely.strangersdate.cecommon.CEConfig;
 import lonely.strangersdate.cecommon.base.BaseActivity;
 import lonely.strangersdate.cecommon.customview.TitleBarView;
 
-public class TermsActivity extends c {
+public class TermsActivity extends AppCompatActivity {
     private CheckBox secondaryCheckBox;
     private VideoView videoView;
     public TextView textView;

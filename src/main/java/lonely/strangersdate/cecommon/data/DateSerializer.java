@@ -1,0 +1,19 @@
+package lonely.strangersdate.cecommon.data;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+import java.util.Date;
+
+/**
+ * Writes a Date as its epoch milliseconds, the form DateDeserializer reads.
+ */
+public class DateSerializer implements JsonSerializer<Date> {
+	@Override
+	public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
+		return new JsonPrimitive(src.getTime());
+	}
+}
