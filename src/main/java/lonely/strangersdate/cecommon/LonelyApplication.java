@@ -17,6 +17,8 @@ import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,6 +84,8 @@ public class LonelyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the server keeps the login as a cookie session, which AudioDownloader's client picks up from here
+        CookieHandler.setDefault(new CookieManager());
         CrashHandler.getInstance().installHandler(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(activityTracker);

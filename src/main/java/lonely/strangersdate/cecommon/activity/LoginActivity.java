@@ -150,7 +150,7 @@ public abstract class LoginActivity extends BaseActivity {
 
                 // This stores the typed id. The comparison above used result.Member.Id.
                 UserCache.getInstance().setUserId(selectedUserId);
-                UserCache.getInstance().setMyInfo(result.Member);
+                UserCache.getInstance().setProfile(result.Member);
                 UserCache.getInstance().setPassword(passwordEdit.getText().toString());
                 UserCache.getInstance().setAreas(result.Area);
                 UserCache.getInstance().setLogout( false);

@@ -59,7 +59,7 @@ public abstract class RegisterBaseActivity extends BaseActivity {
                 // Id and password both come from the server response, not from user input.
                 UserCache.getInstance().setUserId(result.id);
                 UserCache.getInstance().setPassword(result.password);
-                UserCache.getInstance().setMyInfo(result.Member);
+                UserCache.getInstance().setProfile(result.Member);
                 UserCache.getInstance().setAreas(result.Area);
 
                 // Saves config for the new id, whereas login only loads it.

@@ -80,8 +80,8 @@ public class BodyShowAdapter extends ItemListAdapter<BodyShow> {
      * changes.
      */
     public void removeItem(BodyShow item) {
-        if (items.contains(item)) {
-            items.remove(item);
+        if (list.contains(item)) {
+            list.remove(item);
         }
     }
 
@@ -150,7 +150,7 @@ public class BodyShowAdapter extends ItemListAdapter<BodyShow> {
                 @Override
                 public void onClick(View v) {
                     // The browser gets the whole item list and this row's position.
-                    Intent intent = PhotoBrowserActivity.newIntent(context, items, null, null, position);
+                    Intent intent = PhotoBrowserActivity.newIntent(context, list, null, null, position);
                     intent.putExtra(PhotoBrowserActivity.EXTRA_USER_ID, CurrentUser.getUserId());
 
                     context.startActivity(intent);

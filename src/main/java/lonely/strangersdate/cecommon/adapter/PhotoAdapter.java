@@ -88,8 +88,8 @@ public class PhotoAdapter extends ItemListAdapter<PrivatePhoto> {
                     public void run() {
                         LonelyApplication.getInstance().setLoggingEnabled(true);
                         // Removal goes through the list's equals check, so the photo passed in
-                        // must match one held in items.
-                        items.remove(photo);
+                        // must match one held in list.
+                        list.remove(photo);
                         notifyDataSetChanged();
                     }
                 });
@@ -136,7 +136,7 @@ public class PhotoAdapter extends ItemListAdapter<PrivatePhoto> {
             public void onClick(View v) {
                 // Passes the whole list and the tapped index. The result returns to the activity
                 // with request code 2.
-                Intent startIntent = PhotoBrowserActivity.newIntent(context, null, items, null, index);
+                Intent startIntent = PhotoBrowserActivity.newIntent(context, null, list, null, index);
                 startIntent.putExtra(PhotoBrowserActivity.EXTRA_USER_ID, CurrentUser.getUserId());
                 profileActivity.startActivityForResult(startIntent, 2);
             }

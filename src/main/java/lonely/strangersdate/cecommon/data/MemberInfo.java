@@ -1,9 +1,11 @@
 package lonely.strangersdate.cecommon.data;
 
 /**
- * The body measurements of a member, shown through ProfileOptions.formatHeight/formatWeight.
+ * The body measurements of a member, shown through ProfileOptions.formatHeight/formatWeight. A
+ * member also carries the end times of its VIP levels, which login and registration store as the
+ * user's ExtraInfo.
  */
-public class MemberInfo {
+public class MemberInfo extends ExtraInfo {
 	public int Height;
 
 	public int Weight;

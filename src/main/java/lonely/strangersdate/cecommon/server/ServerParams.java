@@ -58,7 +58,7 @@ class ServerParams {
      * Adds one entry per element under the same name, using toString(). A null element throws
      * NullPointerException.
      */
-    public ServerParams addParams(String name, List ids) {
+    public ServerParams addParam(String name, List ids) {
         for (Object id : ids) {
             addParam(name, id.toString());
         }

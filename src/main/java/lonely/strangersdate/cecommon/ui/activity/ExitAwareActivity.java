@@ -43,7 +43,7 @@ public abstract class ExitAwareActivity extends MainBaseActivity {
      * A back press shows this dialog instead of finishing. Confirm ends the whole app through
      * killApp.
      */
-    private void showExitDialog() {
+    protected void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View dialogView = View.inflate(this, R.layout.dialog_exit, null);
 

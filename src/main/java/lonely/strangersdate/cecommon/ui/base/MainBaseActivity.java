@@ -252,7 +252,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
                 com.orhanobut.logger.Logger.d((Object) ("success: undertake"
                         .replace(AppUtils.getString2(R.string.purchase_log_filler), "") + purchaseResult.Notice));
 
-                UserCache.getInstance().setPurchaseResult(purchaseResult);
+                UserCache.getInstance().setProfile(purchaseResult);
 
                 broadcastVipLevel(purchaseResult.VipLevel);
             }

@@ -23,7 +23,7 @@ public abstract class MessageBarActivity extends BaseBuyVipActivity {
         Log.w(LOG_TAG, msg);
     }
 
-    public void startPurchaseWhenReady(final String productId) {
+    public void onPayFailClicked(final String productId) {
         String keyBase64 = CEConfig.publicKey;
 
         if (null == getBillingHelper()) {

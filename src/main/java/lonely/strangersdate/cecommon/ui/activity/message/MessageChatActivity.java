@@ -1257,7 +1257,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onVipPopupRequested() {
+    public void onVipIntercept() {
         inflateVipPopup();
         resetDialogState();
     }

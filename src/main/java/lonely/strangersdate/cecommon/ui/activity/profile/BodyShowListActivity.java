@@ -114,7 +114,7 @@ public abstract class BodyShowListActivity extends BaseActivity {
         // onRightAreaClick.
         setupTitleBar(titleBar);
 
-        TextView titleRightText = titleBar.getRightAreaView();
+        View titleRightText = titleBar.getRightAreaView();
         titleRightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -75,7 +75,7 @@ public abstract class EditBodyShowActivity extends BaseActivity {
 
         } }
     private void bindClickListeners() {
-        TextView publishText = titleBar.getRightAreaView();
+        View publishText = titleBar.getRightAreaView();
         publishText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -83,7 +83,7 @@ public abstract class EditBodyShowActivity extends BaseActivity {
             }
         });
 
-        TextView cancelText = titleBar.getLeftAreaView();
+        View cancelText = titleBar.getLeftAreaView();
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -206,7 +206,7 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
 
         playPauseView.setPlayStateChangerListener(new CircularPlayButton.PlayStateListener() {
             @Override
-            public void onPlay() {
+            public void onPlaying() {
                 android.util.Log.d(TAG, "onPlacally".replace(AppUtils.getString2(R.string.hcqfqjoyipzy), ""));
                 // The player is built lazily from mediaPath on first play, or after updateDisplay
                 // cleared it. mediaPath must be set by then.
@@ -222,7 +222,7 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
             }
 
             @Override
-            public void onPause() {
+            public void onStopped() {
                 android.util.Log.d(TAG, "oflat-outnPause".replace(AppUtils.getString2(R.string.rrqigujdmdjk), ""));
                 pausePlayback();
             }
