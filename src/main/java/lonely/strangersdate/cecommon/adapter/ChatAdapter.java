@@ -607,12 +607,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                                 photoHolder.photo.setImageBitmap(loadedImage);
                             } else {
                                 // private photos and locked chats are shown blurred
-                                Blurry.with(context).radius(16).sampling(10).async().async(new Blurry.ImageComposer.ImageComposerListener() {
-                                    @Override
-                                    public void onImageReady(BitmapDrawable drawable) {
-                                        photoHolder.photo.setImageDrawable(drawable);
-                                    }
-                                }).from(loadedImage).into(photoHolder.photo);
+                                Blurry.with(context).radius(16).sampling(10).async().from(loadedImage).into(photoHolder.photo);
                             }
                         }
                     });

@@ -15,6 +15,8 @@ import lonely.strangersdate.cecommon.utils.UiUtils;
 public class BaseActivity extends FragmentActivity {
     /** Extra holding a colour resource for the title text. */
     public static final String titleColorExtraKey = "titleColorExtraKey";
+    /** Log tag of the shared screens. */
+    public static final String TAG = BaseActivity.class.getSimpleName();
 
     @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {

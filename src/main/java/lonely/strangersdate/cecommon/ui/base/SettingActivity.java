@@ -10,6 +10,7 @@ import android.view.View;
 
 import lonely.strangersdate.cecommon.LonelyApplication;
 import lonely.strangersdate.cecommon.R;
+import lonely.strangersdate.cecommon.activity.LoginActivity;
 import lonely.strangersdate.cecommon.ui.adapter.SettingsAdapter;
 
 public class SettingActivity extends ToolbarBaseActivity implements View.OnClickListener {
@@ -53,8 +54,8 @@ public class SettingActivity extends ToolbarBaseActivity implements View.OnClick
         // Only the exit view is handled here. Other clicks are ignored.
         if (view.getId() == R.id.setting_act_exit) {
             Intent intent = LonelyApplication.getInstance().getAppConfig().getLoginIntent(this);
-            // The login screen receives EXTRA_KEY set to true.
-            intent.putExtra(BaseLoginRegisterActivity.EXTRA_KEY, true);
+            // The login screen receives exitExtraKey set to true.
+            intent.putExtra(LoginActivity.exitExtraKey, true);
             // CLEAR_TASK works only together with NEW_TASK. The pair empties the back stack, so
             // Back from login can't return to signed-in screens.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
