@@ -155,8 +155,8 @@ public class ApiServer {
         prices.put(level.string(), item);
     }
 
-    public ApiServer start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    public ApiServer start(String host, int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(host), port), 0);
         http.createContext("/", this::handle);
         http.start();
         return this;
@@ -167,7 +167,7 @@ public class ApiServer {
     }
 
     public static void main(String[] args) throws IOException {
-        new ApiServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
+        new ApiServer().start("localhost", args.length > 0 ? Integer.parseInt(args[0]) : 80);
         System.out.println("stand-in server listening on localhost");
     }
 

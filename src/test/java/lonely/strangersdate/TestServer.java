@@ -1,12 +1,13 @@
 package lonely.strangersdate;
 
 import java.io.IOException;
-import java.net.BindException;
 
 import apiserver.ApiServer;
+import lonely.strangersdate.cecommon.CEConfig;
 
 /**
- * One server stand-in for the whole test run, on port 80 of this machine as the app expects.
+ * One server stand-in for the whole test run, on port 80 as the app expects, at the host that
+ * the system property server.host names (localhost by default); the app is pointed at it.
  */
 public final class TestServer {
     private static ApiServer server;
@@ -15,9 +16,11 @@ public final class TestServer {
     }
 
     public static synchronized ApiServer start() throws IOException {
+        String host = System.getProperty("server.host", "localhost");
         if (server == null) {
-            server = new ApiServer().start(80);
+            server = new ApiServer().start(host, 80);
         }
+        CEConfig.serverHost = host;
         return server;
     }
 }
