@@ -1,0 +1,176 @@
+package lonely.strangersdate.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.android.vending.billing.InAppBillingService;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import lonely.strangersdate.AccountSteps;
+import lonely.strangersdate.cecommon.CEConfig;
+import lonely.strangersdate.cecommon.ImageOptions;
+import lonely.strangersdate.cecommon.LonelyApplication;
+import lonely.strangersdate.cecommon.cache.UserCache;
+import lonely.strangersdate.cecommon.data.CoreEnums;
+import lonely.strangersdate.cecommon.data.ExtraInfo;
+import lonely.strangersdate.cecommon.data.ItemPrice;
+import lonely.strangersdate.cecommon.data.PriceItem;
+import lonely.strangersdate.cecommon.server.ApiCallback;
+import lonely.strangersdate.cecommon.server.BillingApi;
+import lonely.strangersdate.cecommon.ui.base.BaseBuyVipActivity;
+import lonely.strangersdate.cecommon.utils.billing.BillingHelper;
+import lonely.strangersdate.vnvbrkik.adapter.BuyVipAdapter;
+
+/**
+ * Job 44, buy VIP: the screen from the app's own VIP intent, the server's prices in its list, and a
+ * purchase through the Play billing stand-in, which ends unpaid. Then the purchase checks the
+ * screen rests on: only purchases signed with the app's key and carrying its payload reach the
+ * server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(instrumentedPackages = "com.umeng")
+public class BuyVipJobTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void backToUnpaid() {
+        InAppBillingService.reset();
+        UserCache.getInstance().setPrices(null);
+        UserCache.getInstance().setInventory(null);
+    }
+
+    @Test
+    public void buyVipListsTheServerPricesAndAPurchaseEndsUnpaid() throws Exception {
+        register();
+        Map<String, ItemPrice> prices = prices();
+        ItemPrice diamond = prices.get(CoreEnums.VipLevel.DiamondVip.string());
+        List<String> skus = new ArrayList<>();
+        for (PriceItem item : diamond.PriceList) {
+            InAppBillingService.addSkuDetails("inapp", item.ProductId, "$" + item.Price, (long) (item.Price * 1e6), "USD");
+            skus.add(item.ProductId);
+        }
+        // as the main screen caches the store's inventory of the server's products
+        BillingHelper helper = new BillingHelper(app, CEConfig.publicKey);
+        helper.startSetup(r -> helper.queryInventoryAsync(true, skus, (res, inv) -> UserCache.getInstance().setInventory(inv)));
+        AccountSteps.waitUntil(() -> UserCache.getInstance().getInventory() != null);
+
+        Intent intent = LonelyApplication.getInstance().getAppConfig().createVipIntent(app, new int[]{CoreEnums.VipLevel.DiamondVip.val()});
+        BuyVipActivity screen = Robolectric.buildActivity(BuyVipActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the list the screen gives its Diamond VIP level: header, one row per server product, footer
+        UserCache.getInstance().setPrices(prices);
+        BuyVipAdapter list = new BuyVipAdapter(screen, diamond, new ExtraInfo());
+        assertEquals(diamond.PriceList.size() + 2, list.getCount());
+
+        list.getView(1, null, null).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent fail = lastBroadcast(ImageOptions.buyVipFailAction);
+        assertNotNull("an unpaid purchase is reported as failed", fail);
+        assertEquals(diamond.PriceList.get(0).ProductId, fail.getStringExtra(ImageOptions.vipProductIdKey));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(null, lastBroadcast(ImageOptions.iabBuyProductAction));
+    }
+
+    @Test
+    public void onlyPurchasesSignedWithTheAppKeyAndCarryingItsPayloadReachTheServer() throws Exception {
+        KeyPair appKey = rsa();
+        String savedKey = CEConfig.publicKey;
+        CEConfig.publicKey = Base64.getEncoder().encodeToString(appKey.getPublic().getEncoded());
+        try {
+            register();
+            BuyVipActivity screen = Robolectric.buildActivity(BuyVipActivity.class,
+                    LonelyApplication.getInstance().getAppConfig().createVipIntent(app, new int[]{4})).get();
+            Method payload = BaseBuyVipActivity.class.getDeclaredMethod("buildPayload", String.class);
+            payload.setAccessible(true);
+            own("wrong-key", (String) payload.invoke(screen, "wrong-key"), rsa());
+            own("right", (String) payload.invoke(screen, "right"), appKey);
+            own("other-payload", "someone else", appKey);
+
+            Robolectric.buildActivity(BuyVipActivity.class, screen.getIntent()).setup();
+            try { AccountSteps.waitUntil(() -> lastBroadcast(ImageOptions.iabBuyProductAction) != null); } catch (AssertionError e) {
+                for (Intent i : shadowOf(app).getBroadcastIntents()) System.out.println("DBG " + i);
+                System.out.println("DBG owned " + InAppBillingService.connect().getPurchases(3, app.getPackageName(), "inapp", null).getStringArrayList(InAppBillingService.INAPP_PURCHASE_ITEM_LIST));
+                System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " key " + CEConfig.publicKey.length());
+                throw e; }
+            // the server answered for the valid purchase only, without crediting it (no store confirms it)
+            assertEquals(CoreEnums.VipLevel.None.val(), lastBroadcast(ImageOptions.iabBuyProductAction)
+                    .getIntExtra(ImageOptions.vipSuccessLevelAction, -1));
+            // valid and foreign-payload purchases are consumed; the wrong-key one is not even read
+            Bundle owned = InAppBillingService.connect().getPurchases(3, app.getPackageName(), "inapp", null);
+            assertEquals(List.of("wrong-key"), owned.getStringArrayList(InAppBillingService.INAPP_PURCHASE_ITEM_LIST));
+        } finally {
+            CEConfig.publicKey = savedKey;
+        }
+    }
+
+    private static void register() throws Exception {
+        Long before = UserCache.getInstance().getUserId();
+        AccountSteps.register(true);
+        AccountSteps.waitUntil(() -> UserCache.getInstance().getUserId() != null && !UserCache.getInstance().getUserId().equals(before));
+    }
+
+    private static Map<String, ItemPrice> prices() throws InterruptedException {
+        List<Map<String, ItemPrice>> got = new ArrayList<>();
+        BillingApi.getPrices(new ApiCallback<Map<String, ItemPrice>>() {
+            @Override
+            public void onSuccess(Map<String, ItemPrice> data) {
+                got.add(data);
+            }
+
+            @Override
+            public void onFailure(Request request, Response response, Exception ex) {
+            }
+        }, null);
+        AccountSteps.waitUntil(() -> !got.isEmpty());
+        return got.get(0);
+    }
+
+    private Intent lastBroadcast(String action) {
+        Intent found = null;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) found = intent;
+        }
+        return found;
+    }
+
+    private static KeyPair rsa() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        return generator.generateKeyPair();
+    }
+
+    /** Makes a one-off purchase owned on the store stand-in, named by its product id and token. */
+    private static void own(String sku, String developerPayload, KeyPair signer) throws Exception {
+        String json = "{\"orderId\":\"o-" + sku + "\",\"productId\":\"" + sku + "\",\"purchaseTime\":1,"
+                + "\"developerPayload\":\"" + developerPayload + "\",\"purchaseToken\":\"t-" + sku + "\"}";
+        Signature signature = Signature.getInstance("SHA1withRSA");
+        signature.initSign(signer.getPrivate());
+        signature.update(json.getBytes(StandardCharsets.UTF_8));
+        InAppBillingService.addPurchase("inapp", json, Base64.getEncoder().encodeToString(signature.sign()));
+    }
+}

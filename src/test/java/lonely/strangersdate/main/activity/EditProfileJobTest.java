@@ -1,0 +1,18 @@
+package lonely.strangersdate.main.activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import lonely.strangersdate.NewMember;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileJobTest {
+
+    @Test
+    public void opens() throws Exception {
+        NewMember.register();
+        Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+    }
+}
