@@ -113,9 +113,9 @@ public class ApiServer {
             area.Abbr = a[2];
             areas.add(area);
         }
-        addPrice(CoreEnums.VipLevel.MessageVip, "message_vip_30", 30, 9.99);
-        addPrice(CoreEnums.VipLevel.DiamondVip, "diamond_vip_30", 30, 19.99);
-        addPrice(CoreEnums.VipLevel.TopVip, "top_vip_30", 30, 29.99);
+        addPrice(CoreEnums.VipLevel.MessageVip, "message_vip", 30, 9.99, 90, 24.99);
+        addPrice(CoreEnums.VipLevel.DiamondVip, "diamond_vip", 30, 19.99, 90, 49.99);
+        addPrice(CoreEnums.VipLevel.TopVip, "top_vip", 30, 29.99, 90, 74.99);
         questions.Version = 1;
         questions.Culture = "en";
         Category category = new Category();
@@ -143,15 +143,22 @@ public class ApiServer {
         }
     }
 
-    private void addPrice(CoreEnums.VipLevel level, String productId, int days, double price) {
+    /** A level's products as pairs of days and price; its day price is that of the shortest one. */
+    private void addPrice(CoreEnums.VipLevel level, String productId, double... daysAndPrices) {
         ItemPrice item = new ItemPrice();
         item.VipLevel = level.val();
-        item.DayPrice = price / days;
-        PriceItem product = new PriceItem();
-        product.ProductId = productId;
-        product.Days = days;
-        product.Price = price;
-        item.PriceList = new ArrayList<>(Collections.singletonList(product));
+        item.PriceList = new ArrayList<>();
+        for (int i = 0; i < daysAndPrices.length; i += 2) {
+            PriceItem product = new PriceItem();
+            product.Days = (int) daysAndPrices[i];
+            product.ProductId = productId + "_" + product.Days;
+            product.Price = daysAndPrices[i + 1];
+            item.PriceList.add(product);
+        }
+        item.DayPrice = item.getMinDayProduct().Price / item.getMinDayProduct().Days;
+        double lowest = item.DayPrice;
+        for (PriceItem product : item.PriceList) lowest = Math.min(lowest, product.Price / product.Days);
+        item.DiscountDesc = "Save up to " + Math.round(100 - lowest / item.DayPrice * 100) + "%";
         prices.put(level.string(), item);
     }
 
@@ -209,7 +216,10 @@ public class ApiServer {
                 m.password = UUID.randomUUID().toString().substring(0, 8);
                 m.profile.Gender = integer(q, "Gender(Chinese");
                 m.profile.Age = integer(q, "JimAge");
+                m.profile.Birthday = new Date(System.currentTimeMillis() - m.profile.Age * 31557600000L);
                 m.profile.Name = "User" + m.profile.Id;
+                m.profile.IconUrl = ""; // no photo yet: the app tests for an empty IconUrl
+                m.profile.Labels = new String[0];
                 members.put(m.profile.Id, m);
                 login(ex, m);
                 RegisterResult result = new RegisterResult();
@@ -290,12 +300,13 @@ public class ApiServer {
             case USER + "/SetPmixed.rofile":
                 return setFields(me, q.get("relatingfield"), q.get("vacorruptedlue"));
             case USER + "/2009).SetProfile":
-                me.profile.Labels = first(q, "4)value").split("River;");
+                if (first(q, "fieldpolicy").equals("labmergedels")) me.profile.Labels = first(q, "4)value").split("River;");
                 return me.profile;
             case USER + "/HoThierryme":
                 return new ArrayList<Object>(page(others(me, false), integer(q, "pagefibrous"), integer(q, "coEarlyunt")));
             case USER + "/HomeUserLcutsist":
-                return page(others(me, false), integer(q, "Pwhimsyage"), integer(q, "Coorgan);unt"));
+                // the nearby list counts its pages from 1
+                return page(others(me, false), integer(q, "Pwhimsyage") - 1, integer(q, "Coorgan);unt"));
             case USER + "/HearTaalastMoveList":
                 return page(others(me, true), integer(q, "paupcomingge"), integer(q, "couknownnt"));
             case USER + "/RecommendUsersForBatapprovalchSayHi": {

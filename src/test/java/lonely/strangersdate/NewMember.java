@@ -2,6 +2,7 @@ package lonely.strangersdate;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 
@@ -10,6 +11,7 @@ import org.robolectric.Robolectric;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.UserProfile;
 import lonely.strangersdate.main.activity.AgeGenderRegisterActivity;
+import lonely.strangersdate.main.activity.VersionRouterActivity;
 import lonely.strangersdate.vnvbrkik.R;
 
 /** Registers a fresh member through the app's own register screen and waits until it is stored. */
@@ -18,12 +20,14 @@ public final class NewMember {
     }
 
     public static UserProfile register() throws Exception {
-        AgeGenderRegisterActivity screen = Robolectric.buildActivity(AgeGenderRegisterActivity.class).setup().get();
+        // through the launcher, as the app starts (it also sets the app version)
+        Intent next = shadowOf(Robolectric.buildActivity(VersionRouterActivity.class).setup().get()).getNextStartedActivity();
+        AgeGenderRegisterActivity screen = Robolectric.buildActivity(AgeGenderRegisterActivity.class, next).setup().get();
         TestServer.start(); // after the screen's own CEConfig.reloadFromResources()
         ((CheckBox) screen.findViewById(R.id.e_cb_register_activity_accept_protocol)).setChecked(true);
-        Long before = UserCache.getInstance().getUserId();
+        UserProfile before = UserCache.getInstance().getProfile();
         screen.registerViewClick(screen.findViewById(R.id.activity_register_male));
-        waitFor(() -> UserCache.getInstance().getUserId() != null && !UserCache.getInstance().getUserId().equals(before));
+        waitFor(() -> UserCache.getInstance().getProfile() != null && UserCache.getInstance().getProfile() != before);
         return UserCache.getInstance().getProfile();
     }
 

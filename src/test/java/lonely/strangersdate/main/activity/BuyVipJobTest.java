@@ -53,7 +53,6 @@ import lonely.strangersdate.vnvbrkik.adapter.BuyVipAdapter;
  * server.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(instrumentedPackages = "com.umeng")
 public class BuyVipJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -99,12 +98,12 @@ public class BuyVipJobTest {
     @Test
     public void onlyPurchasesSignedWithTheAppKeyAndCarryingItsPayloadReachTheServer() throws Exception {
         KeyPair appKey = rsa();
+        register(); // its screen loads the settings from the resources, so the key is set after it
         String savedKey = CEConfig.publicKey;
         CEConfig.publicKey = Base64.getEncoder().encodeToString(appKey.getPublic().getEncoded());
         try {
-            register();
             BuyVipActivity screen = Robolectric.buildActivity(BuyVipActivity.class,
-                    LonelyApplication.getInstance().getAppConfig().createVipIntent(app, new int[]{4})).get();
+                    LonelyApplication.getInstance().getAppConfig().createVipIntent(app, new int[]{CoreEnums.VipLevel.TopVip.val()})).get();
             Method payload = BaseBuyVipActivity.class.getDeclaredMethod("buildPayload", String.class);
             payload.setAccessible(true);
             own("wrong-key", (String) payload.invoke(screen, "wrong-key"), rsa());
@@ -112,17 +111,15 @@ public class BuyVipJobTest {
             own("other-payload", "someone else", appKey);
 
             Robolectric.buildActivity(BuyVipActivity.class, screen.getIntent()).setup();
-            try { AccountSteps.waitUntil(() -> lastBroadcast(ImageOptions.iabBuyProductAction) != null); } catch (AssertionError e) {
-                for (Intent i : shadowOf(app).getBroadcastIntents()) System.out.println("DBG " + i);
-                System.out.println("DBG owned " + InAppBillingService.connect().getPurchases(3, app.getPackageName(), "inapp", null).getStringArrayList(InAppBillingService.INAPP_PURCHASE_ITEM_LIST));
-                System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " key " + CEConfig.publicKey.length());
-                throw e; }
-            // the server answered for the valid purchase only, without crediting it (no store confirms it)
-            assertEquals(CoreEnums.VipLevel.None.val(), lastBroadcast(ImageOptions.iabBuyProductAction)
-                    .getIntExtra(ImageOptions.vipSuccessLevelAction, -1));
             // valid and foreign-payload purchases are consumed; the wrong-key one is not even read
-            Bundle owned = InAppBillingService.connect().getPurchases(3, app.getPackageName(), "inapp", null);
-            assertEquals(List.of("wrong-key"), owned.getStringArrayList(InAppBillingService.INAPP_PURCHASE_ITEM_LIST));
+            AccountSteps.waitUntil(() -> List.of("wrong-key").equals(owned()) && lastBroadcast(ImageOptions.iabBuyProductAction) != null);
+            // only the valid one reached the server, which answered without crediting it (no store confirms it)
+            List<Intent> credited = new ArrayList<>();
+            for (Intent i : shadowOf(app).getBroadcastIntents()) {
+                if (ImageOptions.iabBuyProductAction.equals(i.getAction())) credited.add(i);
+            }
+            assertEquals(1, credited.size());
+            assertEquals(CoreEnums.VipLevel.None.val(), credited.get(0).getIntExtra(ImageOptions.vipSuccessLevelAction, -1));
         } finally {
             CEConfig.publicKey = savedKey;
         }
@@ -156,6 +153,11 @@ public class BuyVipJobTest {
             if (action.equals(intent.getAction())) found = intent;
         }
         return found;
+    }
+
+    private List<String> owned() {
+        Bundle owned = InAppBillingService.connect().getPurchases(3, app.getPackageName(), "inapp", null);
+        return owned.getStringArrayList(InAppBillingService.INAPP_PURCHASE_ITEM_LIST);
     }
 
     private static KeyPair rsa() throws Exception {

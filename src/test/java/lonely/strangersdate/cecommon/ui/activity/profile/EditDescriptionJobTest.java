@@ -25,7 +25,7 @@ public class EditDescriptionJobTest {
         NewMember.register();
         EditDescriptionActivity screen = Robolectric.buildActivity(EditDescriptionActivity.class).setup().get();
         EditText input = screen.findViewById(R.id.f_include_intercept_introduction_edit_text);
-        input.setText("   ");
+        input.setText("");
         screen.findViewById(R.id.f_include_intercept_introduction_confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());

@@ -1,0 +1,46 @@
+package lonely.strangersdate.cecommon.ui.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import lonely.strangersdate.AccountSteps;
+import lonely.strangersdate.ApiMember;
+import lonely.strangersdate.cecommon.R;
+import lonely.strangersdate.cecommon.cache.UserCache;
+import lonely.strangersdate.cecommon.data.CoreEnums;
+import lonely.strangersdate.cecommon.data.RegisterResult;
+
+/**
+ * Job 14: greet the recommended members at once. The screen is only created: its onResume fails
+ * in the analytics jar (VerifyError in com.umeng.commonsdk.UMConfigure), reported.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BatchSayHiJobTest {
+
+    @Test
+    public void sayHiGreetsEveryShownMemberThenAsksForAHeadPhoto() throws Exception {
+        RegisterResult her = ApiMember.register(CoreEnums.Gender.Female, 22);
+        ApiMember.register(CoreEnums.Gender.Male, 35);
+        BatchSayHiActivity screen = Robolectric.buildActivity(BatchSayHiActivity.class).create().get();
+        GridView grid = (GridView) screen.findViewById(R.id.batch_sayhi_act_grid_view);
+        AccountSteps.waitUntil(() -> grid.getAdapter().getCount() > 0);
+        assertTrue(grid.getAdapter().getCount() <= 9);
+
+        screen.findViewById(R.id.batch_sayhi_act_sayhi_button).performClick();
+        // a new member has no head photo yet
+        assertEquals(ProfileHeadActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        long me = UserCache.getInstance().getUserId();
+        Thread.sleep(500); // the greetings go out without a callback to wait for
+        assertTrue(ApiMember.inbox(her).stream().anyMatch(m -> m.UserId == me));
+    }
+}
