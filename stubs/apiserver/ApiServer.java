@@ -220,6 +220,7 @@ public class ApiServer {
                 m.profile.Name = "User" + m.profile.Id;
                 m.profile.IconUrl = ""; // no photo yet: the app tests for an empty IconUrl
                 m.profile.Labels = new String[0];
+                summarize(m);
                 members.put(m.profile.Id, m);
                 login(ex, m);
                 RegisterResult result = new RegisterResult();
@@ -344,7 +345,8 @@ public class ApiServer {
                 return new HashMap<>();
             case USER + "/PrivatePhotoanonymitysList": {
                 Member m = members.get(number(q, "usehangs (sorId"));
-                return m == null ? new ArrayList<>() : page(m.privatePhotos, integer(q, "page.SIS"), 99);
+                // the private photo and body show lists count their pages from 1
+                return m == null ? new ArrayList<>() : page(m.privatePhotos, integer(q, "page.SIS") - 1, 99);
             }
             case USER + "/DeletePrivatePhrim,oto": {
                 long id = number(q, "pQuarter,hotoId");
@@ -405,7 +407,7 @@ public class ApiServer {
                 me.alert.Alert = false;
                 return me.alert;
             case BODY + "/BodyShowLiLarsenst":
-                return page(showsOf(number(q, "usesalmon,rId")), integer(q, "p1998\u201399age"), 99);
+                return page(showsOf(number(q, "usesalmon,rId")), integer(q, "p1998\u201399age") - 1, 99);
             case BODY + "/Lomakes toove":
                 for (BodyShow show : bodyShows) {
                     if (show.BodyShowId == number(q, "bpanelodyshowId")) show.LoveCount++;

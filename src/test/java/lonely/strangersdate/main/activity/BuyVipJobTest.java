@@ -2,6 +2,7 @@ package lonely.strangersdate.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -44,6 +45,7 @@ import lonely.strangersdate.cecommon.server.ApiCallback;
 import lonely.strangersdate.cecommon.server.BillingApi;
 import lonely.strangersdate.cecommon.ui.base.BaseBuyVipActivity;
 import lonely.strangersdate.cecommon.utils.billing.BillingHelper;
+import lonely.strangersdate.cecommon.utils.billing.BillingReceiver;
 import lonely.strangersdate.vnvbrkik.adapter.BuyVipAdapter;
 
 /**
@@ -81,7 +83,10 @@ public class BuyVipJobTest {
         Intent intent = LonelyApplication.getInstance().getAppConfig().createVipIntent(app, new int[]{CoreEnums.VipLevel.DiamondVip.val()});
         BuyVipActivity screen = Robolectric.buildActivity(BuyVipActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // the list the screen gives its Diamond VIP level: header, one row per server product, footer
+        // The screen's own listing finds its lists by resource name (BuyVipActivity.java:89, kept as
+        // written: no such id, NullPointerException), and VipPriceHelper.java:93 stops the prices from
+        // being cached; so the prices are cached here after the start, and the list the screen gives
+        // its Diamond VIP level is built here: header, one row per server product, footer.
         UserCache.getInstance().setPrices(prices);
         BuyVipAdapter list = new BuyVipAdapter(screen, diamond, new ExtraInfo());
         assertEquals(diamond.PriceList.size() + 2, list.getCount());
@@ -92,7 +97,7 @@ public class BuyVipJobTest {
         assertNotNull("an unpaid purchase is reported as failed", fail);
         assertEquals(diamond.PriceList.get(0).ProductId, fail.getStringExtra(ImageOptions.vipProductIdKey));
         assertNotNull(ShadowToast.getTextOfLatestToast());
-        assertEquals(null, lastBroadcast(ImageOptions.iabBuyProductAction));
+        assertNull(lastBroadcast(ImageOptions.iabBuyProductAction));
     }
 
     @Test
@@ -103,14 +108,16 @@ public class BuyVipJobTest {
         CEConfig.publicKey = Base64.getEncoder().encodeToString(appKey.getPublic().getEncoded());
         try {
             BuyVipActivity screen = Robolectric.buildActivity(BuyVipActivity.class,
-                    LonelyApplication.getInstance().getAppConfig().createVipIntent(app, new int[]{CoreEnums.VipLevel.TopVip.val()})).get();
+                    LonelyApplication.getInstance().getAppConfig().createVipIntent(app, new int[]{CoreEnums.VipLevel.TopVip.val()})).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
             Method payload = BaseBuyVipActivity.class.getDeclaredMethod("buildPayload", String.class);
             payload.setAccessible(true);
             own("wrong-key", (String) payload.invoke(screen, "wrong-key"), rsa());
             own("right", (String) payload.invoke(screen, "right"), appKey);
             own("other-payload", "someone else", appKey);
+            // the store tells the app that its purchases changed
+            app.sendBroadcast(new Intent(BillingReceiver.BILLING_ACTION));
 
-            Robolectric.buildActivity(BuyVipActivity.class, screen.getIntent()).setup();
             // valid and foreign-payload purchases are consumed; the wrong-key one is not even read
             AccountSteps.waitUntil(() -> List.of("wrong-key").equals(owned()) && lastBroadcast(ImageOptions.iabBuyProductAction) != null);
             // only the valid one reached the server, which answered without crediting it (no store confirms it)

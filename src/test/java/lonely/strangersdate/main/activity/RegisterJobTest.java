@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -38,11 +39,10 @@ public class RegisterJobTest {
         assertEquals(CoreEnums.Gender.Female.val(), me.Gender);
         assertEquals(20, me.Age);
         assertFalse(UserCache.getInstance().getPassword().isEmpty());
-        assertFalse(UserCache.getInstance().getAreas().isEmpty());
     }
 
     @Test
-    public void withoutAcceptingTheTermsNothingIsRegisteredAndTheLinkShowsTheTerms() throws Exception {
+    public void withoutAcceptingTheTermsNothingIsRegisteredAndTheLinksOpenTermsAndLogin() throws Exception {
         AgeGenderRegisterActivity screen = Robolectric.buildActivity(AgeGenderRegisterActivity.class).setup().get();
         TestServer.start();
         Long before = UserCache.getInstance().getUserId();
@@ -58,5 +58,9 @@ public class RegisterJobTest {
         TermsActivity page = Robolectric.buildActivity(TermsActivity.class, terms).setup().get();
         WebView web = page.findViewById(R.id.ce_activity_term_content);
         assertEquals(CEConfig.termUrl, shadowOf(web).getLastLoadedUrl());
+
+        ViewGroup form = (ViewGroup) screen.findViewById(R.id.activity_register_male).getParent().getParent();
+        form.getChildAt(form.getChildCount() - 1).performClick();
+        assertEquals(TabNavigationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

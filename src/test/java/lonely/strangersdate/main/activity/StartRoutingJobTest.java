@@ -23,7 +23,6 @@ public class StartRoutingJobTest {
     @Test
     public void storedCredentialsLogInAtStartAndOpenTheMainTabs() throws Exception {
         AccountSteps.register(true);
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         Activity router = Robolectric.buildActivity(VersionRouterActivity.class).setup().get();
         assertEquals(MainTabActivity.class.getName(), AccountSteps.nextStarted(router).getComponent().getClassName());
         assertTrue(router.isFinishing());

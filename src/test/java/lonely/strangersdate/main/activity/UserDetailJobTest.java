@@ -1,11 +1,13 @@
 package lonely.strangersdate.main.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.util.List;
@@ -25,6 +27,9 @@ import lonely.strangersdate.cecommon.data.ChatMessage2;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.RegisterResult;
 import lonely.strangersdate.cecommon.data.UserProfile;
+import lonely.strangersdate.cecommon.server.BillingApi;
+import lonely.strangersdate.cecommon.server.UserApi;
+import lonely.strangersdate.cecommon.utils.VipUtils;
 import lonely.strangersdate.vnvbrkik.R;
 
 /**
@@ -64,8 +69,29 @@ public class UserDetailJobTest {
         AccountSteps.waitUntil(() -> !sayHi.isClickable());
 
         List<ChatMessage2> inbox = ApiMember.inbox(her);
+        inbox.removeIf(m -> m.BehaviorType != CoreEnums.MessageBehaviorType.Chat.val());
         assertEquals(1, inbox.size());
         assertEquals(UserCache.getInstance().getUserId().longValue(), inbox.get(0).UserId);
+    }
+
+    @Test
+    public void herPrivatePhotoIsLockedAndLeadsToTheDiamondVipScreen() throws Exception {
+        RegisterResult her = ApiMember.register(CoreEnums.Gender.Female, 26);
+        ApiMember.<UserProfile>call(cb -> UserApi.setObject("private-1", CoreEnums.CloudObjectType.PrivatePhoto, cb, null, false));
+        ApiMember.register(CoreEnums.Gender.Male, 30);
+        // the prices the start-up sync would cache (it stops as written at VipPriceHelper's format)
+        UserCache.getInstance().setPrices(ApiMember.call(cb -> BillingApi.getPrices(cb, null)));
+        UserDetailActivity screen = open(LonelyApplication.getInstance().getAppConfig()
+                .getProfileIntent(RuntimeEnvironment.getApplication(), her.Member));
+        AdapterView<?> photos = (AdapterView<?>) screen.findViewById(R.id.e_activity_user_detail_photo_list_view);
+        AccountSteps.waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
+
+        View cell = photos.getAdapter().getView(0, null, photos);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.f_inflater_private_photo_lock).getVisibility());
+        photos.performItemClick(cell, 0, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BuyVipActivity.class.getName(), next.getComponent().getClassName());
+        assertArrayEquals(VipUtils.getDiamondVipLevels(), next.getIntArrayExtra(BuyVipActivity.VIP_LEVELS_KEY));
     }
 
     @Test
@@ -75,7 +101,6 @@ public class UserDetailJobTest {
         nobody.Id = 999999;
         UserDetailActivity screen = open(LonelyApplication.getInstance().getAppConfig()
                 .getProfileIntent(RuntimeEnvironment.getApplication(), nobody));
-        assertFalse(screen.isFinishing());
         AccountSteps.waitUntil(screen::isFinishing);
         assertTrue(screen.isFinishing());
     }

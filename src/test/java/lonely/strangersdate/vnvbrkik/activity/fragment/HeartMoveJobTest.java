@@ -1,0 +1,67 @@
+package lonely.strangersdate.vnvbrkik.activity.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import lonely.strangersdate.AccountSteps;
+import lonely.strangersdate.ApiMember;
+import lonely.strangersdate.cecommon.cache.UserCache;
+import lonely.strangersdate.cecommon.data.CoreEnums;
+import lonely.strangersdate.cecommon.data.RegisterResult;
+import lonely.strangersdate.cecommon.data.UserProfile;
+import lonely.strangersdate.vnvbrkik.R;
+
+/**
+ * Job 10: swipe cards, hosted in a plain activity. The heart counter and the like's session use
+ * SessionManager, whose class set-up fails on its SQL as written (reported); the cards and the
+ * like sent to the server run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HeartMoveJobTest {
+
+    @Test
+    public void cardsComeFromTheHeartListAndLikeSendsAHeart() throws Exception {
+        RegisterResult her = ApiMember.register(CoreEnums.Gender.Female, 23);
+        ApiMember.register(CoreEnums.Gender.Male, 29);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HeartMoveFragment page = new HeartMoveFragment();
+        try {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        } catch (LinkageError asWritten) {
+            // HeartMoveFragment.updateHeartCount: SessionManager
+        }
+        View[] like = new View[1];
+        AccountSteps.waitUntil(() -> (like[0] = likeButtonOf(page.getView(), her.id)) != null);
+        try {
+            like[0].performClick();
+        } catch (LinkageError asWritten) {
+            // HeartMoveAdapter.onClick: SessionManager.addHeartMove, after the heart was sent
+        }
+        long me = UserCache.getInstance().getUserId();
+        Thread.sleep(500); // the heart goes out without a callback to wait for
+        assertTrue(ApiMember.inbox(her).stream().anyMatch(m -> m.UserId == me
+                && m.BehaviorType == CoreEnums.MessageBehaviorType.HeartMove.val()));
+    }
+
+    private static View likeButtonOf(View view, long userId) {
+        if (view.getId() == R.id.e_inflater_fragment_heart_move_like_button
+                && ((UserProfile) view.getTag()).Id == userId) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = likeButtonOf(((ViewGroup) view).getChildAt(i), userId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
