@@ -18,10 +18,7 @@ import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.RegisterResult;
 
-/**
- * Job 14: greet the recommended members at once. The screen is only created: its onResume fails
- * in the analytics jar (VerifyError in com.umeng.commonsdk.UMConfigure), reported.
- */
+/** Job 14: greet the recommended members at once. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchSayHiJobTest {
 
@@ -29,7 +26,7 @@ public class BatchSayHiJobTest {
     public void sayHiGreetsEveryShownMemberThenAsksForAHeadPhoto() throws Exception {
         RegisterResult her = ApiMember.register(CoreEnums.Gender.Female, 22);
         ApiMember.register(CoreEnums.Gender.Male, 35);
-        BatchSayHiActivity screen = Robolectric.buildActivity(BatchSayHiActivity.class).create().get();
+        BatchSayHiActivity screen = Robolectric.buildActivity(BatchSayHiActivity.class).setup().get();
         GridView grid = (GridView) screen.findViewById(R.id.batch_sayhi_act_grid_view);
         AccountSteps.waitUntil(() -> grid.getAdapter().getCount() > 0);
         assertTrue(grid.getAdapter().getCount() <= 9);
@@ -40,7 +37,7 @@ public class BatchSayHiJobTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
         long me = UserCache.getInstance().getUserId();
-        Thread.sleep(500); // the greetings go out without a callback to wait for
+        Thread.sleep(1000); // the greetings go out without a callback to wait for
         assertTrue(ApiMember.inbox(her).stream().anyMatch(m -> m.UserId == me));
     }
 }

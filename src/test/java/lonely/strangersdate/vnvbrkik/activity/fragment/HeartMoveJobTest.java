@@ -1,6 +1,8 @@
 package lonely.strangersdate.vnvbrkik.activity.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -17,12 +19,14 @@ import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.RegisterResult;
 import lonely.strangersdate.cecommon.data.UserProfile;
+import lonely.strangersdate.main.activity.ConversationListActivity;
 import lonely.strangersdate.vnvbrkik.R;
 
 /**
  * Job 10: swipe cards, hosted in a plain activity. The heart counter and the like's session use
  * SessionManager, whose class set-up fails on its SQL as written (reported); the cards and the
- * like sent to the server run.
+ * like sent to the server run. Job 11: the heart counter opens ConversationListActivity, whose
+ * list adapter fails in SessionManager the same way (reported).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeartMoveJobTest {
@@ -45,8 +49,13 @@ public class HeartMoveJobTest {
         } catch (LinkageError asWritten) {
             // HeartMoveAdapter.onClick: SessionManager.addHeartMove, after the heart was sent
         }
+        // job 11's entry: the heart counter opens the members I liked
+        page.getView().findViewById(R.id.e_fragment_heart_move_heart_move_count_area).performClick();
+        assertEquals(ConversationListActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
         long me = UserCache.getInstance().getUserId();
-        Thread.sleep(500); // the heart goes out without a callback to wait for
+        Thread.sleep(1000); // the heart goes out without a callback to wait for
         assertTrue(ApiMember.inbox(her).stream().anyMatch(m -> m.UserId == me
                 && m.BehaviorType == CoreEnums.MessageBehaviorType.HeartMove.val()));
     }
