@@ -27,7 +27,7 @@ import lonely.strangersdate.cecommon.data.CoreEnums;
 public class HomeTabsJobTest {
 
     @Test
-    public void backAsksBeforeLeavingAndCancelStays() throws Exception {
+    public void backAsksBeforeLeavingCancelStaysConfirmEnds() throws Exception {
         ApiMember.register(CoreEnums.Gender.Male, 33);
         ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
@@ -44,5 +44,9 @@ public class HomeTabsJobTest {
         exit.findViewById(R.id.dialog_exit_cancel).performClick();
         assertFalse(exit.isShowing());
         assertFalse(home.isFinishing());
+
+        home.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_confirm).performClick();
+        assertTrue(home.isFinishing());
     }
 }

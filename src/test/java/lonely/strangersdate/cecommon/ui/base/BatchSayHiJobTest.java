@@ -1,6 +1,7 @@
 package lonely.strangersdate.cecommon.ui.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import lonely.strangersdate.cecommon.R;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.RegisterResult;
+import lonely.strangersdate.cecommon.data.UserProfile;
+import lonely.strangersdate.cecommon.server.UserApi;
 
 /** Job 14: greet the recommended members at once. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +42,16 @@ public class BatchSayHiJobTest {
         long me = UserCache.getInstance().getUserId();
         Thread.sleep(1000); // the greetings go out without a callback to wait for
         assertTrue(ApiMember.inbox(her).stream().anyMatch(m -> m.UserId == me));
+    }
+
+    @Test
+    public void skipWithAHeadPhotoJustCloses() throws Exception {
+        ApiMember.register(CoreEnums.Gender.Male, 35);
+        UserCache.getInstance().setProfile(ApiMember.<UserProfile>call(
+                cb -> UserApi.setObject("head-1", CoreEnums.CloudObjectType.HeadPhoto, cb, null, false)));
+        BatchSayHiActivity screen = Robolectric.buildActivity(BatchSayHiActivity.class).setup().get();
+        screen.findViewById(R.id.batch_sayhi_act_skip_btn).performClick();
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
