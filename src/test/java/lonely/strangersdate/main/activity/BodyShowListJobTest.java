@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import lonely.strangersdate.NewMember;
+import lonely.strangersdate.AccountSteps;
 import lonely.strangersdate.cecommon.R;
 import lonely.strangersdate.cecommon.customview.TitleBarView;
 
@@ -22,10 +22,10 @@ public class BodyShowListJobTest {
 
     @Test
     public void loadsMyBodyShowsAndOpensTheComposer() throws Exception {
-        NewMember.register();
+        AccountSteps.register(true);
         ProfileBarActivity screen = Robolectric.buildActivity(ProfileBarActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.ce_activity_my_body_show_list);
-        NewMember.waitFor(() -> list.getAdapter() != null);
+        AccountSteps.waitUntil(() -> list.getAdapter() != null);
         assertEquals(0, list.getAdapter().getCount());
 
         ((TitleBarView) screen.findViewById(R.id.ce_activity_my_body_show_title_bar)).getRightAreaView().performClick();

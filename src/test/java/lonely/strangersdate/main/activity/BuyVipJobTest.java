@@ -11,8 +11,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.android.vending.billing.InAppBillingService;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -41,7 +39,6 @@ import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.ExtraInfo;
 import lonely.strangersdate.cecommon.data.ItemPrice;
 import lonely.strangersdate.cecommon.data.PriceItem;
-import lonely.strangersdate.cecommon.server.ApiCallback;
 import lonely.strangersdate.cecommon.server.BillingApi;
 import lonely.strangersdate.cecommon.ui.base.BaseBuyVipActivity;
 import lonely.strangersdate.cecommon.utils.billing.BillingHelper;
@@ -67,8 +64,8 @@ public class BuyVipJobTest {
 
     @Test
     public void buyVipListsTheServerPricesAndAPurchaseEndsUnpaid() throws Exception {
-        register();
-        Map<String, ItemPrice> prices = prices();
+        AccountSteps.register(true);
+        Map<String, ItemPrice> prices = AccountSteps.call(cb -> BillingApi.getPrices(cb, null));
         ItemPrice diamond = prices.get(CoreEnums.VipLevel.DiamondVip.string());
         List<String> skus = new ArrayList<>();
         for (PriceItem item : diamond.PriceList) {
@@ -103,7 +100,7 @@ public class BuyVipJobTest {
     @Test
     public void onlyPurchasesSignedWithTheAppKeyAndCarryingItsPayloadReachTheServer() throws Exception {
         KeyPair appKey = rsa();
-        register(); // its screen loads the settings from the resources, so the key is set after it
+        AccountSteps.register(true); // its screen loads the settings from the resources, so the key is set after it
         String savedKey = CEConfig.publicKey;
         CEConfig.publicKey = Base64.getEncoder().encodeToString(appKey.getPublic().getEncoded());
         try {
@@ -130,28 +127,6 @@ public class BuyVipJobTest {
         } finally {
             CEConfig.publicKey = savedKey;
         }
-    }
-
-    private static void register() throws Exception {
-        Long before = UserCache.getInstance().getUserId();
-        AccountSteps.register(true);
-        AccountSteps.waitUntil(() -> UserCache.getInstance().getUserId() != null && !UserCache.getInstance().getUserId().equals(before));
-    }
-
-    private static Map<String, ItemPrice> prices() throws InterruptedException {
-        List<Map<String, ItemPrice>> got = new ArrayList<>();
-        BillingApi.getPrices(new ApiCallback<Map<String, ItemPrice>>() {
-            @Override
-            public void onSuccess(Map<String, ItemPrice> data) {
-                got.add(data);
-            }
-
-            @Override
-            public void onFailure(Request request, Response response, Exception ex) {
-            }
-        }, null);
-        AccountSteps.waitUntil(() -> !got.isEmpty());
-        return got.get(0);
     }
 
     private Intent lastBroadcast(String action) {

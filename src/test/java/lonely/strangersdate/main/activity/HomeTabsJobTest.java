@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import lonely.strangersdate.ApiMember;
+import lonely.strangersdate.AccountSteps;
 import lonely.strangersdate.cecommon.R;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 
@@ -28,7 +28,7 @@ public class HomeTabsJobTest {
 
     @Test
     public void backAsksBeforeLeavingCancelStaysConfirmEnds() throws Exception {
-        ApiMember.register(CoreEnums.Gender.Male, 33);
+        AccountSteps.register(CoreEnums.Gender.Male, 33);
         ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
         try {

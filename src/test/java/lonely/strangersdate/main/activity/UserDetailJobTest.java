@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import lonely.strangersdate.AccountSteps;
-import lonely.strangersdate.ApiMember;
 import lonely.strangersdate.cecommon.LonelyApplication;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.ChatMessage2;
@@ -52,8 +51,8 @@ public class UserDetailJobTest {
 
     @Test
     public void profileShowsTheMemberAndSayHiGreetsHerOnce() throws Exception {
-        RegisterResult her = ApiMember.register(CoreEnums.Gender.Female, 25);
-        ApiMember.register(CoreEnums.Gender.Male, 30);
+        RegisterResult her = AccountSteps.register(CoreEnums.Gender.Female, 25);
+        AccountSteps.register(CoreEnums.Gender.Male, 30);
         Intent intent = LonelyApplication.getInstance().getAppConfig()
                 .getProfileIntent(RuntimeEnvironment.getApplication(), her.Member);
         UserDetailActivity screen = open(intent);
@@ -68,7 +67,7 @@ public class UserDetailJobTest {
         sayHi.performClick(); // already greeted: no second greeting, the button stops
         AccountSteps.waitUntil(() -> !sayHi.isClickable());
 
-        List<ChatMessage2> inbox = ApiMember.inbox(her);
+        List<ChatMessage2> inbox = AccountSteps.inbox(her, m -> m.BehaviorType == CoreEnums.MessageBehaviorType.Chat.val());
         inbox.removeIf(m -> m.BehaviorType != CoreEnums.MessageBehaviorType.Chat.val());
         assertEquals(1, inbox.size());
         assertEquals(UserCache.getInstance().getUserId().longValue(), inbox.get(0).UserId);
@@ -76,11 +75,11 @@ public class UserDetailJobTest {
 
     @Test
     public void herPrivatePhotoIsLockedAndLeadsToTheDiamondVipScreen() throws Exception {
-        RegisterResult her = ApiMember.register(CoreEnums.Gender.Female, 26);
-        ApiMember.<UserProfile>call(cb -> UserApi.setObject("private-1", CoreEnums.CloudObjectType.PrivatePhoto, cb, null, false));
-        ApiMember.register(CoreEnums.Gender.Male, 30);
+        RegisterResult her = AccountSteps.register(CoreEnums.Gender.Female, 26);
+        AccountSteps.<UserProfile>call(cb -> UserApi.setObject("private-1", CoreEnums.CloudObjectType.PrivatePhoto, cb, null, false));
+        AccountSteps.register(CoreEnums.Gender.Male, 30);
         // the prices the start-up sync would cache (it stops as written at VipPriceHelper's format)
-        UserCache.getInstance().setPrices(ApiMember.call(cb -> BillingApi.getPrices(cb, null)));
+        UserCache.getInstance().setPrices(AccountSteps.call(cb -> BillingApi.getPrices(cb, null)));
         UserDetailActivity screen = open(LonelyApplication.getInstance().getAppConfig()
                 .getProfileIntent(RuntimeEnvironment.getApplication(), her.Member));
         AdapterView<?> photos = (AdapterView<?>) screen.findViewById(R.id.e_activity_user_detail_photo_list_view);
@@ -96,7 +95,7 @@ public class UserDetailJobTest {
 
     @Test
     public void anUnknownMemberClosesTheScreen() throws Exception {
-        ApiMember.register(CoreEnums.Gender.Male, 30);
+        AccountSteps.register(CoreEnums.Gender.Male, 30);
         UserProfile nobody = new UserProfile();
         nobody.Id = 999999;
         UserDetailActivity screen = open(LonelyApplication.getInstance().getAppConfig()

@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import lonely.strangersdate.AccountSteps;
-import lonely.strangersdate.ApiMember;
 import lonely.strangersdate.cecommon.R;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.CoreEnums;
@@ -27,8 +26,8 @@ public class BatchSayHiJobTest {
 
     @Test
     public void sayHiGreetsEveryShownMemberThenAsksForAHeadPhoto() throws Exception {
-        RegisterResult her = ApiMember.register(CoreEnums.Gender.Female, 22);
-        ApiMember.register(CoreEnums.Gender.Male, 35);
+        RegisterResult her = AccountSteps.register(CoreEnums.Gender.Female, 22);
+        AccountSteps.register(CoreEnums.Gender.Male, 35);
         BatchSayHiActivity screen = Robolectric.buildActivity(BatchSayHiActivity.class).setup().get();
         GridView grid = (GridView) screen.findViewById(R.id.batch_sayhi_act_grid_view);
         AccountSteps.waitUntil(() -> grid.getAdapter().getCount() > 0);
@@ -40,14 +39,14 @@ public class BatchSayHiJobTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
         long me = UserCache.getInstance().getUserId();
-        Thread.sleep(1000); // the greetings go out without a callback to wait for
-        assertTrue(ApiMember.inbox(her).stream().anyMatch(m -> m.UserId == me));
+        // the greetings go out without a callback to wait for
+        assertTrue(AccountSteps.inbox(her, m -> m.UserId == me).stream().anyMatch(m -> m.UserId == me));
     }
 
     @Test
     public void skipWithAHeadPhotoJustCloses() throws Exception {
-        ApiMember.register(CoreEnums.Gender.Male, 35);
-        UserCache.getInstance().setProfile(ApiMember.<UserProfile>call(
+        AccountSteps.register(CoreEnums.Gender.Male, 35);
+        UserCache.getInstance().setProfile(AccountSteps.<UserProfile>call(
                 cb -> UserApi.setObject("head-1", CoreEnums.CloudObjectType.HeadPhoto, cb, null, false)));
         BatchSayHiActivity screen = Robolectric.buildActivity(BatchSayHiActivity.class).setup().get();
         screen.findViewById(R.id.batch_sayhi_act_skip_btn).performClick();

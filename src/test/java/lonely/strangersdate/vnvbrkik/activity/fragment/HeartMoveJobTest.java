@@ -8,14 +8,16 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.function.Predicate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import lonely.strangersdate.AccountSteps;
-import lonely.strangersdate.ApiMember;
 import lonely.strangersdate.cecommon.cache.UserCache;
+import lonely.strangersdate.cecommon.data.ChatMessage2;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.RegisterResult;
 import lonely.strangersdate.cecommon.data.UserProfile;
@@ -33,8 +35,8 @@ public class HeartMoveJobTest {
 
     @Test
     public void cardsComeFromTheHeartListAndLikeSendsAHeart() throws Exception {
-        RegisterResult her = ApiMember.register(CoreEnums.Gender.Female, 23);
-        ApiMember.register(CoreEnums.Gender.Male, 29);
+        RegisterResult her = AccountSteps.register(CoreEnums.Gender.Female, 23);
+        AccountSteps.register(CoreEnums.Gender.Male, 29);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HeartMoveFragment page = new HeartMoveFragment();
         try {
@@ -55,9 +57,9 @@ public class HeartMoveJobTest {
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         long me = UserCache.getInstance().getUserId();
-        Thread.sleep(1000); // the heart goes out without a callback to wait for
-        assertTrue(ApiMember.inbox(her).stream().anyMatch(m -> m.UserId == me
-                && m.BehaviorType == CoreEnums.MessageBehaviorType.HeartMove.val()));
+        // the heart goes out without a callback to wait for
+        Predicate<ChatMessage2> heart = m -> m.UserId == me && m.BehaviorType == CoreEnums.MessageBehaviorType.HeartMove.val();
+        assertTrue(AccountSteps.inbox(her, heart).stream().anyMatch(heart));
     }
 
     private static View likeButtonOf(View view, long userId) {

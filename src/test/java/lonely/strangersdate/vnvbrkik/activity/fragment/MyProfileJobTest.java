@@ -12,7 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import lonely.strangersdate.NewMember;
+import lonely.strangersdate.AccountSteps;
+import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.UserProfile;
 import lonely.strangersdate.main.R;
 import lonely.strangersdate.main.activity.EditProfileActivity;
@@ -27,7 +28,8 @@ public class MyProfileJobTest {
 
     @Test
     public void showsMyNameAndIdAndOpensChildScreens() throws Exception {
-        UserProfile me = NewMember.register();
+        AccountSteps.register(true);
+        UserProfile me = UserCache.getInstance().getProfile();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyProfileFragment()).commitNow();
         assertEquals(me.Name, ((TextView) host.findViewById(R.id.e_fragment_my_profile_name_view)).getText().toString());

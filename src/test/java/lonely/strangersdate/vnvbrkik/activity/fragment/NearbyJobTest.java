@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import lonely.strangersdate.AccountSteps;
-import lonely.strangersdate.ApiMember;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.UserProfile;
 import lonely.strangersdate.main.R;
@@ -31,9 +30,9 @@ public class NearbyJobTest {
 
     @Test
     public void nearbyListsOtherMembersPagesOnAndOpensTheTappedOne() throws Exception {
-        UserProfile first = ApiMember.register(CoreEnums.Gender.Female, 24).Member;
-        UserProfile second = ApiMember.register(CoreEnums.Gender.Female, 26).Member;
-        UserProfile me = ApiMember.register(CoreEnums.Gender.Male, 30).Member;
+        UserProfile first = AccountSteps.register(CoreEnums.Gender.Female, 24).Member;
+        UserProfile second = AccountSteps.register(CoreEnums.Gender.Female, 26).Member;
+        UserProfile me = AccountSteps.register(CoreEnums.Gender.Male, 30).Member;
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
         NearbyFragment page = new NearbyFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import lonely.strangersdate.ApiMember;
+import lonely.strangersdate.AccountSteps;
 import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.UserProfile;
@@ -29,7 +29,7 @@ public class SearchFilterJobTest {
 
     @Test
     public void areaButtonOpensTheSearchFilterWithTheShownArea() throws Exception {
-        UserProfile me = ApiMember.register(CoreEnums.Gender.Male, 28).Member;
+        UserProfile me = AccountSteps.register(CoreEnums.Gender.Male, 28).Member;
         me.Area = "North";
         UserCache.getInstance().setProfile(me);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().get();

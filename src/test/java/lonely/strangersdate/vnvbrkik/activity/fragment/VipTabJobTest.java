@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import lonely.strangersdate.AccountSteps;
-import lonely.strangersdate.ApiMember;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.UserProfile;
 import lonely.strangersdate.main.R;
@@ -23,8 +22,8 @@ public class VipTabJobTest {
 
     @Test
     public void recommendedMembersAreShownAsCards() throws Exception {
-        UserProfile her = ApiMember.register(CoreEnums.Gender.Female, 27).Member;
-        ApiMember.register(CoreEnums.Gender.Male, 31);
+        UserProfile her = AccountSteps.register(CoreEnums.Gender.Female, 27).Member;
+        AccountSteps.register(CoreEnums.Gender.Male, 31);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VipTabFragment page = new VipTabFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();

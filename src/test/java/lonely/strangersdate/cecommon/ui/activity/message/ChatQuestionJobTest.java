@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import lonely.strangersdate.Members;
+import lonely.strangersdate.AccountSteps;
 import lonely.strangersdate.cecommon.data.AnswerSubmission;
 import lonely.strangersdate.cecommon.data.ChatMessage2;
 import lonely.strangersdate.cecommon.data.CoreEnums;
@@ -30,17 +30,17 @@ public class ChatQuestionJobTest {
 
     @Test
     public void aQuestionSetSentInChatReachesTheOtherMemberIntact() throws Exception {
-        RegisterResult her = Members.register(CoreEnums.Gender.Female);
-        RegisterResult me = Members.register(CoreEnums.Gender.Male);
+        RegisterResult her = AccountSteps.register(CoreEnums.Gender.Female, 25);
+        RegisterResult me = AccountSteps.register(CoreEnums.Gender.Male, 25);
 
         // as MessageChatActivity.sendMultiQuestionMessage builds it
         String json = JsonUtils.toJson(new AnswerSubmission("Tell me & more = yes",
                 Arrays.asList(new QuestionAnswer(1, 11), new QuestionAnswer(2, 22))));
-        ChatMessage2 sent = Members.call(cb -> MessageApi.sendDirectMessage(her.id, json,
+        ChatMessage2 sent = AccountSteps.call(cb -> MessageApi.sendDirectMessage(her.id, json,
                 CoreEnums.MessageContentType.MultiQuestionJson, cb, null));
 
-        Members.login(her);
-        List<ChatMessage2> received = Members.call(cb -> MessageApi.getReceivedMessages(sent.MessageId - 1, cb, null));
+        AccountSteps.login(her);
+        List<ChatMessage2> received = AccountSteps.call(cb -> MessageApi.getReceivedMessages(sent.MessageId - 1, cb, null));
         assertEquals(me.id, received.get(0).UserId);
         assertEquals(CoreEnums.MessageContentType.MultiQuestionJson.val(), received.get(0).ContentType);
         AnswerSubmission got = JsonUtils.fromJson(received.get(0).Content, new TypeToken<AnswerSubmission>() {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import lonely.strangersdate.Members;
+import lonely.strangersdate.AccountSteps;
 import lonely.strangersdate.cecommon.data.ChatMessage2;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.RegisterResult;
@@ -26,18 +26,18 @@ public class ChatTextJobTest {
 
     @Test
     public void aTextSentInChatReachesTheOtherMember() throws Exception {
-        RegisterResult her = Members.register(CoreEnums.Gender.Female);
-        RegisterResult me = Members.register(CoreEnums.Gender.Male);
+        RegisterResult her = AccountSteps.register(CoreEnums.Gender.Female, 25);
+        RegisterResult me = AccountSteps.register(CoreEnums.Gender.Male, 25);
 
         // without a chat user id the screen closes at once
         assertTrue(Robolectric.buildActivity(MessageChatActivity.class).create().get().isFinishing());
 
         // the request MessageChatActivity.sendTextMessage makes
-        ChatMessage2 sent = Members.call(cb -> MessageApi.sendGroupMessage(her.id, "hello there", CoreEnums.MessageContentType.Txt, cb, null));
+        ChatMessage2 sent = AccountSteps.call(cb -> MessageApi.sendGroupMessage(her.id, "hello there", CoreEnums.MessageContentType.Txt, cb, null));
         assertTrue(sent.MessageId > 0);
 
-        Members.login(her);
-        List<ChatMessage2> received = Members.call(cb -> MessageApi.getReceivedMessages(sent.MessageId - 1, cb, null));
+        AccountSteps.login(her);
+        List<ChatMessage2> received = AccountSteps.call(cb -> MessageApi.getReceivedMessages(sent.MessageId - 1, cb, null));
         assertEquals(1, received.size());
         assertEquals(me.id, received.get(0).UserId);
         assertEquals("hello there", received.get(0).Content);

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -18,15 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
-
-import lonely.strangersdate.NewMember;
+import lonely.strangersdate.AccountSteps;
 import lonely.strangersdate.cecommon.R;
+import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.PrivatePhoto;
 import lonely.strangersdate.cecommon.data.UserProfile;
-import lonely.strangersdate.cecommon.server.ApiCallback;
 import lonely.strangersdate.cecommon.server.UserApi;
 
 /** Job 15: my own private photo in the full-screen browser, deleted after the confirm dialog. */
@@ -35,17 +31,10 @@ public class PhotoBrowserJobTest {
 
     @Test
     public void deletesMyPrivatePhotoAfterConfirmAndReturnsThePage() throws Exception {
-        UserProfile me = NewMember.register();
+        AccountSteps.register(true);
+        UserProfile me = UserCache.getInstance().getProfile();
         // the step after a CDN upload (CloudUploader's digest fails as written, SERVER.md 2.2)
-        UserApi.setObject("photo-1", CoreEnums.CloudObjectType.PrivatePhoto, new ApiCallback<UserProfile>() {
-            @Override
-            public void onSuccess(UserProfile profile) {
-            }
-
-            @Override
-            public void onFailure(Request request, Response response, Exception e) {
-            }
-        }, null, false);
+        AccountSteps.<UserProfile>call(cb -> UserApi.setObject("photo-1", CoreEnums.CloudObjectType.PrivatePhoto, cb, null, false));
         List<PrivatePhoto> photos = privatePhotos(me.Id);
         assertEquals(1, photos.size());
 
@@ -56,7 +45,7 @@ public class PhotoBrowserJobTest {
         delete.performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        NewMember.waitFor(() -> delete.getVisibility() == View.INVISIBLE);
+        AccountSteps.waitUntil(() -> delete.getVisibility() == View.INVISIBLE);
         assertEquals(0, privatePhotos(me.Id).size());
 
         screen.onBackPressed();
@@ -66,20 +55,6 @@ public class PhotoBrowserJobTest {
     }
 
     private static List<PrivatePhoto> privatePhotos(long userId) throws Exception {
-        List<PrivatePhoto> result = new ArrayList<>();
-        boolean[] done = {false};
-        UserApi.getPrivatePhotoList(userId, 0, new ApiCallback<List<PrivatePhoto>>() {
-            @Override
-            public void onSuccess(List<PrivatePhoto> list) {
-                result.addAll(list);
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(Request request, Response response, Exception e) {
-            }
-        }, null);
-        NewMember.waitFor(() -> done[0]);
-        return result;
+        return AccountSteps.call(cb -> UserApi.getPrivatePhotoList(userId, 0, cb, null));
     }
 }

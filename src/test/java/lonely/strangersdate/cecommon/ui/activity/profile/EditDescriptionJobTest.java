@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import lonely.strangersdate.NewMember;
+import lonely.strangersdate.AccountSteps;
 import lonely.strangersdate.cecommon.R;
 import lonely.strangersdate.cecommon.cache.UserCache;
 
@@ -22,7 +22,7 @@ public class EditDescriptionJobTest {
 
     @Test
     public void savesTheIntroductionAndReturnsItButRejectsBlank() throws Exception {
-        NewMember.register();
+        AccountSteps.register(true);
         EditDescriptionActivity screen = Robolectric.buildActivity(EditDescriptionActivity.class).setup().get();
         EditText input = screen.findViewById(R.id.f_include_intercept_introduction_edit_text);
         input.setText("");
@@ -32,7 +32,7 @@ public class EditDescriptionJobTest {
 
         input.setText("I like long walks");
         screen.findViewById(R.id.f_include_intercept_introduction_confirm_button).performClick();
-        NewMember.waitFor(screen::isFinishing);
+        AccountSteps.waitUntil(screen::isFinishing);
         assertEquals(23, shadowOf(screen).getResultCode());
         assertEquals("I like long walks", shadowOf(screen).getResultIntent().getStringExtra(EditDescriptionActivity.EXTRA_DESCRIPTION));
         assertEquals("I like long walks", UserCache.getInstance().getProfile().Description);

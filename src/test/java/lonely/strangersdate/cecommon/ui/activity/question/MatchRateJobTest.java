@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import lonely.strangersdate.Members;
+import lonely.strangersdate.AccountSteps;
 import lonely.strangersdate.cecommon.R;
 import lonely.strangersdate.cecommon.data.AnswerSubmission;
 import lonely.strangersdate.cecommon.data.AnswerSubmit;
@@ -41,7 +41,7 @@ public class MatchRateJobTest {
 
     @Test
     public void showsTheRateAndOffersAMessageFromSixtyPercent() throws Exception {
-        Members.registerOnScreen();
+        AccountSteps.register(true);
         String questions = JsonUtils.toJson(new AnswerSubmission("q", Collections.singletonList(new QuestionAnswer(1, 12))));
 
         MatchRateActivity low = Robolectric.buildActivity(MatchRateActivity.class,
