@@ -76,7 +76,7 @@ public class ServerRulesTest {
         assertTrue(blocking.done);
         assertNotNull(blocking.data);
 
-        // a server error page is not JSON: a failure that keeps the response
+        // an unknown member is a server error (500, plain text, not JSON): a failure that keeps the response
         Outcome<AudioDownloader.ApiResponse> serverError = new Outcome<>(false);
         UserApi.heartMove(987654321L, serverError, null);
         serverError.await();
