@@ -20,7 +20,7 @@ import lonely.strangersdate.AccountSteps;
 import lonely.strangersdate.cecommon.R;
 
 /**
- * Job 39, the part that runs: the private photo picker PrivatePhotoActivity opens (request 1)
+ * Job 39, the part that runs: the private photo picker PrivatePhotoActivity opens (request 1),
  * shows its title and lists the device's images only once storage access is granted. (The list
  * screen itself dies at PrivatePhotoActivity.java:101 on SessionManager, and the upload at
  * CloudUploader.java:182, both kept as written.)
