@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,7 @@ import lonely.strangersdate.vnvbrkik.adapter.BuyVipAdapter;
 public class BuyVipJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Before
     @After
     public void backToUnpaid() {
         InAppBillingService.reset();

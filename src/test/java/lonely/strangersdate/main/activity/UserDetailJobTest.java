@@ -91,6 +91,7 @@ public class UserDetailJobTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(BuyVipActivity.class.getName(), next.getComponent().getClassName());
         assertArrayEquals(VipUtils.getDiamondVipLevels(), next.getIntArrayExtra(BuyVipActivity.VIP_LEVELS_KEY));
+        UserCache.getInstance().setPrices(null);
     }
 
     @Test
