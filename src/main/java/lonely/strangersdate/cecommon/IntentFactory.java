@@ -8,8 +8,9 @@ import lonely.strangersdate.cecommon.ui.activity.message.MessageChatActivity;
 
 /**
  * Builds the intents the shared screens start. The app supplies its profile screen
- * (createIntentForData) and its VIP screen (createIntentForIds); the chat opens here, and login
- * and home go through the app's launcher screen, which routes by the stored login.
+ * (createIntentForData), its VIP screen (createIntentForIds) and its login screen (getLoginIntent);
+ * the chat opens here, and home goes through the app's launcher screen, which routes by the
+ * stored login.
  */
 public abstract class IntentFactory {
 
@@ -39,9 +40,7 @@ public abstract class IntentFactory {
         return intent;
     }
 
-    public Intent getLoginIntent(Context context) {
-        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-    }
+    public abstract Intent getLoginIntent(Context context);
 
     public Intent getHomeIntent(Context context) {
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

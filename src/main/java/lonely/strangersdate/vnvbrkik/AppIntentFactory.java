@@ -6,11 +6,12 @@ import android.content.Intent;
 import lonely.strangersdate.cecommon.IntentFactory;
 import lonely.strangersdate.cecommon.data.UserProfile;
 import lonely.strangersdate.main.activity.BuyVipActivity;
+import lonely.strangersdate.main.activity.TabNavigationActivity;
 import lonely.strangersdate.main.activity.UserDetailActivity;
 
 /**
- * Maps shared requests to this app's screens: a profile opens its detail page, and product ids
- * open the VIP purchase screen.
+ * Maps shared requests to this app's screens: a profile opens its detail page, product ids
+ * open the VIP purchase screen, and login opens the login screen.
  */
 public class AppIntentFactory extends IntentFactory {
     @Override
@@ -26,5 +27,10 @@ public class AppIntentFactory extends IntentFactory {
         // The ids travel as an int array extra, in the order given.
         intent.putExtra(BuyVipActivity.VIP_LEVELS_KEY, productIds);
         return intent;
+    }
+
+    @Override
+    public Intent getLoginIntent(Context context) {
+        return new Intent(context, TabNavigationActivity.class);
     }
 }

@@ -61,14 +61,15 @@ public class RecordingVoiceView extends TextView {
     }
 
     /**
-     * Stops the recording and keeps its length in milliseconds. With hide true the view is hidden.
+     * Stops the recording and keeps its length in hundredths of a second. With hide true the view
+     * is hidden.
      */
     public void finishRecording(boolean hide) {
         if (recording) {
             recording = false;
             removeCallbacks(tick);
             recorder.stopRecording();
-            recordingLength = SystemClock.elapsedRealtime() - startTime;
+            recordingLength = (SystemClock.elapsedRealtime() - startTime) / 10L;
         }
         if (hide) {
             setVisibility(INVISIBLE);
@@ -84,7 +85,7 @@ public class RecordingVoiceView extends TextView {
     }
 
     /**
-     * In milliseconds.
+     * In hundredths of a second.
      */
     public long getRecordingLength() {
         return recordingLength;

@@ -3,6 +3,7 @@ package lonely.strangersdate.main.activity;
 import android.content.Intent;
 
 import lonely.strangersdate.cecommon.data.CoreEnums;
+import lonely.strangersdate.cecommon.ui.activity.ExitAwareActivity;
 import lonely.strangersdate.cecommon.ui.activity.StrangersBaseActivity;
 
 /**
@@ -12,8 +13,8 @@ import lonely.strangersdate.cecommon.ui.activity.StrangersBaseActivity;
 public class VersionRouterActivity extends StrangersBaseActivity {
 
     @Override
-    protected void onMemberLoaded(boolean loggedIn) {
-        startActivity(new Intent(this, MainTabActivity.class));
+    protected void onMemberLoaded(boolean batchAlertEnabled) {
+        startActivity(new Intent(this, MainTabActivity.class).putExtra(ExitAwareActivity.extraShowAlert, batchAlertEnabled));
         finish();
     }
 

@@ -38,6 +38,6 @@ public class AppBootstrapJobTest {
         Intent chat = screens.createChatIntent(app, member);
         assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(42, chat.getLongExtra(MessageChatActivity.EXTRA_USER_ID, 0));
-        assertEquals(VersionRouterActivity.class.getName(), screens.getLoginIntent(app).getComponent().getClassName());
+        assertEquals(TabNavigationActivity.class.getName(), screens.getLoginIntent(app).getComponent().getClassName());
     }
 }

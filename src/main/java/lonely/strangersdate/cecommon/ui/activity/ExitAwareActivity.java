@@ -1,6 +1,7 @@
 package lonely.strangersdate.cecommon.ui.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -12,6 +13,7 @@ import lonely.strangersdate.cecommon.R;
 import lonely.strangersdate.cecommon.base.BaseFragment;
 import lonely.strangersdate.cecommon.cache.SessionManager;
 import lonely.strangersdate.cecommon.data.UserProfile;
+import lonely.strangersdate.cecommon.ui.base.BatchSayHiActivity;
 import lonely.strangersdate.cecommon.ui.base.MainBaseActivity;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 import lonely.strangersdate.cecommon.utils.billing.BillingManager;
@@ -125,6 +127,9 @@ public abstract class ExitAwareActivity extends MainBaseActivity {
 
         // Defaults to false when the intent lacks the extra.
         batchAlertEnabled = getIntent().getBooleanExtra(extraShowAlert, false);
+        if (batchAlertEnabled) {
+            startActivity(new Intent(this, BatchSayHiActivity.class));
+        }
 
         loadReplyMessages();
         onTabSelected(0);

@@ -20,9 +20,9 @@ import lonely.strangersdate.cecommon.customview.RecordingVoiceView;
 
 /**
  * Job 23: press-to-talk in the chat drives RecordingVoiceView: it shows the running seconds while
- * held and, on release, hides and reports the held time (the chat sends length / 100). (The file
- * itself is not written: AudioRecorder's paths are kept as written; the chat screen stops at
- * SessionManager.)
+ * held and, on release, hides and reports the held time in hundredths of a second (the chat sends
+ * length / 100 as seconds). (The file itself is not written: AudioRecorder's paths are kept as
+ * written; the chat screen stops at SessionManager.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatVoiceJobTest {
@@ -42,7 +42,7 @@ public class ChatVoiceJobTest {
         view.finishRecording(true);
         assertEquals(View.INVISIBLE, view.getVisibility());
         assertTrue(view.hasRecording());
-        assertEquals(3200, view.getRecordingLength());
+        assertEquals(320, view.getRecordingLength());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("3'", view.getText().toString());
     }
