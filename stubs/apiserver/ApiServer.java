@@ -11,6 +11,7 @@ package apiserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonNull;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -106,11 +107,13 @@ public class ApiServer {
     HttpServer http;
 
     public ApiServer() {
-        for (String[] a : new String[][]{{"North", "1", "N"}, {"South", "2", "S"}, {"East", "3", "E"}, {"West", "4", "W"}}) {
+        // The app shows an area's Value, sends it as the search province and compares it with the
+        // Key, so both are the area's name, the text that members' Area holds.
+        for (String[] a : new String[][]{{"North", "N"}, {"South", "S"}, {"East", "E"}, {"West", "W"}}) {
             AreaInfo area = new AreaInfo();
             area.Key = a[0];
-            area.Value = a[1];
-            area.Abbr = a[2];
+            area.Value = a[0];
+            area.Abbr = a[1];
             areas.add(area);
         }
         addPrice(CoreEnums.VipLevel.MessageVip, "message_vip", 30, 9.99, 90, 24.99);
@@ -220,6 +223,7 @@ public class ApiServer {
                 m.profile.Name = "User" + m.profile.Id;
                 m.profile.IconUrl = ""; // no photo yet: the app tests for an empty IconUrl
                 m.profile.Labels = new String[0];
+                m.profile.ShowBatchHiAlert = true; // until the member sends a batch say hi
                 summarize(m);
                 members.put(m.profile.Id, m);
                 login(ex, m);
@@ -232,12 +236,12 @@ public class ApiServer {
             }
             case USER + "/LogiSAFER+n2": {
                 Member m = members.get(number(q, "IdPortable"));
+                // a failed check answers JSON null, which the app takes as a failure
+                if (m == null || !m.password.equals(first(q, "Passout,word"))) return JsonNull.INSTANCE;
+                login(ex, m);
                 PasswordCheckResult result = new PasswordCheckResult();
-                if (m != null && m.password.equals(first(q, "Passout,word"))) {
-                    login(ex, m);
-                    result.Member = m.profile;
-                    result.Area = areas;
-                }
+                result.Member = m.profile;
+                result.Area = areas;
                 return result;
             }
             case USER + "/VifunctionewProfile":
@@ -320,6 +324,7 @@ public class ApiServer {
                 for (Long id : me.recommended.subList(0, Math.min(integer(q, "userCountpivot"), me.recommended.size()))) {
                     sayHi(me, members.get(id));
                 }
+                me.profile.ShowBatchHiAlert = false;
                 return new HashMap<>();
             case USER + "/SayHibranches:":
                 sayHi(me, members.get(number(q, "coaches,toUserId")));
@@ -477,7 +482,7 @@ public class ApiServer {
         List<UserProfile> list = new ArrayList<>();
         for (Member m : members.values()) {
             if (m == me || (notLiked && me != null && me.hearts.contains(m.profile.Id))) continue;
-            if (me != null && me.province != null && m.profile.Area != null && !m.profile.Area.equals(me.province)) continue;
+            if (me != null && me.province != null && !me.province.equals(m.profile.Area)) continue;
             list.add(0, m.profile);
         }
         return list;

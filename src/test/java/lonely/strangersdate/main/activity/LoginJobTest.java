@@ -41,6 +41,7 @@ public class LoginJobTest {
     public void aNonNumericIdOrAWrongPasswordKeepsTheLoginScreen() throws Exception {
         AccountSteps.register(true);
         String stored = UserCache.getInstance().getPassword();
+        UserCache.getInstance().setUserId(null); // nothing cached but the profile that fills the id
         TabNavigationActivity login = Robolectric.buildActivity(TabNavigationActivity.class).setup().get();
         EditText id = login.findViewById(R.id.f_activity_login_id);
         String myId = id.getText().toString();

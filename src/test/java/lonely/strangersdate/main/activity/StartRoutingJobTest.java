@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import lonely.strangersdate.AccountSteps;
 import lonely.strangersdate.cecommon.cache.UserCache;
+import lonely.strangersdate.cecommon.ui.activity.ExitAwareActivity;
 
 /**
  * Job 2 with stored credentials (the no-credentials branch is in AppStartTest). Credentials are only
@@ -24,7 +26,10 @@ public class StartRoutingJobTest {
     public void storedCredentialsLogInAtStartAndOpenTheMainTabs() throws Exception {
         AccountSteps.register(true);
         Activity router = Robolectric.buildActivity(VersionRouterActivity.class).setup().get();
-        assertEquals(MainTabActivity.class.getName(), AccountSteps.nextStarted(router).getComponent().getClassName());
+        Intent next = AccountSteps.nextStarted(router);
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        // a new member has not yet greeted anyone at once, so the tabs offer the batch say hi
+        assertTrue(next.getBooleanExtra(ExitAwareActivity.extraShowAlert, false));
         assertTrue(router.isFinishing());
     }
 

@@ -1,10 +1,12 @@
 package lonely.strangersdate.cecommon.ui.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -19,6 +21,8 @@ import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.RegisterResult;
 import lonely.strangersdate.cecommon.data.UserProfile;
 import lonely.strangersdate.cecommon.server.UserApi;
+import lonely.strangersdate.cecommon.ui.activity.ExitAwareActivity;
+import lonely.strangersdate.main.activity.VersionRouterActivity;
 
 /** Job 14: greet the recommended members at once. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,9 @@ public class BatchSayHiJobTest {
         long me = UserCache.getInstance().getUserId();
         // the greetings go out without a callback to wait for
         assertTrue(AccountSteps.inbox(her, m -> m.UserId == me).stream().anyMatch(m -> m.UserId == me));
+        // once sent, the start no longer offers it
+        Activity router = Robolectric.buildActivity(VersionRouterActivity.class).setup().get();
+        assertFalse(AccountSteps.nextStarted(router).getBooleanExtra(ExitAwareActivity.extraShowAlert, true));
     }
 
     @Test
