@@ -32,6 +32,16 @@ public class LoginJobTest {
         EditText password = login.findViewById(R.id.f_activity_login_password);
         assertEquals(String.valueOf(UserCache.getInstance().getUserId()), id.getText().toString());
         assertEquals(UserCache.getInstance().getPassword(), password.getText().toString());
+        // the form is on screen below the title bar
+        View bar = login.findViewById(R.id.f_login_activity_title_bar_view);
+        int[] barAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        for (View field : new View[]{id, password, loginButton(login)}) {
+            int[] at = new int[2];
+            field.getLocationInWindow(at);
+            assertTrue(field.isShown() && field.getWidth() > 0 && field.getHeight() > 0);
+            assertTrue(at[1] >= barAt[1] + bar.getHeight() && at[1] + field.getHeight() <= field.getRootView().getHeight());
+        }
         loginButton(login).performClick();
         assertEquals(MainTabActivity.class.getName(), AccountSteps.nextStarted(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
