@@ -74,8 +74,9 @@ public class SearchFilterJobTest {
         // the nearby tab's list, once the filter is in force
         for (int i = 0; ; i++) {
             List<UserProfile> listed = AccountSteps.call(cb -> UserApi.getHomeUserList(1, cb, null));
-            if (listed.stream().anyMatch(p -> p.Id == south)) {
-                assertTrue(listed.stream().allMatch(p -> areas.get(1).Key.equals(p.Area) && p.Id != north));
+            if (listed.stream().noneMatch(p -> p.Id == north)) {
+                assertTrue(listed.stream().anyMatch(p -> p.Id == south));
+                assertTrue(listed.stream().allMatch(p -> areas.get(1).Key.equals(p.Area)));
                 return;
             }
             assertTrue(i < 50);
