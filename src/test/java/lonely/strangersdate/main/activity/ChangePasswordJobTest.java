@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,7 +50,9 @@ public class ChangePasswordJobTest {
 
         UserCache.getInstance().setPassword("stale");
         submit(screen, "secret7", "secret7");
-        AccountSteps.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the request's progress dialog is an AlertDialog too: wait for the answer's dialog
+        AccountSteps.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("The old password is wrong", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("stale", UserCache.getInstance().getPassword());
         assertFalse(screen.isFinishing());
