@@ -130,19 +130,23 @@ public class BodyShowAdapter extends ItemListAdapter<BodyShow> {
         if (AppUtils.isBlank(item.RecordingUrl)) {
             holder.recordingArea.setVisibility(View.GONE);
         } else {
+            holder.recordingArea.setVisibility(View.VISIBLE);
             holder.recordingPlayer.setAudioPath(item.RecordingUrl);
         }
 
-        // Content is hidden when blank or a placeholder.
+        // Content is hidden when blank or a placeholder, and shown again when a recycled row gets
+        // an item with content.
         if (AppUtils.isBlank(item.Content) || AppUtils.isPlaceholder(item.Content)) {
             holder.contentView.setVisibility(View.GONE);
         } else {
+            holder.contentView.setVisibility(View.VISIBLE);
             holder.contentView.setText(item.Content);
         }
 
         if (AppUtils.isPlaceholder(item.PhotoUrl)) {
             holder.photoView.setVisibility(View.GONE);
         } else {
+            holder.photoView.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(item.PhotoUrl, holder.photoView, ImageOptions.optionsForGender(gender));
 
             holder.photoView.setOnClickListener(new View.OnClickListener() {

@@ -597,12 +597,18 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     loadOtherAvatar(photoHolder.icon);
                     photoHolder.time.setText(DateUtils.formatChatTime(chatItem.Time));
                     final ChatMessage2 photoMessage = chatItem;
+                    // A recycled row drops the bitmap of the message it showed before.
+                    photoHolder.photo.setImageDrawable(null);
                     // loadImage is used instead of displayImage so the listener can choose between
                     // the plain bitmap and a blurred one.
                     ImageLoader.getInstance().loadImage(chatItem.Content, ImageOptions.RECEIVED_OPTIONS,
                             new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            // A load that ends after the row was bound to another message is dropped.
+                            if (photoHolder.message != photoMessage) {
+                                return;
+                            }
                             if (photoMessage.ContentType != CoreEnums.MessageContentType.Private.val() && !shouldInterceptVip()) {
                                 photoHolder.photo.setImageBitmap(loadedImage);
                             } else {
@@ -627,6 +633,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     }
                     // Must run on every bind so a recycled holder follows the current lock state.
                     audioHolder.setupVipIntercept();
+                    audioHolder.message = chatItem;
+                    final ChatMessage2 downloadMessage = chatItem;
                     AudioDownloader.download(chatItem.Content,
                             new ApiCallback<String>() {
                         @Override
@@ -639,6 +647,11 @@ public class ChatAdapter extends RecyclerView.Adapter {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A download that ends after the row was bound to another
+                                    // message is dropped.
+                                    if (audioHolder.message != downloadMessage) {
+                                        return;
+                                    }
                                     try {
                                         // The duration comes in milliseconds and integer division
                                         // truncates it to seconds, so 4500 becomes 4, then the
@@ -724,6 +737,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     audioHolder.time.setText(formatTime(chatItem.Time));
                     // Own recordings never show the unread dot.
                     audioHolder.readStatus.setVisibility(View.INVISIBLE);
+                    audioHolder.message = chatItem;
+                    final ChatMessage2 downloadMessage = chatItem;
                     AudioDownloader.download(chatItem.Content,
                             new ApiCallback<String>() {
                         @Override
@@ -734,9 +749,18 @@ public class ChatAdapter extends RecyclerView.Adapter {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    audioHolder.duration.setText(String.valueOf(AudioDuration.getDuration(context, path)
-                                            / 1000L
-                                            + "'such,".replace(AppUtils.getString2(R.string.mask_duration_suffix_sent), "")));
+                                    if (audioHolder.message != downloadMessage) {
+                                        return;
+                                    }
+                                    try {
+                                        audioHolder.duration.setText(String.valueOf(AudioDuration.getDuration(context, path)
+                                                / 1000L
+                                                + "'such,".replace(AppUtils.getString2(R.string.mask_duration_suffix_sent), "")));
+                                    } catch (Exception e) {
+                                        // As for received recordings: the label is hidden and the
+                                        // player is still set up.
+                                        audioHolder.duration.setVisibility(View.INVISIBLE);
+                                    }
                                     audioHolder.player.setAudioPath(path, true);
                                     audioHolder.player.setAudioAnimBackgroundRes(R.drawable.audio_anim_sent);
                                     audioHolder.player.setPlayAnimation(true);
@@ -864,6 +888,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     private class AudioViewHolder extends ViewHolder implements View.OnClickListener {
+        ChatMessage2 message;
         RoundedImageView icon;
         TextView time;
         AudioPlayerView player;
@@ -989,6 +1014,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
             contactThird = (TextView) view.findViewById(R.id.ce_inflater_chat_profile_card_contact_way_3);
             contactOther = (TextView) view.findViewById(R.id.ce_inflater_chat_profile_card_contact_way_4);
             sayHiButton = (TextView) view.findViewById(R.id.chat_say_hi_button);
+            sayHiButton.setOnClickListener(this);
             content = view.findViewById(R.id.chat_profile_card_content);
             // Tapping the card body opens the other user's profile through the shared listener.
             content.setOnClickListener(profileClickListener);

@@ -99,9 +99,13 @@ public class MessageBehaviorAdapter extends RecyclerView.Adapter {
             int msgPos = position == 0 ? 0 : (position - 1);
 
             ChatItem message = messages.get(msgPos);
+            // The member is null while its profile is not loaded yet; its views are then left as
+            // they are.
             UserProfile member = SessionManager.getInstance().getUserOrLoad(message.OtherSideUserId);
 
-            ImageLoader.getInstance().displayImage(member.IconUrl, holder.headIcon, ImageOptions.defaultOptions);
+            if (member != null) {
+                ImageLoader.getInstance().displayImage(member.IconUrl, holder.headIcon, ImageOptions.defaultOptions);
+            }
 
             // Any state other than Readed shows the unread dot.
             if (message.Readed == CoreEnums.DBReaded.Readed) {
@@ -110,9 +114,11 @@ public class MessageBehaviorAdapter extends RecyclerView.Adapter {
                 holder.unreadDot.setVisibility(View.VISIBLE);
             }
 
-            holder.nameView.setText(member.Name);
+            if (member != null) {
+                holder.nameView.setText(member.Name);
 
-            holder.profileLineView.setText(buildSummary(member));
+                holder.profileLineView.setText(buildSummary(member));
+            }
             holder.timeView.setText(DateUtils.formatCompact(message.Time));
             holder.itemView.setTag(position);
         }
@@ -175,6 +181,10 @@ public class MessageBehaviorAdapter extends RecyclerView.Adapter {
     }
 
     private void openChat(UserProfile member, int pos) {
+        // A member whose profile is not loaded yet has no chat to open.
+        if (member == null) {
+            return;
+        }
         // The session is marked read before the chat opens, so its unread dot clears on the next
         // bind.
         SessionManager.getInstance().markSessionRead(behaviorType, member.Id);

@@ -155,9 +155,9 @@ public class PhotoAdapter extends ItemListAdapter<PrivatePhoto> {
                 });
                 deleteBuilder.setNegativeButton(R.string.liwtictivhtm, null);
                 deleteBuilder.show();
-                // Returning false leaves the long press unconsumed, so releasing the touch can
-                // still run the click listener.
-                return false;
+                // Returning true consumes the long press, so releasing the touch does not also run
+                // the click listener and open the browser over the dialog.
+                return true;
             }
         });
 

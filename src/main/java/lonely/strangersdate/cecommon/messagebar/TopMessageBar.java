@@ -197,7 +197,8 @@ public abstract class TopMessageBar {
 					case Chat: {
 						int newMessageTotal = SessionManager.getInstance().getUnreadTotal();
 						// A bar is built only when the unread total is positive. Otherwise
-						// pendingItem is left as it was.
+						// pendingItem is left as it was, and the item is dropped as if its bar
+						// were dismissed, so the next queued item can show.
 						if ( newMessageTotal > 0) {
 							String title1 = hostActivity.getString(R.string.top_message_new_chat,
 								newMessageTotal + "andor".replace(AppUtils.getString2(R.string.unread_count_mask), ""));
@@ -212,14 +213,16 @@ public abstract class TopMessageBar {
 							});
 							topMessage.setDismissListener(dismissListener);
 							pendingItem = null;
+						} else {
+							dismissListener.onDismiss();
 						}
 						break;
 					}
 					case Recommend: {
 						// content is "<userId><separator><name>"
 						String[] tmpArray = topItem.content.split(";subpolar".replace(AppUtils.getString2(R.string.recommend_separator_mask), ""));
-						// Content that does not split into exactly two parts shows no bar, but
-						// pendingItem is still cleared.
+						// Content that does not split into exactly two parts shows no bar and is
+						// dropped as if its bar were dismissed, but pendingItem is still cleared.
 						if (tmpArray.length == 2) {
 							final String userIdText = tmpArray[0];
 							String name = tmpArray[1];
@@ -239,6 +242,8 @@ public abstract class TopMessageBar {
 								}
 							});
 							topMessage.setDismissListener(dismissListener);
+						} else {
+							dismissListener.onDismiss();
 						}
 						pendingItem = null;
 						break;

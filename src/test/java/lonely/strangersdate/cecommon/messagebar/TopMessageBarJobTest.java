@@ -2,12 +2,23 @@ package lonely.strangersdate.cecommon.messagebar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import lonely.strangersdate.cecommon.data.CoreEnums.TopMessageBarType;
+import lonely.strangersdate.cecommon.messagebar.widget.MessageFactory;
 
 /**
  * Job 29: the bar always shows the queue's head, so the queue must keep one item per kind in
@@ -42,5 +53,22 @@ public class TopMessageBarJobTest {
         assertNull(queue.peek());
         queue.pop();
         assertNull(queue.peek());
+    }
+
+    /** A bar of DURATION.NONE (as every bar of this app) stays after a slow drag let go. */
+    @Test
+    public void aBarMeantToStayOutlastsADragLetGo() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageFactory.makeMessage(host, "Payment failed", null, v -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup decor = (ViewGroup) host.getWindow().getDecorView();
+        View bar = decor.getChildAt(decor.getChildCount() - 1);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int x = 20; x <= 80; x += 10) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, x * 50, MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 5000, MotionEvent.ACTION_UP, 80, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, bar.getVisibility());
     }
 }

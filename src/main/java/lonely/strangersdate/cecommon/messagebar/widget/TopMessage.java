@@ -63,6 +63,10 @@ public class TopMessage {
      */
     private boolean paused = false;
     private DismissListener dismissListener;
+    /**
+     * The delay display chose; a touch released on the bar restarts the timer with it.
+     */
+    private int autoDismissDelay = 0;
 
     private ClickListener clickListener;
 
@@ -246,7 +250,7 @@ public class TopMessage {
                             break;
                         case 0:
                             // Idle again: restart the dismiss timer
-                            scheduleDismiss(1000);
+                            scheduleDismiss(autoDismissDelay);
                             break;
                     }
                 }
@@ -291,7 +295,7 @@ public class TopMessage {
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        scheduleDismiss(1000);
+                        scheduleDismiss(autoDismissDelay);
                         break;
                 }
             }
@@ -334,6 +338,7 @@ public class TopMessage {
         // clears other bars' messages.
         cancelDismiss();
         handler.sendMessage(handler.obtainMessage(0, this));
+        autoDismissDelay = dismissDelay;
         scheduleDismiss(dismissDelay);
     }
 

@@ -80,7 +80,7 @@ public class ActivitiesAdapter extends RecyclerView.Adapter {
                 activityTextTemplate = context.getString(R.string.activities_body_show_hint, profile.Name);
                 break;
             case BeInvitedRecording:
-                activityTextTemplate = context.getString(R.string.activities_heart_move_hint, profile.Name);
+                activityTextTemplate = context.getString(R.string.activities_recording_hint, profile.Name);
                 break;
             case HeartMove:
                 activityTextTemplate = context.getString(R.string.activities_heart_move_hint, profile.Name);
@@ -153,7 +153,10 @@ public class ActivitiesAdapter extends RecyclerView.Adapter {
         holder.setUser(profile);
 
         holder.time.setText(DateUtils.formatCompact(item.Time));
-        holder.text.setText(createActivityText(item, profile));
+        // The profile is null while it is not loaded yet; the text is then left as it is.
+        if (profile != null) {
+            holder.text.setText(createActivityText(item, profile));
+        }
 
         List<String> urls = getPhotoUrls(position);
         if (urls.isEmpty()) {
@@ -217,6 +220,10 @@ public class ActivitiesAdapter extends RecyclerView.Adapter {
          * Uses the user from the latest bind, and the app config builds the target intent.
          */
         private void openDetail() {
+            // A row whose profile is not loaded yet has no profile to open.
+            if (user == null) {
+                return;
+            }
             Intent intent = LonelyApplication.getInstance().getAppConfig().getProfileIntent(context, user);
             context.startActivity(intent);
         }
