@@ -74,19 +74,19 @@ public class CircularPlayButton extends View {
     }
 
     /**
-     * The paint and path objects used by onDraw are created only when attributes are present, that
-     * is, when the view is inflated from XML.
+     * Attributes are read only when present, that is, when the view is inflated from XML. The
+     * paint and path objects used by onDraw are created either way.
      */
     private void initView(final Context context, final AttributeSet attrs){
         if(attrs!=null){
             readAttributes(context, attrs);
-            paint = new Paint();
-            paint.setStyle(Paint.Style.FILL);
-            paint.setAntiAlias(true);
-            arcBounds = new RectF();
-            circlePath = new Path();
-            playState = STATE_IDLE;
         }
+        paint = new Paint();
+        paint.setStyle(Paint.Style.FILL);
+        paint.setAntiAlias(true);
+        arcBounds = new RectF();
+        circlePath = new Path();
+        playState = STATE_IDLE;
     }
 
     /**
@@ -100,7 +100,7 @@ public class CircularPlayButton extends View {
             int attr=attrArray.getIndex(i);
             if(attr==R.styleable.hbwkppsbibdf_ijhbxvgknohf){
                 iconColor=attrArray.getColor(attr,0xFF0000FF);
-            }else if(attr==R.styleable.hbwkppsbibdf_ijhbxvgknohf){
+            }else if(attr==R.styleable.hbwkppsbibdf_wtrvlsmqkcye){
                 iconStroke = attrArray.getDimensionPixelSize(attr, 10);
             }else if(attr==R.styleable.hbwkppsbibdf_eeeymoyoxvrt){
                 progressColor=attrArray.getColor(attr,0xFF0000FF);
@@ -253,11 +253,14 @@ public class CircularPlayButton extends View {
             float scale=Math.max(1.0f*(width - iconInset) / bWidth, 1.0f*(height - iconInset) / bHeight);
             matrix.setScale(scale, scale);
             canvas.drawBitmap(bitmap, matrix, paint);
-        }else{
-            // Any cover that is not a BitmapDrawable must be a ColorDrawable. A null cover or
-            // another type throws here.
+        }else if(coverDrawable instanceof ColorDrawable){
             paint.setColor(((ColorDrawable) coverDrawable).getColor());
             canvas.drawCircle(centerX,centerY,radius-ringWidth,paint);
+        }else if(coverDrawable!=null){
+            // Any other drawable, such as a shape or a vector, is drawn over the whole view and
+            // clipped to the circle. Without a cover only the ring and the icon are drawn.
+            coverDrawable.setBounds(0, 0, width, height);
+            coverDrawable.draw(canvas);
         }
 
         paint.setColor(iconColor);

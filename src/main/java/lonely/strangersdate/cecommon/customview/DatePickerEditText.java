@@ -64,10 +64,12 @@ public class DatePickerEditText extends ServerParamEditText
         this.title = title;
         datePickerDialog = new DatePickerDialog(getContext(), null, oldValue.getYear(), oldValue.getMonth(), oldValue.getDay());
         datePickerDialog.setTitle(title);
-        // Limits relative to now: 2049840000000 ms is 23725 days (65 x 365), and 567648000000 ms
-        // is 6570 days (18 x 365).
+        // Limits relative to now: the earliest is 2049840000000 ms, 23725 days (65 x 365), back;
+        // the latest is eighteen calendar years back, leap days included.
         datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 2049840000000L);
-        datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() - 567648000000L);
+        Calendar latest = Calendar.getInstance();
+        latest.add(Calendar.YEAR, -18);
+        datePickerDialog.getDatePicker().setMaxDate(latest.getTimeInMillis());
         datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, getContext().getString(android.R.string.ok),
             new DialogInterface.OnClickListener()
             {

@@ -150,10 +150,10 @@ public class PickerEditText extends ServerParamEditText implements View.OnFocusC
             downPoint.x = event.getX();
             downPoint.y = event.getY();
         }
-        // Opens the dialog on ACTION_UP when movement along either axis is under 2 px. Only one
-        // axis needs to be still.
+        // Opens the dialog on ACTION_UP when movement along both axes is under 2 px, so a scroll
+        // that starts on the field does not open it.
         if (event.getAction() == MotionEvent.ACTION_UP)
-            if (Math.abs(downPoint.x - upPoint.x) < 2 || Math.abs(downPoint.y - upPoint.y) < 2)
+            if (Math.abs(downPoint.x - upPoint.x) < 2 && Math.abs(downPoint.y - upPoint.y) < 2)
             {
                 dialog.show();
             }

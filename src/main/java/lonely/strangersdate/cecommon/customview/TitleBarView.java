@@ -92,14 +92,15 @@ public class TitleBarView extends RelativeLayout  {
   public GridView gridView;
 
   /**
-   * Blank text hides the view with INVISIBLE, so it keeps its space in the layout. Color and size
-   * are applied only when they differ from the unset markers. The size is given in px because the
-   * stored value is already in pixels.
+   * Blank text hides the view with INVISIBLE, so it keeps its space in the layout; other text shows
+   * it again. Color and size are applied only when they differ from the unset markers. The size is
+   * given in px because the stored value is already in pixels.
    */
   private void updateTextView(int id, String text, int textColor, float textSize) {
     if (AppUtils.isBlank(text)) {
       findViewById(id).setVisibility(View.INVISIBLE);
     } else {
+      findViewById(id).setVisibility(View.VISIBLE);
       if (textColor != Integer.MAX_VALUE) {
         ((TextView) findViewById(id)).setTextColor(textColor);
       }
