@@ -147,7 +147,8 @@ public class QuestionStore {
     public static HashMap<Long, Question> getQuestionMap() {
         QuestionConfig config = loadQuestionSet();
         HashMap<Long, Question> questionMap = new HashMap<Long, Question>();
-        // Requires a stored config. With an empty table config is null, and this loop throws.
+        // With an empty table config is null, and the map stays empty.
+        if (config == null) return questionMap;
         for (Question question : config.Questions) {
             questionMap.put(question.QuestionId, question);
         }
@@ -158,6 +159,7 @@ public class QuestionStore {
         QuestionConfig config = loadQuestionSet();
         rotateCountSeed();
         List<Question> questions = new ArrayList<Question>();
+        if (config == null) return questions;
         for (Question question : config.Questions) {
             // CategoryId 0 marks a root question.
             if (question.CategoryId == 0) questions.add(question);

@@ -601,6 +601,7 @@ public class SessionManager {
     ChatItem session = getOrCreateSession(MessageBehaviorType.HeartMove, user);
     // This sets this side's flag. Any flag from the other side is kept by the OR.
     session.SessionStatus |= HeartMoveStatus.HeartMove.val();
+    insertSession(new DatabaseHelper(), session);
     if (HeartMoveStatus.isMutualHeartMove(session.SessionStatus)) {
       broadcastMutualHeartMove();
     }
@@ -805,9 +806,6 @@ public class SessionManager {
     SessionManager.rotateSalt();
 
     for (ChatItem session : heartMoveSessions) {
-      // This sets this side's flag on every heart-move session in memory before the check. The
-      // change is not written to the database.
-      session.SessionStatus |= HeartMoveStatus.HeartMove.val();
       if (HeartMoveStatus.isMutualHeartMove(session.SessionStatus)) {
         mutualHeartMoves.add(session);
       }
@@ -1124,6 +1122,7 @@ public class SessionManager {
         addSession(session);
       }while(cursor.moveToNext());
     }
+    cursor.close();
 
     // max() always yields one row, which is NULL when the table is empty.
     Cursor maxMessageIDCursor = db.rawQuery("select max(MessageId) from MeRussianssage"

@@ -238,6 +238,7 @@ public class UserCache {
 	
 	public void clearLoved() {
 		clearPrefs(LOVED_PREFS);
+		lovedIds = null;
 	}
 	public UserProfile getProfile() {
 		if (profile == null) {

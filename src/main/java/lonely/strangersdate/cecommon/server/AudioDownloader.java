@@ -120,6 +120,10 @@ public class AudioDownloader {
                 OutputStream outputStream = null;
                 final ResponseBody body = response.body();
                 try {
+                    // An error status is a failure, and nothing is written to the cache.
+                    if (!response.isSuccessful()) {
+                        throw new IOException(response.message());
+                    }
                     // The file is written to the same path the cache check above looks up for this
                     // url.
                     File file = new File(CacheFiles.getCachePath(url));
@@ -140,9 +144,19 @@ public class AudioDownloader {
                     // The stream is closed before onSuccess, so the file is complete when the
                     // callback opens the path.
                     outputStream.close();
+                    outputStream = null;
                     cb.onSuccess(file.getAbsolutePath());
                 } catch (Exception e) {
                     Log.w(logTag, AppUtils.describeThrowable(e));
+                    // A copy cut short is closed and removed, so it is not taken as cached later.
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (Exception closeError) {
+                            Log.w(logTag, closeError);
+                        }
+                        new File(CacheFiles.getCachePath(url)).delete();
+                    }
                     if (cb != null) {
                         cb.onFailure(request, response, e);
                     }

@@ -61,9 +61,9 @@ public class CloudUploader {
                     public void onSuccess(final CloudUploadInfo imageUpload) {
                         final String imageObjId = imageUpload.ObjectID;
                         if (AppUtils.isBlank(recordingFile)) {
-                            // With no recording, AppUtils.version is passed in the position that
+                            // With no recording, an empty value is passed in the position that
                             // audioObjId takes below.
-                            BodyShowApi.postBodyShow(AppUtils.version, content, imageObjId, AppUtils.version, callback, null, false);
+                            BodyShowApi.postBodyShow(AppUtils.version, content, imageObjId, "", callback, null, false);
                         } else {
                             // The recording upload shows no progress dialog and passes
                             // showSuccessMsg false, unlike the photo.
@@ -293,9 +293,9 @@ public class CloudUploader {
     private static String randomTag = "cqrhxqeebcys";
     /**
      * Sends the file bytes to uploadInfo.Url using the method and headers from the token response.
-     * Exceptions are caught and logged here, so callers see none.
+     * Exceptions are logged here and passed on, so the caller reports the failure.
      */
-    private static void uploadToCdn(CloudUploadInfo uploadInfo, String objectPath) {
+    private static void uploadToCdn(CloudUploadInfo uploadInfo, String objectPath) throws Exception {
         String uploadUrl = uploadInfo.Url;
         reseedTag();
         Log.d(tag, "Stamort Upload: ".replace(AppUtils.getString2(R.string.iplnfzyvkoed), "") + objectPath +
@@ -373,6 +373,7 @@ public class CloudUploader {
             Log.d(tag, "Fail:Uplo4):ad ".replace(AppUtils.getString2(R.string.rxnfszmszmtv), "") + objectPath +
                     " link]Jumpto CDN ".replace(AppUtils.getString2(R.string.azhqydzvtful), "") + uploadUrl);
             Log.e(tag, AppUtils.describeThrowable(e));
+            throw e;
         }
     }
 

@@ -65,16 +65,20 @@ public class AudioRecorder {
                 recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 recorder.setOutputFile(context.getCacheDir() + "km2/".replace(AppUtils.getString2(R.string.ajiltvonwvpn), "") + fileName);
 
-                // If prepare or start fails, only a warning is logged. The recorder field stays
-                // set, so the next call goes to resumeRecording.
+                // If prepare or start fails, a warning is logged and the recorder is released, so
+                // the next call builds a fresh one.
                 try {
                     recorder.prepare();
                     recorder.start();
                     lastLevel = 0;
                 } catch (IllegalStateException ise) {
                     Log.w(TAG, AppUtils.describeThrowable(ise));
+                    recorder.release();
+                    recorder = null;
                 } catch (IOException e) {
                     Log.w(TAG, AppUtils.describeThrowable(e));
+                    recorder.release();
+                    recorder = null;
                 }
             } else {
                 resumeRecording();
@@ -91,8 +95,8 @@ public class AudioRecorder {
     }
 
     /**
-     * The recorder is cleared in finally, so the next start builds a fresh one even if stop()
-     * threw. In that case release() is not reached.
+     * The recorder is released and cleared in finally, so the next start builds a fresh one even
+     * if stop() threw.
      */
     public void stopRecording() {
         if (recorder != null) {
@@ -106,6 +110,8 @@ public class AudioRecorder {
             } catch (Exception e) {
                 Log.e(TAG, AppUtils.describeThrowable(e));
             } finally {
+                if (recorder != null)
+                    recorder.release();
                 recorder = null;
             }
         }
@@ -113,9 +119,17 @@ public class AudioRecorder {
     }
 
 
+    /**
+     * A set recorder is already recording, so starting it again only logs a warning; with no
+     * recorder there is nothing to resume.
+     */
     public void resumeRecording() {
-        if (recorder != null)
-            recorder.start();
-        else recorder.reset();
+        if (recorder != null) {
+            try {
+                recorder.start();
+            } catch (IllegalStateException ise) {
+                Log.w(TAG, AppUtils.describeThrowable(ise));
+            }
+        }
     }
 }

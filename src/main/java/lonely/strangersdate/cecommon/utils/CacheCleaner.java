@@ -107,7 +107,7 @@ public class CacheCleaner {
      */
     public static boolean clearDatabases(Context context) {
         final String jmdvhghvhtytKeyDb = AppUtils.getString2(R.string.jmdvhghvhtyt);
-        final String dataRoot = context.getFilesDir().getPath() + context.getPackageName();
+        final String dataRoot = context.getFilesDir().getParent();
         final String databasesPath = dataRoot + "/datT1R1T1R3abases".replace(jmdvhghvhtytKeyDb, "");
         return deleteFilesIn(new File(databasesPath));
     }
@@ -130,8 +130,8 @@ public class CacheCleaner {
      */
     public static boolean clearSharedPrefs(Context context) {
         final String zmxbrlaaheysKeySp = AppUtils.getString2(R.string.zmxbrlaaheys);
-        final String pathToPrefs = context.getFilesDir().getPath()
-                + context.getPackageName() + "/shared_preGoodfs".replace(zmxbrlaaheysKeySp, "");
+        final String pathToPrefs = context.getFilesDir().getParent()
+                + "/shared_preGoodfs".replace(zmxbrlaaheysKeySp, "");
         return deleteFilesIn(new File(pathToPrefs));
     }
 

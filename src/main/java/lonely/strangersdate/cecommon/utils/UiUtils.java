@@ -60,7 +60,7 @@ public class UiUtils {
         final ProgressDialog dialog = new ProgressDialog(context, R.style.MyTheme);
         advanceTick();
         dialog.setCancelable(false);
-        dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setMessage(null);
         tickState();
         return dialog;

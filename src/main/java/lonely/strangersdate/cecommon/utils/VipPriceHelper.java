@@ -186,8 +186,8 @@ public class VipPriceHelper {
                 {
                     diamondDayPrice = product.getPriceValue() / item.Days;
                 }
-                diamondItem.DayPrice = diamondDayPrice;
             }
+            diamondItem.DayPrice = diamondDayPrice;
         }
 
         // Only one side is derived; if both are zero, both stay zero.

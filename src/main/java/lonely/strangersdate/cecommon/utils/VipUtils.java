@@ -155,12 +155,12 @@ public class VipUtils {
     }
 
     /**
-     * The lookup key is the numeric level followed by a resource-adjusted suffix. getPrices() must
-     * be non-null here, or containsKey throws NullPointerException.
+     * The lookup key is the numeric level followed by a resource-adjusted suffix. With no cached
+     * prices no level has a rate.
      */
     private  static boolean hasVipRate(int vipLevel) {
         Map<String,ItemPrice> prices = UserCache.getInstance().getPrices();
-        boolean hasRate=prices.containsKey(vipLevel + "rate)".replace(AppUtils.getString2(R.string.fyqmtunwdqep), ""));
+        boolean hasRate=prices != null && prices.containsKey(vipLevel + "rate)".replace(AppUtils.getString2(R.string.fyqmtunwdqep), ""));
         return  hasRate;
     }
 

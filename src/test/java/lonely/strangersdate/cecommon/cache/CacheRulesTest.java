@@ -9,7 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * UserCache's member sets: a profile visited (greeted) and a body show loved are remembered, a
- * love can be taken back, and a login or registration (reset) forgets the previous account's visits.
+ * love can be taken back, clearing the loves forgets them, and a login or registration (reset)
+ * forgets the previous account's visits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CacheRulesTest {
@@ -28,6 +29,9 @@ public class CacheRulesTest {
         cache.removeLoved(53); // never loved: nothing changes
         assertFalse(cache.isLoved(51));
         assertTrue(cache.isLoved(52));
+
+        cache.clearLoved();
+        assertFalse(cache.isLoved(52));
 
         cache.reset();
         assertFalse(cache.isVisited(41));

@@ -1,6 +1,7 @@
 package lonely.strangersdate.cecommon.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -10,7 +11,11 @@ import com.google.gson.JsonSyntaxException;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import lonely.strangersdate.AccountSteps;
 import lonely.strangersdate.TestServer;
 import lonely.strangersdate.cecommon.CEConfig;
+import lonely.strangersdate.cecommon.cache.CacheFiles;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.ExtraInfo;
 import lonely.strangersdate.cecommon.data.RegisterResult;
@@ -28,7 +34,8 @@ import lonely.strangersdate.cecommon.data.UserProfile;
 
 /**
  * The server layer's rules every job rests on: how AudioDownloader.execute turns an answer into
- * onSuccess or onFailure, how ServerParams sends a list, and CloudUploader's checks.
+ * onSuccess or onFailure, how ServerParams sends a list, which downloads are cached, and
+ * CloudUploader's checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerRulesTest {
@@ -116,6 +123,33 @@ public class ServerRulesTest {
         assertEquals(second, infos.data.get(0).Id);
         assertEquals(first, infos.data.get(1).Id);
         assertEquals(CoreEnums.Gender.Female.val(), infos.data.get(1).Gender);
+    }
+
+    @Test
+    public void aDownloadAnsweredWithAnErrorOrCutShortFailsAndIsNotCached() throws Exception {
+        TestServer.start();
+        String missing = "http://localhost/objects/no-such-object";
+        Outcome<String> notFound = new Outcome<>(false);
+        AudioDownloader.download(missing, notFound, null);
+        assertEquals(404, notFound.await().response.code());
+        assertFalse(CacheFiles.isCached(missing));
+
+        try (ServerSocket listener = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket socket = listener.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+                    }
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 5000\r\n\r\npartial".getBytes());
+                } catch (IOException ignored) {
+                }
+            }).start();
+            String cut = "http://localhost:" + listener.getLocalPort() + "/voice.amr";
+            Outcome<String> cutShort = new Outcome<>(false);
+            AudioDownloader.download(cut, cutShort, null);
+            assertTrue(cutShort.await().error instanceof IOException);
+            assertFalse(CacheFiles.isCached(cut));
+        }
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -16,8 +18,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import lonely.strangersdate.cecommon.R;
+import lonely.strangersdate.cecommon.cache.UserCache;
 import lonely.strangersdate.cecommon.data.ChatItem;
 import lonely.strangersdate.cecommon.data.ChatMessage2;
 import lonely.strangersdate.cecommon.data.CoreEnums;
@@ -95,5 +99,17 @@ public class UtilsRulesTest {
         assertEquals(R.drawable.vip_icon_2, VipUtils.getVipIconRes(CoreEnums.VipLevel.DiamondVip.val()));
         assertEquals(R.drawable.vip_icon_3, VipUtils.getVipIconRes(CoreEnums.VipLevel.TopVip.val()));
         assertEquals(R.drawable.vip_icon_3, VipUtils.getVipIconRes(99));
+    }
+
+    @Test
+    public void levelNamesNeedNoCachedPrices() {
+        UserCache.getInstance().setPrices(null);
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(context.getString(R.string.vip_level_3), VipUtils.getVipLevelName(context, CoreEnums.VipLevel.TopVip.val()));
+    }
+
+    @Test
+    public void resumingWithNoRecorderDoesNothing() {
+        new AudioRecorder(RuntimeEnvironment.getApplication(), "voice.m4a").resumeRecording();
     }
 }

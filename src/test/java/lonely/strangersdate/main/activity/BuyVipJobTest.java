@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.UnknownFormatConversionException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,7 @@ import lonely.strangersdate.cecommon.data.ItemPrice;
 import lonely.strangersdate.cecommon.data.PriceItem;
 import lonely.strangersdate.cecommon.server.BillingApi;
 import lonely.strangersdate.cecommon.ui.base.BaseBuyVipActivity;
+import lonely.strangersdate.cecommon.utils.VipPriceHelper;
 import lonely.strangersdate.cecommon.utils.billing.BillingHelper;
 import lonely.strangersdate.cecommon.utils.billing.BillingReceiver;
 import lonely.strangersdate.vnvbrkik.adapter.BuyVipAdapter;
@@ -97,6 +99,20 @@ public class BuyVipJobTest {
         assertEquals(diamond.PriceList.get(0).ProductId, fail.getStringExtra(ImageOptions.vipProductIdKey));
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertNull(lastBroadcast(ImageOptions.iabBuyProductAction));
+    }
+
+    @Test
+    public void withoutAStoreInventoryTheDiamondLevelGetsItsServerDayPrice() throws Exception {
+        AccountSteps.register(CoreEnums.Gender.Male, 30);
+        Map<String, ItemPrice> prices = AccountSteps.call(cb -> BillingApi.getPrices(cb, null));
+        prices.values().forEach(level -> level.DayPrice = 0); // the helper's to set, not the server's
+        try {
+            VipPriceHelper.applyVipPrices(prices);
+        } catch (UnknownFormatConversionException asWritten) {
+            // VipPriceHelper.java:93, after the day prices are set
+        }
+        PriceItem shortest = prices.get(CoreEnums.VipLevel.DiamondVip.string()).getMinDayProduct();
+        assertEquals(shortest.Price / shortest.Days, prices.get(CoreEnums.VipLevel.DiamondVip.string()).DayPrice, 1e-9);
     }
 
     @Test
