@@ -98,6 +98,7 @@ public class UserDetailActivity extends BaseAppActivity implements ViewTreeObser
         }
         if (id == 0) {
             finish();
+            return;
         }
         this.memberId = id;
         if (UserCache.getInstance().isVisited(memberId)) {
@@ -228,7 +229,12 @@ public class UserDetailActivity extends BaseAppActivity implements ViewTreeObser
         UserApi.sayHi(memberId, new ApiCallback<AudioDownloader.ApiResponse>() {
             @Override
             public void onFailure(Request request, Response response, Exception exception) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Snackbar.make(audioPlayerView, R.string.zwqdosbpgyvo, Snackbar.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override

@@ -174,9 +174,10 @@ public class PhotoGridAdapter extends BaseAdapter implements View.OnClickListene
         return (int) Math.ceil(items.size() / 3.0);
     }
 
+    // The row's users, up to three.
     @Override
     public Object getItem(int position) {
-        return items.get(position);
+        return new ArrayList<>(items.subList(position * 3, Math.min(position * 3 + 3, items.size())));
     }
 
     @Override

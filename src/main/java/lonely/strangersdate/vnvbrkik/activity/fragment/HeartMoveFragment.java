@@ -120,8 +120,10 @@ public class HeartMoveFragment extends BaseFragment implements
     @Override
     public void onSwipeProgress(int customProgress, float d) {
         // Only zero progress keeps the gesture counted as a tap. Any movement at all marks it as a
-        // drag.
-        swipeIdle = (d == (float) 0);
+        // drag, and a card moved back to the centre stays a drag.
+        if (d != (float) 0) {
+            swipeIdle = false;
+        }
         Log.d(TAG, "onSwipeProgresShuowens: progress = "
                 .replace(AppUtils.getString2(R.string.log_strip_swipe_progress), "") + d);
     }

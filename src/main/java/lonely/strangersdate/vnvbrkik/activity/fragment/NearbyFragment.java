@@ -1,5 +1,6 @@
 package lonely.strangersdate.vnvbrkik.activity.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ import me.maxwin.view.XListView;
 
 /**
  * Paged list of nearby users with pull to refresh and load more. page is the last page requested,
- * and a refresh always restarts from 1.
+ * less one that failed to load more, and a refresh always restarts from 1.
  */
 public class NearbyFragment extends BaseFragment implements XListView.IXListViewListener {
     static final String TAG = NearbyFragment.class.getSimpleName();
@@ -42,7 +43,12 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
      * fails.
      */
     private void finishRefresh() {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        // Null once the user has left the screen: there is no list left to stop.
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 pullListView.stopRefresh();
@@ -84,7 +90,12 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
         UserApi.getHomeUserList(newPage, new ApiCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(final List<UserProfile> list) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                // Null once the user has left the screen: the page has nowhere to go.
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Loading more is enabled only while pages keep returning users, so an
@@ -105,6 +116,10 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
 
             @Override
             public void onFailure(Request request, Response response, Exception e) {
+                // A failed load more gives its page back, so the next one asks for it again.
+                if (!refresh) {
+                    page--;
+                }
                 finishRefresh();
             }
         }, getActivity());
@@ -167,8 +182,7 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
 
     @Override
     public void onLoadMore() {
-        // Advances first, so the request asks for the next page. A failed load does not roll page
-        // back.
+        // Advances first, so the request asks for the next page. A failed load rolls page back.
         page++;
         loadPage(false);
     }
