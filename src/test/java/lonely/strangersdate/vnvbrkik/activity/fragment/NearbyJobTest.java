@@ -100,7 +100,12 @@ public class NearbyJobTest {
         }
         loadMore.performClick();
         AccountSteps.waitUntil(() -> grid.getCount() > rows);
-        assertEquals(oldest.Id, ((List<UserProfile>) grid.getItem(rows)).get(0).Id);
+        // page 2 again, not page 3: it holds the oldest (the first there unless others joined meanwhile)
+        boolean shown = false;
+        for (int row = rows; row < grid.getCount(); row++) {
+            shown |= ((List<UserProfile>) grid.getItem(row)).stream().anyMatch(p -> p.Id == oldest.Id);
+        }
+        assertTrue(shown);
     }
 
     @Test
