@@ -40,6 +40,12 @@ public class ImageScaleActivity extends ImagePickBaseActivity {
         int defaultWidth = 600;
 
         Bitmap inBitmap = BitmapFactory.decodeFile(inImagePath);
+        // A file that can't be decoded ends like a failed write below.
+        if (inBitmap == null) {
+            setResult(-100);
+            finish();
+            return;
+        }
         int scaledWidth = inBitmap.getWidth() <= defaultWidth ? inBitmap.getWidth() : defaultWidth;
         // Height keeps the aspect ratio with integer truncation. For example, 1200x900 becomes
         // 600x450. Images 600 px wide or narrower keep their size.

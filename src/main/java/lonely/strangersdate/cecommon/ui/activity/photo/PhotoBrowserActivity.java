@@ -154,6 +154,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
             setBodyShowVisible(false);
             if (isOwnProfile) {
                 // show delete text/icon
+                setSayHiVisible(true);
                 sayHiIcon.setImageResource(R.drawable.gokgyccikvof);
                 sayHiText.setText(R.string.gokgyccikvof);
                 // The tag mirrors the drawable just set: the delete image here, the say-hi image
@@ -173,6 +174,9 @@ public class PhotoBrowserActivity extends BaseActivity implements
         } else {
             PhotoData photo = photos.get(position);
             bodyShowText.setVisibility(View.VISIBLE);
+            // A private page may have hidden the say-hi icon; other users' public pages show it.
+            if (!isOwnProfile)
+                setSayHiVisible(true);
             if (photo instanceof BodyShow) {
                 final BodyShow bodyShow = (BodyShow) photo;
                 setBodyShowVisible(true);
@@ -399,7 +403,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
         resetLayout();
         // Deletion runs only on private pages; public pages send no request.
         if (position >= photos.size()) {
-            final PrivatePhoto photo = photoItems.get(position);
+            final PrivatePhoto photo = photoItems.get(position - photos.size());
             UserApi.deletePrivatePhoto(photo.PhotoId, new ApiCallback<AudioDownloader.ApiResponse>() {
                 @Override
                 public void onSuccess(AudioDownloader.ApiResponse result) {
@@ -420,8 +424,13 @@ public class PhotoBrowserActivity extends BaseActivity implements
                             // clamps it to the last page when the deleted page was the last one.
                             if (photoUrls.isEmpty()) {
                                 setSayHiVisible(false);
-                            } else
+                            } else {
                                 viewPager.setCurrentItem(position);
+                                // setAdapter went back to page 0, so landing there fires no
+                                // page-change callback.
+                                if (viewPager.getCurrentItem() == 0)
+                                    showPhotoInfo(0);
+                            }
                         }
                     });
                 }
@@ -555,6 +564,14 @@ public class PhotoBrowserActivity extends BaseActivity implements
 
         viewPager.addOnPageChangeListener(this);
 
+        // A rotation finds the hand-off lists spent, so the previous instance's lists are taken.
+        List<?>[] kept = (List<?>[]) getLastCustomNonConfigurationInstance();
+        if (kept != null) {
+            photos = (List<PhotoData>) kept[0];
+            photoItems = (List<PrivatePhoto>) kept[1];
+            pendingIdList = (List<String>) kept[2];
+        }
+
         // Data must be loaded before setAdapter, because getCount() reads photoUrls.
         loadPendingData();
         viewPager.setAdapter(pagerAdapter);
@@ -567,6 +584,11 @@ public class PhotoBrowserActivity extends BaseActivity implements
         viewPager.setCurrentItem(startIndex);
         // Runs last because it reads the current page, which the start index above sets.
         setupListeners();
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return new List<?>[]{photos, photoItems, pendingIdList};
     }
 
     private StackView stackView;
@@ -661,6 +683,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView(container.findViewWithTag(object));
         }
 
         @Override

@@ -130,9 +130,21 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         durationView = (TextView) findView(R.id.ce_activity_view_photos_item_recording_duration_view);
 
         initTitleBar();
+        // A rotation finds the hand-off lists spent, so the previous instance's lists are taken.
+        List<?>[] kept = (List<?>[]) getLastCustomNonConfigurationInstance();
+        if (kept != null) {
+            bodyShows = (List<BodyShow>) kept[0];
+            photoItems = (List<PrivatePhoto>) kept[1];
+            extraUrls = (List<String>) kept[2];
+        }
         buildPhotoList();
         setupPager();
         setupListeners();
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return new List<?>[]{bodyShows, photoItems, extraUrls};
     }
 
     // action 1 animates the love icon, action 2 the say-hi icon
@@ -181,7 +193,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     // Positions past the body shows belong to private photos and extra URLs
-    private void updatePage(int position) {
+    private void updatePage(final int position) {
         // Pages past the body shows have no date, text, love count or recording, so those controls
         // are hidden.
         if (position >= bodyShows.size()) {
@@ -247,6 +259,11 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // A page swiped away before its download ended leaves the
+                                // current page's recording as it is.
+                                if (viewPager.getCurrentItem() != position) {
+                                    return;
+                                }
                                 long durationMs = AudioDuration.getDuration(ViewPhotosActivity2.this, path);
                                 // Recordings of 1000 ms or less hide the area. Longer ones show
                                 // whole seconds, truncated: 2500 ms shows 2 followed by the
@@ -276,7 +293,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
      * every list unchanged.
      */
     private void deletePhoto(final int position) {
-        final PrivatePhoto photo = photoItems.get(position);
+        final PrivatePhoto photo = photoItems.get(position - bodyShows.size());
         UserApi.deletePrivatePhoto(photo.PhotoId, new ApiCallback<AudioDownloader.ApiResponse>() {
             @Override
             public void onFailure(Request request, Response response, Exception e) {
@@ -305,6 +322,11 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                                     finish();
                                 } else {
                                     viewPager.setCurrentItem(position);
+                                    // setAdapter went back to page 0, so landing there fires no
+                                    // page-selected callback.
+                                    if (viewPager.getCurrentItem() == 0) {
+                                        updatePage(0);
+                                    }
                                 }
                             }
                         });
@@ -338,6 +360,9 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                             finish();
                         } else {
                             viewPager.setCurrentItem(position);
+                            if (viewPager.getCurrentItem() == 0) {
+                                updatePage(0);
+                            }
                         }
                     }
                 });
@@ -630,7 +655,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView(container.findViewWithTag(object));
         }
 
         @Override

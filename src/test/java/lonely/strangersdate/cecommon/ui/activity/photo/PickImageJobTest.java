@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,7 @@ import lonely.strangersdate.cecommon.customview.TitleBarView;
  * Job 42: the picker EditBodyShowActivity opens (CropResultActivity, request 9). An image in the
  * media store is tapped in the grid and confirmed in the title bar; the crop library is asked for a
  * square crop (request 6709); its error is shown and the picker stays; its output path is returned.
+ * The pickers' full-screen preview (ImagePagerActivity) keeps only the pages near the one shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickImageJobTest {
@@ -68,5 +72,17 @@ public class PickImageJobTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(output.getPath(), shadowOf(picker).getResultIntent().getStringExtra(CropResultActivity.EXTRA_PATH));
+    }
+
+    @Test
+    public void thePreviewKeepsOnlyThePagesNearTheOneShown() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePagerActivity.class).putStringArrayListExtra(
+                ImagePagerActivity.EXTRA_IMAGE_PATHS, new ArrayList<>(Arrays.asList("/a.jpg", "/b.jpg", "/c.jpg", "/d.jpg", "/e.jpg")));
+        ImagePagerActivity preview = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
+        ViewPager pager = preview.findViewById(R.id.ce_activity_view_photo_selected_view_pager);
+        for (int page = 1; page < 5; page++) {
+            pager.setCurrentItem(page, false);
+        }
+        assertTrue(pager.getChildCount() <= 3);
     }
 }
