@@ -78,23 +78,21 @@ public class PrivatePhotoActivity  extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(List<PrivatePhoto> privatePhotos) {
+                    public void onSuccess(final List<PrivatePhoto> privatePhotos) {
                         Log.d(TAG, "privatePhoto.sistory,ze: ".replace(AppUtils.getString2(R.string.wqyhgpxapgya),"")+ privatePhotos.size());
-                                               // true replaces the adapter contents rather than
-                                               // appending. The data swap runs on the callback
-                                               // thread, and only the redraw is posted to the UI
-                                               // thread.
-                                               photoAdapter.setItems(privatePhotos,true);
-                        // Needs a current profile with a non-null PrivatePhotos list.
-                        Log.d(TAG, "MyProfileUtil.myProfile().PrivatePhotos.sizeTerry: ".replace(AppUtils.getString2(R.string.yubfbxezeuws),"")+
-                               CurrentUser.getUserProfile().PrivatePhotos.size());
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // true replaces the adapter contents rather than appending. The
+                                // data swap and the redraw both run on the UI thread.
+                                photoAdapter.setItems(privatePhotos,true);
                                 photoAdapter.notifyDataSetChanged();
 
                             }
                         });
+                        // Needs a current profile with a non-null PrivatePhotos list.
+                        Log.d(TAG, "MyProfileUtil.myProfile().PrivatePhotos.sizeTerry: ".replace(AppUtils.getString2(R.string.yubfbxezeuws),"")+
+                               CurrentUser.getUserProfile().PrivatePhotos.size());
                     }
                 }, this);
          showPhotoMenu();

@@ -123,8 +123,8 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
                                 mediaPath = localPath;
                                 mediaPlayer = MediaPlayer.create(VoiceRecordActivity.this, Uri.fromFile(new File(mediaPath)));
                                 // getDuration is in ms, matching recordingLength. For 1000 ms or
-                                // more, updateDisplay then sets mediaPlayer to null, and the first
-                                // play builds a new player.
+                                // more, updateDisplay then releases mediaPlayer and sets it to
+                                // null, and the first play builds a new player.
                                 recordingLength = mediaPlayer.getDuration();
                                 updateDisplay();
                             }
@@ -305,6 +305,8 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
         recorder.stopRecording();
         checkContextList();
         handler.removeCallbacks(timerTask);
+        // The timer samples only every 300 ms, so the length is taken once more at the release.
+        recordingLength = System.currentTimeMillis() - startTime;
 
         // Under 1000 ms counts as too short. A message shows, the path is still stored, and
         // updateDisplay keeps the recording layout.
@@ -319,7 +321,7 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
 
     /**
      * Switches layouts at 1000 ms. The label shows whole seconds, e.g. 4,600 ms shows 4. The
-     * player is cleared so the next play builds one from the current mediaPath.
+     * player is released and cleared so the next play builds one from the current mediaPath.
      */
     private void updateDisplay() {
         if (recordingLength < 1000) {
@@ -331,6 +333,9 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
             // The play button's maximum is in ms, the same unit as the player's position.
             playPauseView.setMax((int) recordingLength);
 
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
 
             recordingLayout.setVisibility(View.GONE);

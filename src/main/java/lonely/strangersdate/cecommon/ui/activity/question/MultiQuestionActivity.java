@@ -202,20 +202,26 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
                     content = getString(R.string.wqypyazocsng);
                 }
 
-                // Failure is ignored here, and the label below is updated at once. The screen can
-                // therefore show text the server did not store.
+                // A failure shows a toast, and the label is updated only once the server stored
+                // the text.
+                final String savedContent = content;
                 UserApi.setProfileField("question_to.content".replace(AppUtils.getString2(R.string.fubsypzjjvsy), ""), content, new ApiCallback<UserProfile>() {
                     @Override
                     public void onFailure(Request request, Response response, Exception exception) {
+                        showToast(R.string.mflgkqhlkhfv);
                     }
 
                     @Override
                     public void onSuccess(UserProfile value) {
                         UserCache.getInstance().setProfile(value);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                lyTextView.setText(savedContent);
+                            }
+                        });
                     }
                 }, this);
-
-                lyTextView.setText(content);
             }
         }
     }
@@ -231,13 +237,12 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
     }
 
     /**
-     * The size check also applies when the question already has an answer. With 10 answers held,
-     * switching one of them to another choice is refused. Deselecting an answer first frees a
-     * slot.
+     * The size check applies only to a new question. With 10 answers held, switching one of them
+     * to another choice replaces it.
      */
     private void recordChoice(Question question, Choice choice) {
         // at most 10 answers are kept
-        if (selectedChoices.size() < 10) {
+        if (selectedChoices.size() < 10 || selectedChoices.containsKey(question.QuestionId)) {
             selectedChoices.put(question.QuestionId, choice.ChoiceId);
         }
     }

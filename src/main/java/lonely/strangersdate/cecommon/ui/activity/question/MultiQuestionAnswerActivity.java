@@ -200,8 +200,9 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
 	}
 
 	/**
-	 * On failure only a toast is shown. The screen stays on the last question with the answer area
-	 * visible, so pressing the button again resubmits the same answerList without adding to it.
+	 * The button stays disabled while the answers are sent. On failure a toast is shown and the
+	 * button enabled again. The screen stays on the last question with the answer area visible, so
+	 * pressing the button again resubmits the same answerList without adding to it.
 	 */
 	private void submitAnswers(final AnswerSubmit answers) {
 		final String data = JsonUtils.toJson(answers);
@@ -211,6 +212,12 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
 			public void onFailure(com.squareup.okhttp.Request arg0, com.squareup.okhttp.Response arg1, Exception arg2) {
 
 				showToast(R.string.send_answers_failed);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						nextButton.setEnabled(true);
+					}
+				});
 			}
 
 			@Override
@@ -246,6 +253,7 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
 						answers.QuestionMessageId = messageId;
 						answers.Answers = answerList;
 						answers.MatchRate = computeMatchRate();
+						nextButton.setEnabled(false);
 						submitAnswers(answers);
 					} else {
 						choiceList.setVisibility(View.VISIBLE);
@@ -301,11 +309,14 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
 			questionsById.put(q.QuestionId, q);
 		}
 
-		// The message must carry at least one question, since get(0) here and in onCreate throws
-		// on an empty list.
+		// The message must carry at least one question of the stored set, since get(0) here and in
+		// onCreate throws on an empty list. Questions missing from the stored set are skipped.
 		if (questionsData != null) {
 			for (QuestionAnswer questionItem : questionsData.Questions) {
 				Question question = findQuestion(questionItem.QuestionId);
+				if (question == null) {
+					continue;
+				}
 				questionList.add(question);
 				questionChoices.put(question, findChoice(question.QuestionId, questionItem.AnswerChoiceId));
 			}

@@ -123,8 +123,7 @@ public class QuestionAnswerViewActivity extends BaseActivity {
 	}
 
 	/**
-	 * Needs questionsData already parsed. Every QuestionId in the message must exist in the stored
-	 * set, or a null is added to questionList.
+	 * Needs questionsData already parsed. A QuestionId missing from the stored set is skipped.
 	 */
 	private void loadQuestions() {
 		QuestionConfig questionsConfig = QuestionStore.loadQuestionSet();
@@ -139,7 +138,9 @@ public class QuestionAnswerViewActivity extends BaseActivity {
 		showTitle();
 		for (QuestionAnswer answer : answerQuestions) {
 			Question question = questionsById.get(answer.QuestionId);
-			questionList.add(question);
+			if (question != null) {
+				questionList.add(question);
+			}
 		}
 	}
 
