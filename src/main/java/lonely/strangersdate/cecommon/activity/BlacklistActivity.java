@@ -86,9 +86,10 @@ public class BlacklistActivity extends BaseActivity {
         }
 
         MessageApi.getChatUserInfos(blockIds, new ApiCallback<List<ChatUserInfo>>() {
-            // On failure the adapter is left as it was, so the list stays empty on first load.
+            // On failure the adapter is left as it was and a toast says the load failed.
             @Override
             public void onFailure(Request request, Response response, Exception ex) {
+                showErrorToast(R.string.zwqdosbpgyvo);
             }
 
             @Override

@@ -92,10 +92,15 @@ public class BatchSayHiActivity extends ToolbarBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onSuccess(List<UserProfile> list) {
-        // Items are set on the callback thread, and the refresh is posted to the UI thread.
-        adapter.setItems(list, true);
-        runOnUiThread(refreshAction);
+    public void onSuccess(final List<UserProfile> list) {
+        // Items are set and refreshed on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adapter.setItems(list, true);
+                refreshAction.run();
+            }
+        });
     }
 
 

@@ -24,6 +24,7 @@ import lonely.strangersdate.cecommon.utils.AppUtils;
 import lonely.strangersdate.cecommon.utils.CurrentUser;
 import lonely.strangersdate.cecommon.utils.Pair;
 import lonely.strangersdate.cecommon.utils.ProfileOptions;
+import lonely.strangersdate.cecommon.utils.UiUtils;
 
 /**
  * Two tag groups, character and body type, that share a combined limit of 6 selected labels.
@@ -170,6 +171,7 @@ public class LabelSelectActivity extends ToolbarBaseActivity implements View.OnC
             UserApi.setProfileFieldList(selectedLabels, new ApiCallback<UserProfile>() {
                 @Override
                 public void onFailure(Request request, Response response, Exception e) {
+                    UiUtils.showToastResource(LabelSelectActivity.this, R.string.zwqdosbpgyvo);
                 }
 
                 @Override

@@ -24,6 +24,7 @@ import lonely.strangersdate.cecommon.server.CloudUploader;
 import lonely.strangersdate.cecommon.server.UserApi;
 import lonely.strangersdate.cecommon.utils.AppUtils;
 import lonely.strangersdate.cecommon.utils.CurrentUser;
+import lonely.strangersdate.cecommon.utils.UiUtils;
 import lonely.strangersdate.cecommon.widget.ProfileContainer;
 import lonely.strangersdate.cecommon.widget.ProfileLine;
 
@@ -132,7 +133,7 @@ public class ProfileHeadActivity extends ToolbarBaseActivity implements View.OnC
 
             @Override
             public void onFailure(Request request, Response response, Exception ex) {
-                finishWithDelay();
+                showFailure();
             }
         }, null);
 
@@ -140,7 +141,20 @@ public class ProfileHeadActivity extends ToolbarBaseActivity implements View.OnC
 
     @Override
     public void onFailure(Request request, Response response, Exception ex) {
-        finishWithDelay();
+        showFailure();
+    }
+
+    /**
+     * A failed upload or save is shown and the screen stays open, so the user can save again.
+     */
+    private void showFailure() {
+        UiUtils.showToastResource(this, R.string.zwqdosbpgyvo);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.dismiss();
+            }
+        });
     }
 
     private void finishWithDelay() {

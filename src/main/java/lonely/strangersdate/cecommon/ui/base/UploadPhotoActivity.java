@@ -98,7 +98,7 @@ public class UploadPhotoActivity extends ImagePickBaseActivity {
         CloudUploader.upload(imagePath, objectType, new ApiCallback<UserProfile>() {
             @Override
             public void onFailure(Request request, Response response, Exception e) {
-                findViewByResId(R.string.uploadFailedMessage);
+                showToast(R.string.uploadFailedMessage);
                 // Dismissal is posted to the UI thread because the callback thread is not assumed
                 // to be the UI thread.
                 runOnUiThread(new Runnable() {
@@ -119,9 +119,17 @@ public class UploadPhotoActivity extends ImagePickBaseActivity {
                 // closing, so the cached list includes the new upload.
                 if (mode == 3) {
                     UserApi.getPrivatePhotoList(CurrentUser.getUserId(), 1, new ApiCallback<List<PrivatePhoto>>() {
+                        // The photo is uploaded already, so a failed list closes the screen too,
+                        // leaving the cached list as it was.
                         @Override
                         public void onFailure(Request request, Response response, Exception e) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialog.dismiss();
+                                }
+                            });
+                            finish();
                         }
 
                         @Override
