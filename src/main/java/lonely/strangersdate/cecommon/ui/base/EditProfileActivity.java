@@ -17,6 +17,7 @@ import lonely.strangersdate.cecommon.customview.TitleBarView;
 import lonely.strangersdate.cecommon.data.UserProfile;
 import lonely.strangersdate.cecommon.server.ApiCallback;
 import lonely.strangersdate.cecommon.server.UserApi;
+import lonely.strangersdate.cecommon.utils.UiUtils;
 import lonely.strangersdate.cecommon.widget.ProfileContainer;
 import lonely.strangersdate.cecommon.widget.ProfileLine;
 import lonely.strangersdate.cecommon.widget.SectionHeaderView;
@@ -69,7 +70,8 @@ public class EditProfileActivity extends ToolbarBaseActivity implements View.OnC
         if (!UserApi.setProfileFieldsFromWidgets(items, new ApiCallback<UserProfile>() {
             @Override
             public void onFailure(Request request, Response response, Exception e) {
-                 finish();
+                // The screen stays open with the edits, so the user can submit again.
+                UiUtils.showToastResource(EditProfileActivity.this, R.string.zwqdosbpgyvo);
             }
 
             @Override
