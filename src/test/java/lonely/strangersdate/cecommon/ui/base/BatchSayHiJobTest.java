@@ -43,11 +43,18 @@ public class BatchSayHiJobTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
         long me = UserCache.getInstance().getUserId();
-        // the greetings go out without a callback to wait for
+        // the greetings go out without a callback to wait for; once sent, the start no longer
+        // offers it (checked before signing in as her, so they go out under this member)
+        for (int i = 0; i < 50 && showsAlert(); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(showsAlert());
         assertTrue(AccountSteps.inbox(her, m -> m.UserId == me).stream().anyMatch(m -> m.UserId == me));
-        // once sent, the start no longer offers it
+    }
+
+    private static boolean showsAlert() throws InterruptedException {
         Activity router = Robolectric.buildActivity(VersionRouterActivity.class).setup().get();
-        assertFalse(AccountSteps.nextStarted(router).getBooleanExtra(ExitAwareActivity.extraShowAlert, true));
+        return AccountSteps.nextStarted(router).getBooleanExtra(ExitAwareActivity.extraShowAlert, true);
     }
 
     @Test
