@@ -128,7 +128,7 @@ public class ServerRulesTest {
     @Test
     public void aDownloadAnsweredWithAnErrorOrCutShortFailsAndIsNotCached() throws Exception {
         TestServer.start();
-        String missing = "http://localhost/objects/no-such-object";
+        String missing = "http://" + CEConfig.serverHost + "/objects/no-such-object";
         Outcome<String> notFound = new Outcome<>(false);
         AudioDownloader.download(missing, notFound, null);
         assertEquals(404, notFound.await().response.code());
