@@ -33,7 +33,7 @@ public class AnimatedLayoutActivity extends BaseActivity {
 
         mainLayout = (RelativeLayout) findViewById(R.id.vpykncvqrxdo);
         listLinear = (LinearLayout) findViewById(R.id.gdsngszfycob);
-        indicatorView = (View) findViewById(R.id.gxmtjoesfdsp);
+        indicatorView = findViewById(R.id.gxmtjoesfdsp);
         // Later calls override earlier ones. hideFriendsPage runs after hideScrollRight, so
         // mainLayout's left ends at 68 rather than 81.
         placeFirstPrefsButtons();

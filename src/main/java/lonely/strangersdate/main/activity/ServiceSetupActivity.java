@@ -57,11 +57,11 @@ public class ServiceSetupActivity extends BaseActivity {
         headerLinear = (LinearLayout) findViewById(R.id.xszcxgtfzshx);
         mainLayout = (RelativeLayout) findViewById(R.id.sxpldpeefeok);
         auxLayout = (RelativeLayout) findViewById(R.id.zxrosteelaij);
-        dividerView = (View) findViewById(R.id.ojhmzfunpigb);
+        dividerView = findViewById(R.id.ojhmzfunpigb);
         submitButton = (Button) findViewById(R.id.ymhxkwlruswc);
         footerLayout = (RelativeLayout) findViewById(R.id.rmkxfgvejryp);
         footerLinear = (LinearLayout) findViewById(R.id.awmwfzjjledj);
-        maskView = (View) findViewById(R.id.vtlmvfjssonn);
+        maskView = findViewById(R.id.vtlmvfjssonn);
         progressLayout = (RelativeLayout) findViewById(R.id.erasnxxogokh);
         listLinear = (LinearLayout) findViewById(R.id.akipylqxaykk);
         pendingLayout = (RelativeLayout) findViewById(R.id.eeeipzzkmdtv);
