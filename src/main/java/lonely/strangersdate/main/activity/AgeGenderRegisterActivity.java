@@ -134,8 +134,8 @@ public class AgeGenderRegisterActivity extends RegisterBaseActivity {
             Log.d(TAG, "BlockregisterViewClick gender =".replace(AppUtils.getString2(R.string.fgqyjfxdzscq), "") + gender);
 
             // Position 0 is age 18 because the wheel starts at minAge. For example, position 2
-            // registers age 20. The offset here must stay equal to minAge.
-            selectedAge = ageWheel.getSelectedPosition() + 18;
+            // registers age 20.
+            selectedAge = ageWheel.getSelectedPosition() + minAge;
             registerUser(gender, selectedAge);
 
         }

@@ -1,6 +1,7 @@
 package lonely.strangersdate.main.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -50,8 +51,7 @@ public class MenuActivity extends BaseActivity {
                 // setBackgroundColor takes 30 as a packed ARGB colour int, not as a colour
                 // resource id.
                 MenuActivity.this.contentLayout.setBackgroundColor(30);
-                // 4 is View.INVISIBLE: the layout hides but keeps its space.
-                MenuActivity.this.bottomLayout.setVisibility(4);
+                MenuActivity.this.bottomLayout.setVisibility(View.INVISIBLE);
                 MenuActivity.this.topLayout.performLongClick();
                 MenuActivity.this.contentLayout.onHoverChanged(true);
             }

@@ -57,8 +57,7 @@ public class PaymentDetailActivity extends BaseActivity {
         BillingManager.refresh();
         menuLayout.showContextMenu();
         menuLayout.animate();
-        // 4 is View.INVISIBLE: infoLayout stops drawing but keeps its space.
-        infoLayout.setVisibility(4);
+        infoLayout.setVisibility(View.INVISIBLE);
     }
 
     public void hideDetails() {

@@ -33,8 +33,7 @@ public class ViewStateActivity extends BaseActivity {
     }
 
     public void triggerMenus() {
-        // 4 is View.INVISIBLE: the text is not drawn but keeps its space in the layout.
-        counterText.setVisibility(4);
+        counterText.setVisibility(View.INVISIBLE);
         primaryView.showContextMenu();
         primaryView.showContextMenu();
         titleText.performLongClick();
