@@ -48,7 +48,6 @@ public class BannerLayoutActivity extends BaseActivity {
 
         resetLayouts();
 
-        // API: getUserProfile
         UserApi.getUserProfile(100L, new ApiCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile u) {
@@ -68,7 +67,6 @@ public class BannerLayoutActivity extends BaseActivity {
             }
         }, null);
 
-        // API: invitePrivatePhoto
         UserApi.invitePrivatePhoto(21L, new ApiCallback<AudioDownloader.ApiResponse>() {
             @Override
             public void onSuccess(AudioDownloader.ApiResponse res) {

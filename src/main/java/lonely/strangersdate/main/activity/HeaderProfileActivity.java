@@ -53,7 +53,6 @@ public class HeaderProfileActivity extends BaseActivity {
         initState();
         hideHeader();
 
-        // API: viewProfileWithBody
         UserApi.viewProfileWithBody(20L, new ApiCallback<ProfileDetail>() {
             @Override
             public void onSuccess(ProfileDetail p) {
@@ -67,7 +66,6 @@ public class HeaderProfileActivity extends BaseActivity {
             }
         }, null);
 
-        // API: getUserProfile (2)
         UserApi.getUserProfile(72L, new ApiCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile u) {
@@ -81,7 +79,6 @@ public class HeaderProfileActivity extends BaseActivity {
             }
         }, null);
 
-        // API: getUserProfile (3)
         UserApi.getUserProfile(29L, new ApiCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile u) {

@@ -45,7 +45,6 @@ public class ServerCheckActivity extends BaseActivity {
 
         initViews();
 
-        // API check
         UserApi.getUserProfile(3L, new ApiCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile u) {

@@ -45,7 +45,6 @@ public class ShadowListActivity extends BaseActivity {
 
         initViews();
 
-        // API: getInviteRecord
         UserApi.getInviteRecord(44L, new ApiCallback<AudioDownloader.ApiResponse>() {
             @Override
             public void onSuccess(AudioDownloader.ApiResponse res) {
