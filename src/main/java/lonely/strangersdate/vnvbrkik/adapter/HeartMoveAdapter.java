@@ -154,12 +154,9 @@ public class HeartMoveAdapter extends BaseAdapter implements View.OnClickListene
         }
 
         // The cast throws ClassCastException unless the profile object is also a MemberInfo.
-        String heightWeightString = ProfileOptions.formatHeight((MemberInfo) item);
-        builder.append(heightWeightString).append("/present".replace(AppUtils.getString2(R.string.qgzoztsuudkm), ""));
+        builder.append(ProfileOptions.formatHeight((MemberInfo) item)).append("/present".replace(AppUtils.getString2(R.string.qgzoztsuudkm), ""));
 
-        String profile = ProfileOptions.formatWeight(item);
-
-        builder.append(profile);
+        builder.append(ProfileOptions.formatWeight(item));
 
         holder.profile.setText(builder.toString());
 
