@@ -34,9 +34,9 @@ public class MainTabActivity extends ExitAwareActivity {
     private int currentIndex;
 
     @Override
-    protected int getTintColor(boolean b) {
+    protected int getTintColor(boolean selected) {
         // The first colour is used when the flag is true, the second otherwise.
-        return b ? R.color.wgnoeblpfpet : R.color.dkbwfxdzessq;
+        return selected ? R.color.wgnoeblpfpet : R.color.dkbwfxdzessq;
     }
 
     @Override protected int broadcastProductRefresh() {
@@ -44,9 +44,7 @@ public class MainTabActivity extends ExitAwareActivity {
     }
 
     @Override protected TextView loadQuestionLibrary() {
-        int n = R.id.e_bottom_select_bar_layout_message_count;
-
-        return (TextView)findViewById(n);
+        return (TextView)findViewById(R.id.e_bottom_select_bar_layout_message_count);
     }
 
     @Override
@@ -120,7 +118,7 @@ public class MainTabActivity extends ExitAwareActivity {
     }
 
     @Override
-    public void setProgressVisible(boolean b) {
+    public void setProgressVisible(boolean visible) {
     }
 
     @Override

@@ -70,12 +70,12 @@ public class FilterPagerFragment extends BaseFragment {
                 // code. If none matches, the button keeps its old text.
                 for (AreaInfo areaInfo : UserCache.getInstance().getAreas()) {
                     if (areaInfo.Value.equals(selectedAreaCode)) {
-                        final String areaNameDis = areaInfo.Abbr;
+                        final String areaAbbr = areaInfo.Abbr;
 
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                areaButton.setText(areaNameDis);
+                                areaButton.setText(areaAbbr);
                             }
                         });
                     }
@@ -125,11 +125,11 @@ public class FilterPagerFragment extends BaseFragment {
     }
 
     private void saveProvince(String selectedAreaName) {
-        SearchFilter f = new SearchFilter();
-        f.Province = selectedAreaName;
+        SearchFilter filter = new SearchFilter();
+        filter.Province = selectedAreaName;
         // The tabs are reloaded only after the server accepts the filter. A failure leaves the
         // current lists as they are.
-        UserApi.setSearchFilter(f, new ApiCallback<ApiResponse>() {
+        UserApi.setSearchFilter(filter, new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 // The reloads touch views, so they are posted to the UI thread.

@@ -118,14 +118,14 @@ public class HeartMoveFragment extends BaseFragment implements
     }
 
     @Override
-    public void onSwipeProgress(int customProgress, float d) {
+    public void onSwipeProgress(int position, float progress) {
         // Only zero progress keeps the gesture counted as a tap. Any movement at all marks it as a
         // drag, and a card moved back to the centre stays a drag.
-        if (d != (float) 0) {
+        if (progress != 0) {
             swipeIdle = false;
         }
         Log.d(TAG, "onSwipeProgresShuowens: progress = "
-                .replace(AppUtils.getString2(R.string.log_strip_swipe_progress), "") + d);
+                .replace(AppUtils.getString2(R.string.log_strip_swipe_progress), "") + progress);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class HeartMoveFragment extends BaseFragment implements
     }
 
     @Override
-    public void onSwipeUpdate(int customProgress) {
+    public void onSwipeUpdate(int position) {
         // Each swipe update may change the session count, so the badge is refreshed every time.
         updateHeartCount();
     }

@@ -83,8 +83,8 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
     }
 
     private void loadPage(final boolean refresh) {
-        // A refresh always asks for page 1. Otherwise the current page is used, which Z advances
-        // beforehand.
+        // A refresh always asks for page 1. Otherwise the current page is used, which onLoadMore
+        // advances beforehand.
         int newPage = refresh ? 1 : page;
 
         UserApi.getHomeUserList(newPage, new ApiCallback<List<UserProfile>>() {
