@@ -12,8 +12,8 @@ import lonely.strangersdate.cecommon.utils.AppUtils;
 import lonely.strangersdate.vnvbrkik.R;
 import lonely.strangersdate.vnvbrkik.activity.fragment.FilterPagerFragment;
 import lonely.strangersdate.vnvbrkik.activity.fragment.HeartMoveFragment;
+import lonely.strangersdate.vnvbrkik.activity.fragment.MessageTabFragment;
 import lonely.strangersdate.vnvbrkik.activity.fragment.MyProfileFragment;
-import lonely.strangersdate.vnvbrkik.activity.fragment.StackCardAdapter;
 import lonely.strangersdate.main.messagebar.ChatMessageBar;
 
 /**
@@ -74,7 +74,7 @@ public class MainTabActivity extends ExitAwareActivity {
         // The pages are assigned after the loop because the loop creates the TabItem objects.
         tabs[0].page = new FilterPagerFragment();
         tabs[1].page = new HeartMoveFragment();
-        tabs[2].page = new StackCardAdapter();
+        tabs[2].page = new MessageTabFragment();
         tabs[3].page = new MyProfileFragment();
 
         // add each page to the content container, then hide it

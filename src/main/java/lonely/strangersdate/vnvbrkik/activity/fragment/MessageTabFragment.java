@@ -5,6 +5,6 @@ import lonely.strangersdate.cecommon.ui.message.MessageFragment;
 /**
  * Adds nothing to MessageFragment; every behaviour comes from the parent.
  */
-public class StackCardAdapter extends MessageFragment {
+public class MessageTabFragment extends MessageFragment {
     
 }
