@@ -35,8 +35,8 @@ import lonely.strangersdate.cecommon.utils.AppUtils;
 import lonely.strangersdate.cecommon.utils.DialogFactory;
 import lonely.strangersdate.cecommon.utils.ProfileOptions;
 import lonely.strangersdate.vnvbrkik.R;
+import lonely.strangersdate.vnvbrkik.adapter.MemberPhotoGridAdapter;
 import lonely.strangersdate.vnvbrkik.adapter.PhotoGridAdapter;
-import lonely.strangersdate.vnvbrkik.adapter.PhotoGridAdapter2;
 import lonely.strangersdate.vnvbrkik.adapter.UserDetailAdapter;
 import lonely.strangersdate.main.messagebar.ChatMessageBar;
 
@@ -69,7 +69,7 @@ public class UserDetailActivity extends BaseAppActivity implements ViewTreeObser
     private LinearLayout basicInfoItems;
     private View sayHiButton;
 
-    private PhotoGridAdapter2 photoAdapter;//照片适配器
+    private MemberPhotoGridAdapter photoAdapter;//照片适配器
     private UserDetailAdapter labelAdapter;
 
     private int memberIndex = 0;
@@ -163,7 +163,7 @@ public class UserDetailActivity extends BaseAppActivity implements ViewTreeObser
         weightText.setText(ProfileOptions.formatWeight(member));
         descriptionText.setText(member.Description);
 
-        photoAdapter = new PhotoGridAdapter2(this, photoListView, member.Gender);
+        photoAdapter = new MemberPhotoGridAdapter(this, photoListView, member.Gender);
         photoAdapter.addPhotos(profile.BodyShows);
         photoAdapter.addPrivatePhotos(PrivatePhoto.getUrlsList(profile.PrivatePhotos));
         photoListView.setAdapter(photoAdapter);

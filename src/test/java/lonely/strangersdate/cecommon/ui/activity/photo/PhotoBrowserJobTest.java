@@ -85,7 +85,7 @@ public class PhotoBrowserJobTest {
         assertEquals(0, privatePhotos(me.Id).size());
     }
 
-    /** A member's public photo, then the private ones a Diamond VIP may see (PhotoGridAdapter2). */
+    /** A member's public photo, then the private ones a Diamond VIP may see (MemberPhotoGridAdapter). */
     @Test
     public void swipingKeepsSayHiOnPublicPagesOnlyNearbyPagesAndThePagesOnRotation() throws Exception {
         AccountSteps.register(true);

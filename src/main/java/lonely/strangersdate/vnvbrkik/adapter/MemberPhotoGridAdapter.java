@@ -31,9 +31,9 @@ import lonely.strangersdate.main.activity.BuyVipActivity;
 /**
  * 显示公开照片和私有照片的网格适配器
  */
-public class PhotoGridAdapter2 extends BaseAdapter {
+public class MemberPhotoGridAdapter extends BaseAdapter {
 
-    private static final String TAG = PhotoGridAdapter2.class.getSimpleName();
+    private static final String TAG = MemberPhotoGridAdapter.class.getSimpleName();
     public Button button;
     public StackView stackView;
     public VideoView videoView;
@@ -54,7 +54,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
      */
     private int gender;
 
-    public PhotoGridAdapter2(Activity activity, ExpandableGridView gridView, int gender) {
+    public MemberPhotoGridAdapter(Activity activity, ExpandableGridView gridView, int gender) {
         this.activity = activity;
         this.context = activity;
         this.gridView = gridView;
