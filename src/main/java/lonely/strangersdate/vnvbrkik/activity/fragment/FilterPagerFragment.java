@@ -136,8 +136,8 @@ public class FilterPagerFragment extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        refreshFirstTab();
-                        refreshSecondTab();
+                        refreshNearbyTab();
+                        refreshVipTab();
                     }
                 });
             }
@@ -150,12 +150,12 @@ public class FilterPagerFragment extends BaseFragment {
 
     }
 
-    private void refreshFirstTab() {
+    private void refreshNearbyTab() {
         NearbyFragment secondFragment = pagerAdapter.getSecondFragment();
         secondFragment.reloadPages(true);
     }
 
-    private void refreshSecondTab() {
+    private void refreshVipTab() {
         pagerAdapter.getFirstFragment().onRefresh();
     }
 
