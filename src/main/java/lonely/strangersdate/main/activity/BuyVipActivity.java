@@ -27,7 +27,7 @@ public class BuyVipActivity extends BaseBuyVipActivity {
 
     private TextView discountText;
 
-    private int[] productIds;
+    private int[] vipLevels;
 
     @Override
     protected int getLayoutResId() {
@@ -39,14 +39,14 @@ public class BuyVipActivity extends BaseBuyVipActivity {
         this.discountText = (TextView) findViewById(R.id.e_activity_buy_vip_discount_text);
         // Levels come from the intent extra. A missing or empty array falls back to
         // VipUtils.getVisibleVipLevels().
-        this.productIds = getIntent().getIntArrayExtra(VIP_LEVELS_KEY);
-        if (this.productIds == null || this.productIds.length == 0) {
-            this.productIds = VipUtils.getVisibleVipLevels();
+        this.vipLevels = getIntent().getIntArrayExtra(VIP_LEVELS_KEY);
+        if (this.vipLevels == null || this.vipLevels.length == 0) {
+            this.vipLevels = VipUtils.getVisibleVipLevels();
         }
-        broadcastProductRefresh();
+        showCachedPrices();
     }
 
-    private void broadcastProductRefresh() {
+    private void showCachedPrices() {
         // With no cached prices nothing is requested, and the lists stay as the layout defines
         // them.
         final Map<String, ItemPrice> prices = UserCache.getInstance().getPrices();
@@ -83,14 +83,14 @@ public class BuyVipActivity extends BaseBuyVipActivity {
             this.discountText.setText(products.entrySet().iterator().next().getValue().DiscountDesc);
         }
         // One price list per VIP level
-        for (int i = 0; i < this.productIds.length; i++) {
+        for (int i = 0; i < this.vipLevels.length; i++) {
             // The view is found by a name built from the level number, so every level in
-            // productIds needs a matching list in the layout.
-            ExpandableListView priceList = (ExpandableListView) findViewById(getIdByName(("e_(mainly)activity_buy_vip_list_".replace(AppUtils.getString2(R.string.ifxljqjcjgxl), "") + this.productIds[i])));
+            // vipLevels needs a matching list in the layout.
+            ExpandableListView priceList = (ExpandableListView) findViewById(getIdByName(("e_(mainly)activity_buy_vip_list_".replace(AppUtils.getString2(R.string.ifxljqjcjgxl), "") + this.vipLevels[i])));
             priceList.setVisibility(View.VISIBLE);
             // The price key is built from the same level number. A level with no entry passes null
             // to the adapter.
-            priceList.setAdapter(new BuyVipAdapter(this, products.get(("among".replace(AppUtils.getString2(R.string.rfkcthsyvtxj), "") + this.productIds[i])), extraInfo));
+            priceList.setAdapter(new BuyVipAdapter(this, products.get(("among".replace(AppUtils.getString2(R.string.rfkcthsyvtxj), "") + this.vipLevels[i])), extraInfo));
         }
     }
 
