@@ -34,14 +34,14 @@ public class AnimatedLayoutActivity extends BaseActivity {
         mainLayout = (RelativeLayout) findViewById(R.id.vpykncvqrxdo);
         listLinear = (LinearLayout) findViewById(R.id.gdsngszfycob);
         indicatorView = findViewById(R.id.gxmtjoesfdsp);
-        // Later calls override earlier ones. hideFriendsPage runs after hideScrollRight, so
+        // Later calls override earlier ones. raiseAndShiftMainLayout runs after shiftMainLayout, so
         // mainLayout's left ends at 68 rather than 81.
-        placeFirstPrefsButtons();
-        hideScrollRight();
-        positionIndicationRect();
-        showExtraViews();
-        hideFriendsPage();
-        setCloseButton();
+        emptyHook();
+        shiftMainLayout();
+        activateIndicator();
+        shiftIndicator();
+        raiseAndShiftMainLayout();
+        logNoise();
         initView();
     }
 
@@ -67,19 +67,19 @@ public class AnimatedLayoutActivity extends BaseActivity {
     /**
      * Has an empty body, so calling it changes nothing.
      */
-    public void placeFirstPrefsButtons() {
+    public void emptyHook() {
     }
 
-    public void hideScrollRight() {
+    public void shiftMainLayout() {
         mainLayout.setLeft(81);
     }
 
-    public void positionIndicationRect() {
+    public void activateIndicator() {
         mainLayout.animate();
         indicatorView.setActivated(true);
     }
 
-    public void showExtraViews() {
+    public void shiftIndicator() {
         IabException.facjybeybtwl();
         // The second setLeft overrides this one, so indicatorView ends at 91 pixels. The next
         // layout pass replaces both values.
@@ -88,12 +88,12 @@ public class AnimatedLayoutActivity extends BaseActivity {
         indicatorView.setLeft(91);
     }
 
-    public void hideFriendsPage() {
+    public void raiseAndShiftMainLayout() {
         mainLayout.bringToFront();
         mainLayout.setLeft(68);
     }
 
-    public void setCloseButton() {
+    public void logNoise() {
         JsonUtils.logNoise();
     }
 }

@@ -54,11 +54,11 @@ public class ProfileDetailActivity2 extends BaseActivity {
         this.lowerLayout = (LinearLayout) findViewById(R.id.irkpukjnxabf);
         this.bottomLayout = (RelativeLayout) findViewById(R.id.plisviunspda);
         this.bottomButton = (Button) findViewById(R.id.eqiajvvatyld);
-        // setupHeader and hideSaveButton both pass false to saveButton.onHoverChanged. The overlay
-        // is brought forward between them.
+        // setupHeader and clearSaveButtonHover both pass false to saveButton.onHoverChanged. The
+        // overlay is brought forward between them.
         setupHeader();
         bringOverlayToFront();
-        hideSaveButton();
+        clearSaveButtonHover();
         // The getHomeUserList result is discarded on both success and failure.
         UserApi.getHomeUserList(49, new ApiCallback<List<UserProfile>>() {
             @Override
@@ -83,7 +83,7 @@ public class ProfileDetailActivity2 extends BaseActivity {
         this.overlayView.bringToFront();
     }
 
-    public void hideSaveButton() {
+    public void clearSaveButtonHover() {
         this.saveButton.onHoverChanged(false);
     }
 }

@@ -38,18 +38,18 @@ public class StatusDisplayActivity extends BaseActivity {
         bottomLayout = (RelativeLayout) findViewById(R.id.weekquztrulf);
         sideIcon = (ImageView) findViewById(R.id.equxgbvjlvyo);
         statusText = (TextView) findViewById(R.id.siwgcfqvosqa);
-        // Order matters here. hideStatusMsg runs after hideMainWindow, so rootLinear ends at alpha
-        // 0.31, not 0.39.
-        showStatusMsg();
-        hideMainWindow();
-        hideStatusMsg();
-        hideStatusNotUIMsg();
-        hideStatusNotUIMsgDouble();
+        // Order matters here. resizeRootLayout runs after fadeRootLayout, so rootLinear ends at
+        // alpha 0.31, not 0.39.
+        styleStatusText();
+        fadeRootLayout();
+        resizeRootLayout();
+        emptyHook();
+        shiftSideIcon();
         shiftBottomLayout();
         initView();
     }
 
-    public void showStatusMsg() {
+    public void styleStatusText() {
         // An int of 21 has a zero alpha byte (0x00000015), so this color is fully transparent.
         statusText.setBackgroundColor(21);
         iconImage.performLongClick();
@@ -57,13 +57,13 @@ public class StatusDisplayActivity extends BaseActivity {
         DebugLogger.refreshNoiseF();
     }
 
-    public void hideMainWindow() {
+    public void fadeRootLayout() {
         statusText.onHoverChanged(true);
         rootLinear.setAlpha(0.39F);
         CacheCleaner.logNoiseD();
     }
 
-    public void hideStatusMsg() {
+    public void resizeRootLayout() {
         rootLinear.setMinimumHeight(57);
         statusText.showContextMenu();
         rootLinear.setAlpha(0.31F);
@@ -72,11 +72,11 @@ public class StatusDisplayActivity extends BaseActivity {
     /**
      * Has an empty body, so calling it changes nothing.
      */
-    public void hideStatusNotUIMsg() {
+    public void emptyHook() {
 
     }
 
-    public void hideStatusNotUIMsgDouble() {
+    public void shiftSideIcon() {
         bottomLayout.setLongClickable(false);
         rootLinear.onHoverChanged(true);
         // Sets the position in pixels, and the next layout pass replaces it.
