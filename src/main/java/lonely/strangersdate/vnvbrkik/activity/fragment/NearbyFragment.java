@@ -63,7 +63,7 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
 
     }
 
-    public void hideCalendarView() {
+    public void tintCalendarView() {
         if (calendarView != null) {
             stackView.invalidate();
             calendarView.setBackgroundColor(44);
@@ -75,7 +75,7 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
     private ImageButton actionButton;
     private CalendarView calendarView;
 
-    public void showCalendarView() {
+    public void shiftCalendarView() {
         if (stackView != null) {
             actionButton.animate();
             calendarView.setLeft(85);
@@ -173,11 +173,11 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
         // page, the list and load more are reset right away, before the page 1 request is sent.
         page = 1;
         cardAdapter.clearItems();
-        showCalendarView();
+        shiftCalendarView();
         pullListView.setPullLoadEnable(false);
-        hideCalendarView();
+        tintCalendarView();
         loadPage(true);
-        hideCalendarView();
+        tintCalendarView();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
 
         // Fetches the current page. It is 1 when the view was just created.
         loadPage(false);
-        showCalendarView();
+        shiftCalendarView();
 
         Log.d(TAG,
                 "use Pages:"
@@ -212,7 +212,7 @@ public class NearbyFragment extends BaseFragment implements XListView.IXListView
                                 .replace(
                                         AppUtils.getString2(R.string.log_strip_activity_created_end),
                                         ""));
-        hideCalendarView();
+        tintCalendarView();
     }
 
     @Override
