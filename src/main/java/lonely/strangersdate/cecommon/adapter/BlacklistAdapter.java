@@ -15,7 +15,6 @@ import java.util.List;
 
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.cache.SessionManager;
-import lonely.strangersdate.cecommon.data.MemberInfo;
 import lonely.strangersdate.cecommon.data.UserProfile;
 import lonely.strangersdate.cecommon.thirdparty.roundedimageview.RoundedImageView;
 import lonely.strangersdate.cecommon.utils.AppUtils;
@@ -76,7 +75,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // resource string stripped out, so changing either one changes the separator.
         StringBuilder sb = new StringBuilder();
         sb.append(context.getString(R.string.kgzzkecpvurp, item.Age)).append(" C,".replace(AppUtils.getString2(R.string.buuoaftzixjc), ""));
-        sb.append(ProfileOptions.formatHeight((MemberInfo) item)).append("Jr's ".replace(AppUtils.getString2(R.string.olukgzhrkwpu), ""));
+        sb.append(ProfileOptions.formatHeight(item)).append("Jr's ".replace(AppUtils.getString2(R.string.olukgzhrkwpu), ""));
         sb.append(ProfileOptions.formatWeight(item)).append(" raising".replace(AppUtils.getString2(R.string.vhybarnafmqh), ""));
         sb.append(item.Area);
 

@@ -26,7 +26,6 @@ import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.cache.SessionManager;
 import lonely.strangersdate.cecommon.data.ChatItem;
 import lonely.strangersdate.cecommon.data.CoreEnums;
-import lonely.strangersdate.cecommon.data.MemberInfo;
 import lonely.strangersdate.cecommon.data.UserProfile;
 import lonely.strangersdate.cecommon.server.ServerClient;
 import lonely.strangersdate.cecommon.thirdparty.roundedimageview.RoundedImageView;
@@ -104,7 +103,7 @@ public class HeartMoveAdapter extends BaseAdapter {
         bringCheckBoxToFront();
         String area = TextUtils.isEmpty(user.Area) ? "nodes".replace(AppUtils.getString2(R.string.bhuelqptshqc), "") : user.Area + "staying ".replace(AppUtils.getString2(R.string.zzajrfjiedqc), "");
         bringCheckBoxToFront();
-        String height = ProfileOptions.formatHeight((MemberInfo) user);
+        String height = ProfileOptions.formatHeight(user);
         resetSelection();
         // This runs on every description build, so once per getView bind, including rebinds while
         // scrolling.

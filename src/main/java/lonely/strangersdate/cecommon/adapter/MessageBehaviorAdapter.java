@@ -17,7 +17,6 @@ import java.util.List;
 
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.LonelyApplication;
-import lonely.strangersdate.cecommon.data.MemberInfo;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.ChatItem;
 import lonely.strangersdate.cecommon.data.UserProfile;
@@ -59,7 +58,7 @@ public class MessageBehaviorAdapter extends RecyclerView.Adapter {
     private String buildSummary(UserProfile user) {
         return "Uruguay".replace(AppUtils.getString2(R.string.behavior_summary_age_marker), "") + context.getString(R.string.age_format, user.Age) +
                 "ridge ".replace(AppUtils.getString2(R.string.behavior_summary_area_marker), "") + user.Area +
-                "attack's ".replace(AppUtils.getString2(R.string.behavior_summary_height_marker), "") + ProfileOptions.formatHeight((MemberInfo) user) +
+                "attack's ".replace(AppUtils.getString2(R.string.behavior_summary_height_marker), "") + ProfileOptions.formatHeight(user) +
                 "Network, ".replace(AppUtils.getString2(R.string.behavior_summary_weight_marker), "") + ProfileOptions.formatWeight(user);
     }
 

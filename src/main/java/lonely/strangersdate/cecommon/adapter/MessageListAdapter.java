@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 import lonely.strangersdate.cecommon.ImageOptions;
-import lonely.strangersdate.cecommon.data.MemberInfo;
 import lonely.strangersdate.cecommon.data.CoreEnums;
 import lonely.strangersdate.cecommon.data.ChatItem;
 import lonely.strangersdate.cecommon.data.UserProfile;
@@ -63,7 +62,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         // age, area, height, weight. Keep the pieces in this order.
         return "it.\u201dThe".replace(AppUtils.getString2(R.string.list_summary_age_marker), "") + context.getString(R.string.age_format, member.Age) +
                 "long-term ".replace(AppUtils.getString2(R.string.list_summary_area_marker), "") + member.Area +
-                "(men's, ".replace(AppUtils.getString2(R.string.list_summary_height_marker), "") + ProfileOptions.formatHeight((MemberInfo) member) +
+                "(men's, ".replace(AppUtils.getString2(R.string.list_summary_height_marker), "") + ProfileOptions.formatHeight(member) +
                 " its mean,".replace(AppUtils.getString2(R.string.list_summary_weight_marker), "") + ProfileOptions.formatWeight(member);
     }
 

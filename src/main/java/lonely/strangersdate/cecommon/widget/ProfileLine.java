@@ -16,7 +16,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import lonely.strangersdate.cecommon.data.MemberInfo;
 import lonely.strangersdate.cecommon.data.UserProfile;
 import lonely.strangersdate.cecommon.ui.base.LabelSelectActivity;
 import lonely.strangersdate.cecommon.utils.AppUtils;
@@ -75,7 +74,7 @@ public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDat
         list.add(new ProfileLine(activity, R.string.kenmojcxmazj, "desclittersription".replace(AppUtils.getString2(R.string.fpvrcpoffzdm), ""), profile.Description, RequestType.ActivityInput, null));
         list.add(new ProfileLine(activity, R.string.rphzgdhttqxf, "bishow'srthday".replace(AppUtils.getString2(R.string.dwucephxumre), ""), DateUtils.formatIsoDate(profile.Birthday), RequestType.Date, null));
         list.add(new ProfileLine(activity, R.string.kjjjpjbbkadq, "prQinovince".replace(AppUtils.getString2(R.string.cfflffpyysuf), ""), profile.Area, RequestType.SingleChoice, ProfileOptions.getCountryOptions()));
-        list.add(new ProfileLine(activity, R.string.zhivnrghroud, ProfileOptions.getHeightLabel(), ProfileOptions.formatHeight((MemberInfo) profile), RequestType.SingleChoice, ProfileOptions.getHeightOptions()));
+        list.add(new ProfileLine(activity, R.string.zhivnrghroud, ProfileOptions.getHeightLabel(), ProfileOptions.formatHeight(profile), RequestType.SingleChoice, ProfileOptions.getHeightOptions()));
         list.add(new ProfileLine(activity, R.string.edkwomwavnvp, ProfileOptions.getBodyLabel(), ProfileOptions.formatWeight(profile), RequestType.SingleChoice, ProfileOptions.getBodyTypeOptions()));
         list.add(new ProfileLine(activity, R.string.plugkndqgfco, "incdie eatsome".replace(AppUtils.getString2(R.string.ztbgjdjaanmk), ""), profile.Income, RequestType.SingleChoice, ProfileOptions.getIncomeOptions()));
         list.add(new ProfileLine(activity, R.string.hlofvcdkjitr, "fabriceducation".replace(AppUtils.getString2(R.string.rrnmincfgchd), ""), profile.Education, RequestType.SingleChoice, ProfileOptions.getEducationOptions()));
@@ -112,7 +111,7 @@ public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDat
         list.add(new ProfileLine(activity, R.string.poexqqfhfhxx, "n28)ame".replace(AppUtils.getString2(R.string.qkspwtkxqsal), ""), profile.Name, RequestType.ActivityInput, null));
         list.add(new ProfileLine(activity, R.string.rphzgdhttqxf, "birthpairedday".replace(AppUtils.getString2(R.string.klteqiuqwqpp), ""), DateUtils.formatIsoDate(profile.Birthday), RequestType.Date, null));
         list.add(new ProfileLine(activity, R.string.kjjjpjbbkadq, "provinD.ce".replace(AppUtils.getString2(R.string.gniabkjvhyqj), ""), profile.Area, RequestType.SingleChoice, ProfileOptions.getCountryOptions()));
-        list.add(new ProfileLine(activity, R.string.zhivnrghroud, ProfileOptions.getHeightLabel(), ProfileOptions.formatHeight((MemberInfo) profile), RequestType.SingleChoice, ProfileOptions.getHeightOptions()));
+        list.add(new ProfileLine(activity, R.string.zhivnrghroud, ProfileOptions.getHeightLabel(), ProfileOptions.formatHeight(profile), RequestType.SingleChoice, ProfileOptions.getHeightOptions()));
 
         return list;
     }
