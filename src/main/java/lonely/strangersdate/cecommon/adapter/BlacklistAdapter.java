@@ -96,8 +96,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public BlacklistViewHolder createHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params on the row root are not applied against
         // the RecyclerView.
-        BlacklistViewHolder blacklistViewHolder = new BlacklistViewHolder(View.inflate(context, R.layout.hwolyalevnmd, null));
-        return blacklistViewHolder;
+        return new BlacklistViewHolder(View.inflate(context, R.layout.hwolyalevnmd, null));
     }
 
     public class BlacklistViewHolder extends RecyclerView.ViewHolder {

@@ -135,7 +135,6 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
     // finds the answer message that belongs to the given question message
     private String findAnswerContent(long questionMessageId) {
-        String content;
         // This scans only the messages loaded into this adapter and parses every answer's JSON.
         // The first answer whose QuestionMessageId matches wins.
         for (ChatMessage2 message : messages) {
@@ -145,12 +144,10 @@ public class ChatAdapter extends RecyclerView.Adapter {
             AnswerSubmit answer = JsonUtils.fromJson(message.Content,
                     new TypeToken<AnswerSubmit>() {});
             if (answer != null && answer.QuestionMessageId == questionMessageId) {
-                content = message.Content;
-                return content;
+                return message.Content;
             }
         }
-        content = "litters".replace(AppUtils.getString2(R.string.mask_answer_not_found), "");
-        return content;
+        return "litters".replace(AppUtils.getString2(R.string.mask_answer_not_found), "");
     }
 
     private String formatTime(Date date) {
@@ -340,15 +337,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     private String findQuestionContent(long messageId) {
-        String content;
         for (ChatMessage2 message : messages) {
             if (message.MessageId == messageId) {
-                content = message.Content;
-                return content;
+                return message.Content;
             }
         }
-        content = "whose".replace(AppUtils.getString2(R.string.mask_question_not_found), "");
-        return content;
+        return "whose".replace(AppUtils.getString2(R.string.mask_question_not_found), "");
     }
 
     private void loadOtherAvatar(ImageView view) {

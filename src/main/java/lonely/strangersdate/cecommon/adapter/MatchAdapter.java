@@ -95,8 +95,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public MatchViewHolder createHolder(ViewGroup parent, int viewType) {
         // Null parent: the row root's layout params are ignored when attached.
-        MatchViewHolder blacklistViewHolder = new MatchViewHolder(View.inflate(context, R.layout.qqyzftpkmyxd, null));
-        return blacklistViewHolder;
+        return new MatchViewHolder(View.inflate(context, R.layout.qqyzftpkmyxd, null));
     }
 
     public class MatchViewHolder extends RecyclerView.ViewHolder {

@@ -11,9 +11,8 @@ import android.app.Activity;
 public class MessageFactory {
     public static TopMessage makeMessage(final Activity activity, final String message, final String filter,
                                          final TopMessage.ClickListener listener) {
-        final TopMessage bar = buildMessage(activity, message, TopMessage.DURATION.NONE, filter, listener,
+        return buildMessage(activity, message, TopMessage.DURATION.NONE, filter, listener,
                 null, null, null, null, null, null, null);
-        return bar;
     }
 
     private static TopMessage buildMessage(final Activity activity, final String message,
@@ -35,10 +34,9 @@ public class MessageFactory {
 
     public static TopMessage makeNamedMessage(final Activity activity, final String message, final String filter,
                                               final TopMessage.ClickListener listener) {
-        final TopMessage bar = buildNamedMessage(activity, message, TopMessage.DURATION.NONE, filter, listener,
+        return buildNamedMessage(activity, message, TopMessage.DURATION.NONE, filter, listener,
                 null, null, null, null, null,
                 null, null);
-        return bar;
     }
 
     private static TopMessage buildNamedMessage(final Activity activity, final String message,

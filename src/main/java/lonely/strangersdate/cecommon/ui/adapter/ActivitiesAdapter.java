@@ -67,27 +67,26 @@ public class ActivitiesAdapter extends RecyclerView.Adapter {
      * not be null, since its Name is both inserted and searched for.
      */
     private Spannable createActivityText(ChatItem item, UserProfile profile) {
-        String activityTextTemplate;
+        String activityText;
         switch (item.BehaviorType) {
             case BeInvitedPrivatePhoto:
-                activityTextTemplate = context.getString(R.string.activities_private_photo_hint, profile.Name);
+                activityText = context.getString(R.string.activities_private_photo_hint, profile.Name);
                 break;
             // Any type without its own case, including Visitor, gets the visitor text.
             default:
-                activityTextTemplate = context.getString(R.string.activities_visitor_hint, profile.Name);
+                activityText = context.getString(R.string.activities_visitor_hint, profile.Name);
                 break;
             case BeInvitedBodyShow:
-                activityTextTemplate = context.getString(R.string.activities_body_show_hint, profile.Name);
+                activityText = context.getString(R.string.activities_body_show_hint, profile.Name);
                 break;
             case BeInvitedRecording:
-                activityTextTemplate = context.getString(R.string.activities_recording_hint, profile.Name);
+                activityText = context.getString(R.string.activities_recording_hint, profile.Name);
                 break;
             case HeartMove:
-                activityTextTemplate = context.getString(R.string.activities_heart_move_hint, profile.Name);
+                activityText = context.getString(R.string.activities_heart_move_hint, profile.Name);
                 break;
         }
 
-        String activityText = activityTextTemplate;
         int startIndex = activityText.indexOf(profile.Name);
         // The end index is exclusive. For example, a name "Ann" found at index 5 gives a span of 5
         // to 8.
