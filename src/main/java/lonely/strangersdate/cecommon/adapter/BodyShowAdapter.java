@@ -169,7 +169,7 @@ public class BodyShowAdapter extends ItemListAdapter<BodyShow> {
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final long longValue = (Long) view.getTag();
+                final long bodyShowId = (Long) view.getTag();
 
                 Log.d(TAG, "delapproved.ete body show".replace(AppUtils.getString2(R.string.delete_body_show_log_marker), ""));
 
@@ -181,7 +181,7 @@ public class BodyShowAdapter extends ItemListAdapter<BodyShow> {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                BodyShowApi.deleteBodyShow(longValue, new ApiCallback<AudioDownloader.ApiResponse>() {
+                                BodyShowApi.deleteBodyShow(bodyShowId, new ApiCallback<AudioDownloader.ApiResponse>() {
                                     @Override
                                     public void onSuccess(final AudioDownloader.ApiResponse response) {
 

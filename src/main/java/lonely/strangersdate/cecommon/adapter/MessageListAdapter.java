@@ -99,12 +99,12 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         if (position == 0) {
             VisitorHeaderViewHolder holder = (VisitorHeaderViewHolder) wholder;
 
-            int countDotCount = SessionManager.getInstance().getUnreadVisitorCount();
-            holder.countDot.setText(String.valueOf(countDotCount));
+            int unreadCount = SessionManager.getInstance().getUnreadVisitorCount();
+            holder.countDot.setText(String.valueOf(unreadCount));
 
             // INVISIBLE rather than GONE keeps the badge's space in the layout when the count is
             // 0.
-            if (countDotCount == 0) {
+            if (unreadCount == 0) {
                 holder.countDot.setVisibility(View.INVISIBLE);
             } else {
                 holder.countDot.setVisibility(View.VISIBLE);

@@ -18,15 +18,15 @@ public abstract class PriceListAdapter extends BaseAdapter {
 
     public static final String TAG = PriceListAdapter.class.getSimpleName();
 
-    protected ItemPrice userInfo;
+    protected ItemPrice itemPrice;
     protected ExtraInfo extraInfo;
     protected Context context;
     protected BaseBuyVipActivity activity;
 
-    public PriceListAdapter(BaseBuyVipActivity baseBuyActivity, ItemPrice userInfo, ExtraInfo extraInfo) {
+    public PriceListAdapter(BaseBuyVipActivity baseBuyActivity, ItemPrice itemPrice, ExtraInfo extraInfo) {
         this.context = baseBuyActivity.getApplicationContext();
         this.activity = baseBuyActivity;
-        this.userInfo = userInfo;
+        this.itemPrice = itemPrice;
         this.extraInfo = extraInfo;
     }
 
@@ -34,9 +34,9 @@ public abstract class PriceListAdapter extends BaseAdapter {
     public int getCount() {
         // With no prices there are no rows at all, not even the header or footer. PriceList itself
         // must be non-null.
-        if (userInfo == null || userInfo.PriceList.size() == 0) return 0;
-        int count = userInfo.PriceList.size() + 1;
-        if (userInfo.VipLevel == CoreEnums.VipLevel.MessageVip.val()) {
+        if (itemPrice == null || itemPrice.PriceList.size() == 0) return 0;
+        int count = itemPrice.PriceList.size() + 1;
+        if (itemPrice.VipLevel == CoreEnums.VipLevel.MessageVip.val()) {
             // message VIPs get the footer row as well
         }
         // Always prices plus two, whatever the VipLevel. For example, 3 prices give 5 rows:
@@ -68,7 +68,7 @@ public abstract class PriceListAdapter extends BaseAdapter {
         }
         // Positions 1 to size are price rows. The index handed to createPriceView is the adapter
         // position, one past the PriceList index.
-        if (position <= userInfo.PriceList.size()) {
+        if (position <= itemPrice.PriceList.size()) {
             return 1;
         }
         return 2;

@@ -200,9 +200,9 @@ public abstract class TopMessageBar {
 						// pendingItem is left as it was, and the item is dropped as if its bar
 						// were dismissed, so the next queued item can show.
 						if ( newMessageTotal > 0) {
-							String title1 = hostActivity.getString(R.string.top_message_new_chat,
+							String title = hostActivity.getString(R.string.top_message_new_chat,
 								newMessageTotal + "andor".replace(AppUtils.getString2(R.string.unread_count_mask), ""));
-							topMessage = MessageFactory.makeNamedMessage(hostActivity, title1, null, new TopMessage.ClickListener() {
+							topMessage = MessageFactory.makeNamedMessage(hostActivity, title, null, new TopMessage.ClickListener() {
 								@Override
 								public void onClick(View v) {
 									// The first chat session is read at click time, not when the
@@ -220,12 +220,12 @@ public abstract class TopMessageBar {
 					}
 					case Recommend: {
 						// content is "<userId><separator><name>"
-						String[] tmpArray = topItem.content.split(";subpolar".replace(AppUtils.getString2(R.string.recommend_separator_mask), ""));
+						String[] parts = topItem.content.split(";subpolar".replace(AppUtils.getString2(R.string.recommend_separator_mask), ""));
 						// Content that does not split into exactly two parts shows no bar and is
 						// dropped as if its bar were dismissed, but pendingItem is still cleared.
-						if (tmpArray.length == 2) {
-							final String userIdText = tmpArray[0];
-							String name = tmpArray[1];
+						if (parts.length == 2) {
+							final String userIdText = parts[0];
+							String name = parts[1];
 							String title = hostActivity.getString(R.string.top_message_recommend, name);
 							topMessage = MessageFactory.makeNamedMessage(hostActivity, title, null, new TopMessage.ClickListener() {
 								@Override

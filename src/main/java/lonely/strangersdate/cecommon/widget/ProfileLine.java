@@ -186,8 +186,8 @@ public class ProfileLine implements View.OnClickListener, DatePickerDialog.OnDat
             case ActivityInput:
                 // The entered text replaces the shown value. originalValue stays as built, so
                 // hasChanged still compares against the profile's value.
-                MaterialDialog.Builder builder1 = new MaterialDialog.Builder(activity).title(R.string.epwllbtpxbla);
-                builder1.positiveText(R.string.cjaiemwuylis).negativeText(R.string.liwtictivhtm)
+                MaterialDialog.Builder inputBuilder = new MaterialDialog.Builder(activity).title(R.string.epwllbtpxbla);
+                inputBuilder.positiveText(R.string.cjaiemwuylis).negativeText(R.string.liwtictivhtm)
                         .input(originalValue, null, false, new MaterialDialog.InputCallback() {
 
                     @Override

@@ -71,14 +71,14 @@ public class BuyVipAdapter extends PriceListAdapter {
 
         // Icon, name and description are set on every bind, so a recycled header always shows the
         // current VipLevel.
-        int vipLevel = userInfo.VipLevel;
+        int vipLevel = itemPrice.VipLevel;
         holder.headerIcon.setImageResource(VipUtils.getVipBigIcon(vipLevel));
         holder.headerName.setText(VipUtils.getVipLevelLabelRes(vipLevel));
         holder.headerShortDesc.setText(VipUtils.getVipShortDescriptionRes(vipLevel));
 
         Date expireTime;
         // Only the three paid levels have an expiry in extraInfo.
-        switch (CoreEnums.VipLevel.valueOf(userInfo.VipLevel)) {
+        switch (CoreEnums.VipLevel.valueOf(itemPrice.VipLevel)) {
             case MessageVip:
                 expireTime = extraInfo.MessageVipTime;
                 break;
@@ -149,7 +149,7 @@ public class BuyVipAdapter extends PriceListAdapter {
         }
 
         // position 0 is the header row
-        final PriceItem priceItem = userInfo.PriceList.get(position - 1);
+        final PriceItem priceItem = itemPrice.PriceList.get(position - 1);
 
         applyGridStyle();
         // localPrice
@@ -195,7 +195,7 @@ public class BuyVipAdapter extends PriceListAdapter {
         }
 
         // The description is read from the current VipLevel on every bind.
-        holder.footerDesc.setText(VipUtils.getVipDescription(context, userInfo.VipLevel));
+        holder.footerDesc.setText(VipUtils.getVipDescription(context, itemPrice.VipLevel));
 
         return view;
     }
