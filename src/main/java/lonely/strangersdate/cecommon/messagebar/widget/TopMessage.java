@@ -193,7 +193,7 @@ public class TopMessage {
      * Reuses this instance's decor view and layout. On first use it removes one MessageLayout
      * already in the decor view before inflating a new one.
      */
-    protected void initView(Activity activity, String message, int layoutRes, ClickListener listener) {
+    protected void initView(Activity activity, String message, int backgroundRes, ClickListener listener) {
         clickListener = listener;
 
         if (decorView == null)
@@ -216,7 +216,7 @@ public class TopMessage {
         TextView text = (TextView) layout.findViewById(R.id.message);
         ImageView cancelImg = (ImageView) layout.findViewById(R.id.close);
 
-        messageText.setBackgroundResource(layoutRes);
+        messageText.setBackgroundResource(backgroundRes);
         text.setText(message);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -231,7 +231,7 @@ public class TopMessage {
             SwipeBehavior behaviour = new SwipeBehavior();
             behaviour.setStartAlphaSwipeDistance(0.1f);
             behaviour.setEndAlphaSwipeDistance(0.7f);
-            behaviour.setSwipeDirection(0);
+            behaviour.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
             behaviour.setListener(new SwipeDismissBehavior.OnDismissListener() {
                 @Override
                 public void onDismiss(View view) {
@@ -243,12 +243,12 @@ public class TopMessage {
                 @Override
                 public void onDragStateChanged(int result) {
                     switch (result) {
-                        case 1:
-                        case 2:
+                        case SwipeDismissBehavior.STATE_DRAGGING:
+                        case SwipeDismissBehavior.STATE_SETTLING:
                             // Dragging or settling: hold the auto-dismiss
                             cancelDismiss();
                             break;
-                        case 0:
+                        case SwipeDismissBehavior.STATE_IDLE:
                             // Idle again: restart the dismiss timer
                             scheduleDismiss(autoDismissDelay);
                             break;
@@ -342,8 +342,8 @@ public class TopMessage {
         scheduleDismiss(dismissDelay);
     }
 
-    public void setDismissListener(DismissListener listner) {
-        this.dismissListener = listner;
+    public void setDismissListener(DismissListener listener) {
+        this.dismissListener = listener;
     }
 
 }
