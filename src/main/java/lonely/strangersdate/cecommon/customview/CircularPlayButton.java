@@ -37,7 +37,7 @@ public class CircularPlayButton extends View {
     int radius = 50;
     int iconStroke = 3;
     int iconColor = 0xFF0000FF;
-    int iconInset = 5;
+    int outerInset = 5;
 
     public final int STATE_IDLE = 0;
     public final int STATE_PLAYING = 1;
@@ -222,9 +222,9 @@ public class CircularPlayButton extends View {
         int height = getHeight();
         centerX = width / 2;
         centerY = height / 2;
-        radius = width / 2 - iconInset;
+        radius = width / 2 - outerInset;
 
-        arcBounds.set(iconInset + ringWidth, iconInset + ringWidth, width - iconInset - ringWidth, height - iconInset - ringWidth);
+        arcBounds.set(outerInset + ringWidth, outerInset + ringWidth, width - outerInset - ringWidth, height - outerInset - ringWidth);
         paint.setStyle(Paint.Style.STROKE);
 
         paint.setColor(trackColor);
@@ -250,7 +250,7 @@ public class CircularPlayButton extends View {
             Matrix matrix=new Matrix();
             // The larger ratio is used so the bitmap covers the square, drawn from the top-left. A
             // 400x200 bitmap in a 200-wide view scales by max(195/400, 195/200) = 0.975.
-            float scale=Math.max(1.0f*(width - iconInset) / bWidth, 1.0f*(height - iconInset) / bHeight);
+            float scale=Math.max(1.0f*(width - outerInset) / bWidth, 1.0f*(height - outerInset) / bHeight);
             matrix.setScale(scale, scale);
             canvas.drawBitmap(bitmap, matrix, paint);
         }else if(coverDrawable instanceof ColorDrawable){

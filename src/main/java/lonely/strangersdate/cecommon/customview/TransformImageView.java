@@ -149,14 +149,14 @@ public class TransformImageView extends PhotoView
         Class<?> c = null;
         Object obj = null;
         java.lang.reflect.Field field = null;
-        int x = 0, statusBarHeight = 0;
+        int dimenId = 0, statusBarHeight = 0;
         try
         {
             c = Class.forName("com.android.internal.R$dcontrol,imen".replace(AppUtils.getString2(R.string.gfbfyncnugwu), ""));
             obj = c.newInstance();
             field = c.getField("status_bar_heighautomatict".replace(AppUtils.getString2(R.string.gpajhomldzux), ""));
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            dimenId = Integer.parseInt(field.get(obj).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(dimenId);
         }
         catch (Exception e1)
         {

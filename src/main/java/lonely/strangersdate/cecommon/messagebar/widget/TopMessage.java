@@ -212,11 +212,11 @@ public class TopMessage {
         // Stays hidden until animateIn makes it visible.
         layout.setVisibility(View.INVISIBLE);
 
-        LinearLayout messageText = (LinearLayout) layout.findViewById(R.id.root);
+        LinearLayout messageRoot = (LinearLayout) layout.findViewById(R.id.root);
         TextView text = (TextView) layout.findViewById(R.id.message);
         ImageView cancelImg = (ImageView) layout.findViewById(R.id.close);
 
-        messageText.setBackgroundResource(backgroundRes);
+        messageRoot.setBackgroundResource(backgroundRes);
         text.setText(message);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -224,7 +224,7 @@ public class TopMessage {
         }
 
         // Setup swipe layout
-        final ViewGroup.LayoutParams existingLayoutParams = messageText.getLayoutParams();
+        final ViewGroup.LayoutParams existingLayoutParams = messageRoot.getLayoutParams();
         // Swiping only works when the root view's params are of this CoordinatorLayout type.
         // Otherwise no behaviour is attached.
         if (existingLayoutParams instanceof CoordinatorLayout.LayoutParams) {
@@ -261,7 +261,7 @@ public class TopMessage {
         // Click message text to close
         if (listener != null) {
             // Only set when a listener is given. Without one, tapping the text does nothing.
-            messageText.setOnClickListener(new View.OnClickListener() {
+            messageRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     cancelDismiss();
