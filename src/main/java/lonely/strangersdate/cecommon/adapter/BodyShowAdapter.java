@@ -71,7 +71,7 @@ public class BodyShowAdapter extends ItemListAdapter<BodyShow> {
      * Returns 0, so the praise-icon block at the end of getView is skipped unless a subclass
      * returns a resource.
      */
-    public int getPlaceholderResource() {
+    public int getPraiseIconResource() {
         return 0;
     }
 
@@ -217,9 +217,9 @@ public class BodyShowAdapter extends ItemListAdapter<BodyShow> {
         holder.praiseButton.setTag(item.BodyShowId);
 
         // 设置点赞按钮图标，出错时使用默认图标
-        if (getPlaceholderResource() != 0) {
+        if (getPraiseIconResource() != 0) {
             try {
-                holder.praiseButton.setImageResource(getPlaceholderResource());
+                holder.praiseButton.setImageResource(getPraiseIconResource());
             } catch (Exception e) {
                 holder.praiseButton.setImageResource(R.drawable.praise_button_default);
             }
