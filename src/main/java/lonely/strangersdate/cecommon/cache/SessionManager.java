@@ -354,7 +354,7 @@ public class SessionManager {
 
     builder.setContentText(content);
     builder.setTicker(content);
-    builder.setDefaults(2);
+    builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
     builder.setAutoCancel(true);
     NotificationManager notificationManager = (NotificationManager) context
         .getSystemService(Context.NOTIFICATION_SERVICE);

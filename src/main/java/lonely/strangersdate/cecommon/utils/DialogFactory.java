@@ -3,6 +3,7 @@ package lonely.strangersdate.cecommon.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -97,7 +98,7 @@ public class DialogFactory {
                 .setContentHolder(new com.orhanobut.dialogplus.ListHolder())
                 .setAdapter(new OptionListAdapter(context))
                 .setCancelable(true)
-                .setGravity(80)
+                .setGravity(Gravity.BOTTOM)
                 .setOnItemClickListener(new com.orhanobut.dialogplus.OnItemClickListener() {
                     @Override
                     public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object item, View view, int position) {
@@ -164,7 +165,7 @@ public class DialogFactory {
         public View getView(final int position, final View convertView, final ViewGroup parent) {
             // Reuses convertView when given and inflates the row only otherwise.
             final View v = (convertView == null) ? View.inflate(context, R.layout.ksxittldmibq, null) : convertView;
-            final TextView tv = (TextView) v.findViewById(R.id.ce_dialog_plus_list_text);
+            final TextView tv = v.findViewById(R.id.ce_dialog_plus_list_text);
             tv.setBackgroundResource(R.drawable.rosubsfudrqg);
             tv.setText(getLabel(position));
             return v;
