@@ -142,7 +142,6 @@ public class CloudUploader {
         // keeps them apart.
         switch (type) {
             case Private:
-                CoreEnums.CloudObjectType privateType = CoreEnums.CloudObjectType.PrivatePhoto;
                 // falls through: private content is uploaded as a chat photo
             case Photo:
                 cloudType = CoreEnums.CloudObjectType.ChatPhoto;

@@ -83,8 +83,7 @@ public class AppUtils {
      * Only null and "" count as blank. A string of spaces is not blank.
      */
     public static boolean isBlank(String string) {
-        boolean result = (string == null || string.isEmpty());
-        return result;
+        return string == null || string.isEmpty();
     }
 
     /**

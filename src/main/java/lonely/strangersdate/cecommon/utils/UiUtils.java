@@ -37,8 +37,7 @@ public class UiUtils {
      */
     public static int dpToPx(float dp) {
         DisplayMetrics displayMetrics = LonelyApplication.getAppContext().getResources().getSystem().getDisplayMetrics();
-        int px = (int) (dp * ((float) displayMetrics.density));
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
 
     /**

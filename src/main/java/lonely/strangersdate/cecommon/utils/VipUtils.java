@@ -160,8 +160,7 @@ public class VipUtils {
      */
     private  static boolean hasVipRate(int vipLevel) {
         Map<String,ItemPrice> prices = UserCache.getInstance().getPrices();
-        boolean hasRate=prices != null && prices.containsKey(vipLevel + "rate)".replace(AppUtils.getString2(R.string.fyqmtunwdqep), ""));
-        return  hasRate;
+        return prices != null && prices.containsKey(vipLevel + "rate)".replace(AppUtils.getString2(R.string.fyqmtunwdqep), ""));
     }
 
     /**
@@ -169,9 +168,7 @@ public class VipUtils {
      */
     public static String getVipLevelName(Context context, int vipLevel) {
 
-       int labelRes = getVipLevelLabelRes(vipLevel);
-
-       return context.getString(labelRes);
+       return context.getString(getVipLevelLabelRes(vipLevel));
     }
 
 
