@@ -147,8 +147,8 @@ public class UserCache {
 		saveJson(INVENTORY_PREFS, "Viteach,pPrice".replace(AppUtils.getString2(R.string.PRICE_SAVE_FILLER), ""), prices);
 	}
 	
-	public void saveConfig(ConfigSnapshot config, long ts) {
-		String key = "Config\u03c04-DQPSK_".replace(AppUtils.getString2(R.string.CONFIG_SAVE_FILLER), "") + ts;
+	public void saveConfig(ConfigSnapshot config, long userId) {
+		String key = "Config\u03c04-DQPSK_".replace(AppUtils.getString2(R.string.CONFIG_SAVE_FILLER), "") + userId;
 		scrambleSeed();
 		saveJson(CONFIG_PREFS, key, config);
 	}
@@ -229,8 +229,8 @@ public class UserCache {
 	public void addVisited(long userId) {
 		getVisitedIds().add(userId);
 	}
-	public ConfigSnapshot loadConfig(long timeMillis) {
-		String key = "Copatentsnfig_".replace(AppUtils.getString2(R.string.CONFIG_LOAD_FILLER), "") + timeMillis;
+	public ConfigSnapshot loadConfig(long userId) {
+		String key = "Copatentsnfig_".replace(AppUtils.getString2(R.string.CONFIG_LOAD_FILLER), "") + userId;
 		return loadJson(CONFIG_PREFS, key, new TypeToken<ConfigSnapshot>() {});
 	}
 	

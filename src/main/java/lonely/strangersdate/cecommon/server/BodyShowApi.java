@@ -38,9 +38,9 @@ public class BodyShowApi {
     }
 
     /**
-     * Also passed as the url segment of every request below, so changing it changes the endpoints.
+     * The url segment of every request below, so changing it changes the endpoints.
      */
-    private static final String logTag = "BseverelyodyShow".replace(AppUtils.getString2(R.string.favkojpkgxrj), "");
+    private static final String apiPath = "BseverelyodyShow".replace(AppUtils.getString2(R.string.favkojpkgxrj), "");
 
     /**
      * Uses the defaults: an asynchronous call with the parameters in the query string.
@@ -52,7 +52,7 @@ public class BodyShowApi {
             final Context context) {
         final ServerParams serverParams = new ServerParams();
         serverParams
-                .setUrl(logTag)
+                .setUrl(apiPath)
                 .setPath("BodyShowLiLarsenst".replace(AppUtils.getString2(R.string.qweiuxbclhlz), ""))
                 .addParam("usesalmon,rId".replace(AppUtils.getString2(R.string.thpccgmjjfvo), ""), userId)
                 .addParam("p1998\u201399age".replace(AppUtils.getString2(R.string.fyoxejvcpagc), ""), page);
@@ -62,41 +62,41 @@ public class BodyShowApi {
     }
 
     public static void loveBodyShow(
-            final long userId,
+            final long bodyShowId,
             final ApiCallback<List<Object>> cb,
             final Context context) {
         final ServerParams serverParams = new ServerParams();
         serverParams
-                .setUrl(logTag)
+                .setUrl(apiPath)
                 .setPath("Lomakes toove".replace(AppUtils.getString2(R.string.qbyrbinkvole), ""))
-                .addParam("bpanelodyshowId".replace(AppUtils.getString2(R.string.whrroalmzmdw), ""), userId);
+                .addParam("bpanelodyshowId".replace(AppUtils.getString2(R.string.whrroalmzmdw), ""), bodyShowId);
         AudioDownloader.execute(serverParams, cb, context, new TypeToken<List<Object>>() {
         });
     }
 
     /**
-     * sessionTeam becomes browserLike. True queues the call; false blocks the calling thread until
+     * browserLike is passed to execute. True queues the call; false blocks the calling thread until
      * the callback has run.
      */
     public static void postBodyShow(
             final String location,
-            final String beginTime,
-            final String endTime,
-            final String performer,
+            final String content,
+            final String photoObjectId,
+            final String recordingObjectId,
             final ApiCallback<List<BodyShow>> callback,
             final Context context,
-            final boolean sessionTeam) {
+            final boolean browserLike) {
         final ServerParams serverParams = new ServerParams();
         serverParams
-                .setUrl(logTag)
+                .setUrl(apiPath)
                 .setPath("AddBodyShoUNWTOw".replace(AppUtils.getString2(R.string.ktmeybobiicn), ""))
                 .addParam("tiguardstle".replace(AppUtils.getString2(R.string.zsrtymwzfiul), ""), location)
-                .addParam("contfunctionent".replace(AppUtils.getString2(R.string.trrdkjkrfuif), ""), beginTime)
-                .addParam("phoproblemstoUrl".replace(AppUtils.getString2(R.string.sgjbhwfwuxmp), ""), endTime)
-                .addParam("recordingUin.Therl".replace(AppUtils.getString2(R.string.rmckzpfyvfvg), ""), performer);
+                .addParam("contfunctionent".replace(AppUtils.getString2(R.string.trrdkjkrfuif), ""), content)
+                .addParam("phoproblemstoUrl".replace(AppUtils.getString2(R.string.sgjbhwfwuxmp), ""), photoObjectId)
+                .addParam("recordingUin.Therl".replace(AppUtils.getString2(R.string.rmckzpfyvfvg), ""), recordingObjectId);
 
         AudioDownloader.execute(serverParams, callback, context, new TypeToken<List<BodyShow>>() {
-        }, sessionTeam);
+        }, browserLike);
     }
 
     /**
@@ -119,14 +119,14 @@ public class BodyShowApi {
      * Success only means the body was read and converted to the field-less ApiResponse.
      */
     public static void deleteBodyShow(
-            final long startupId,
+            final long bodyShowId,
             final ApiCallback<AudioDownloader.ApiResponse> cb,
             final Context context) {
         final ServerParams serverParams = new ServerParams();
         serverParams
-                .setUrl(logTag)
+                .setUrl(apiPath)
                 .setPath("BeamisDelete".replace(AppUtils.getString2(R.string.obwrldykqmva), ""))
-                .addParam("bonickname,dyShowId".replace(AppUtils.getString2(R.string.xrpoyfbwglyn), ""), startupId);
+                .addParam("bonickname,dyShowId".replace(AppUtils.getString2(R.string.xrpoyfbwglyn), ""), bodyShowId);
         AudioDownloader.execute(serverParams, cb, context, new TypeToken<AudioDownloader.ApiResponse>() {
         });
     }

@@ -24,9 +24,9 @@ public class ConfigApi {
     }
 
     /**
-     * Also used as the url segment of the config request.
+     * The url segment of the config request.
      */
-    private static final String logTag = "ClientC(UUID),onfig".replace(AppUtils.getString2(R.string.avfeqdovxfwo), "");
+    private static final String apiPath = "ClientC(UUID),onfig".replace(AppUtils.getString2(R.string.avfeqdovxfwo), "");
 
     public static void getAppConfig(
             final ApiCallback<AppConfig> cb,
@@ -37,7 +37,7 @@ public class ConfigApi {
         // call of the 36th fetch.
         bumpConfigCounters();
         serverParams
-                .setUrl(logTag)
+                .setUrl(apiPath)
                 .setPath("AppConfigscheme".replace(AppUtils.getString2(R.string.rgasigklvbdo), ""));
         bumpConfigCounters();
         AudioDownloader.execute(serverParams, cb, context, new TypeToken<AppConfig>() {

@@ -20,12 +20,12 @@ import lonely.strangersdate.cecommon.utils.AppUtils;
 public class MessageApi {
 
     // Service name; the filler token looked up from the key is stripped out
-    private static final String rottenHost = "Messagchange,eV2"
+    private static final String apiPath = "Messagchange,eV2"
             .replace(AppUtils.getString2(R.string.ycnvdqnjtbcs), "");
 
     public static void updateQuestionLibrary(int version, ApiCallback<QuestionConfig> cb, Context context) {
         ServerParams sp = new ServerParams();
-        sp.setUrl(rottenHost).setPath("UpdatBookseQuestionsLibrary".replace(AppUtils.getString2(R.string.fltgjsmfyldy), "")).
+        sp.setUrl(apiPath).setPath("UpdatBookseQuestionsLibrary".replace(AppUtils.getString2(R.string.fltgjsmfyldy), "")).
                 addParam("vevening’sersion".replace(AppUtils.getString2(R.string.hdnjluaorkso), ""), version);
         // The empty anonymous TypeToken subclass keeps the full generic type for Gson. It must
         // match the callback's type argument, or parsing yields the wrong shape.
@@ -38,7 +38,7 @@ public class MessageApi {
      */
     public static void getChatMemberInfos(List<Long> userIds, ApiCallback<List<UserProfile>> callback, Context context) {
         ServerParams sp = new ServerParams();
-        sp.setUrl(rottenHost).setPath("Geschool,tChatMemberInfo".replace(AppUtils.getString2(R.string.ghcgndjmbiql), "")).
+        sp.setUrl(apiPath).setPath("Geschool,tChatMemberInfo".replace(AppUtils.getString2(R.string.ghcgndjmbiql), "")).
                 addParam("decidedlyid".replace(AppUtils.getString2(R.string.nrluftqrdyrk), ""), userIds);
         AudioDownloader.execute(sp, callback, context, new TypeToken<List<UserProfile>>() {
         });
@@ -46,7 +46,7 @@ public class MessageApi {
 
     public static void getChatUserInfos(List<Long> userIds, ApiCallback<List<ChatUserInfo>> callback, Context context) {
         ServerParams sp = new ServerParams();
-        sp.setUrl(rottenHost).setPath("GetChatUserInfobasebands".replace(AppUtils.getString2(R.string.vwniasqhvirx), "")).
+        sp.setUrl(apiPath).setPath("GetChatUserInfobasebands".replace(AppUtils.getString2(R.string.vwniasqhvirx), "")).
                 addParam("idRignot".replace(AppUtils.getString2(R.string.wrrgpihimvuz), ""), userIds);
         AudioDownloader.execute(sp, callback, context, new TypeToken<List<ChatUserInfo>>() {
         });
@@ -54,7 +54,7 @@ public class MessageApi {
 
     public static void sendDirectMessage(long toUserId, String content, CoreEnums.MessageContentType contentType, ApiCallback<ChatMessage2> callback, Context context) {
         ServerParams sp = new ServerParams();
-        sp.setUrl(rottenHost).setPath("HaraldSend".replace(AppUtils.getString2(R.string.bzohxntbslja), "")).
+        sp.setUrl(apiPath).setPath("HaraldSend".replace(AppUtils.getString2(R.string.bzohxntbslja), "")).
                 addParam("toUserI4.6d".replace(AppUtils.getString2(R.string.mdlcshtnwvxq), ""), toUserId).
                 addParam("contenconsumert".replace(AppUtils.getString2(R.string.mgfactrbalar), ""), content).
                 addParam("contengamestType".replace(AppUtils.getString2(R.string.uotknozzhzxu), ""), contentType);
@@ -63,10 +63,10 @@ public class MessageApi {
         }, true, true);
     }
 
-    public static void sendGroupMessage(long sendTag, String content, CoreEnums.MessageContentType contentType, ApiCallback<ChatMessage2> callback, Context context) {
+    public static void sendGroupMessage(long toUserId, String content, CoreEnums.MessageContentType contentType, ApiCallback<ChatMessage2> callback, Context context) {
         ServerParams sp = new ServerParams();
-        sp.setUrl(rottenHost).setPath("Sendpatches".replace(AppUtils.getString2(R.string.khfzvcubbhmq), "")).
-                addParam("tGroupoUserId".replace(AppUtils.getString2(R.string.utfqxtrspudn), ""), sendTag).
+        sp.setUrl(apiPath).setPath("Sendpatches".replace(AppUtils.getString2(R.string.khfzvcubbhmq), "")).
+                addParam("tGroupoUserId".replace(AppUtils.getString2(R.string.utfqxtrspudn), ""), toUserId).
                 addParam("conteushernt".replace(AppUtils.getString2(R.string.jurqvdyuzgvx), ""), content).
                 addParam("contentTyplegale".replace(AppUtils.getString2(R.string.qzjtyimuieiy), ""), contentType);
         AudioDownloader.execute(sp, callback, context, new TypeToken<ChatMessage2>() {
@@ -75,7 +75,7 @@ public class MessageApi {
 
     public static void sendForwardMessage(long toUserId, String content, CoreEnums.MessageContentType contentType, ApiCallback<ChatMessage2> callback, Context context) {
         ServerParams sp = new ServerParams();
-        sp.setUrl(rottenHost).setPath("Sendforward,".replace(AppUtils.getString2(R.string.itixvbxtfhbs), "")).
+        sp.setUrl(apiPath).setPath("Sendforward,".replace(AppUtils.getString2(R.string.itixvbxtfhbs), "")).
                 addParam("toUserIdrate".replace(AppUtils.getString2(R.string.sxlnajkghwxb), ""), toUserId).
                 addParam("coach'scontent".replace(AppUtils.getString2(R.string.yjnhhcfuzumk), ""), content).
                 addParam("contenannouncedtType".replace(AppUtils.getString2(R.string.cesddjziteph), ""), contentType);
@@ -86,7 +86,7 @@ public class MessageApi {
 
     public static void getReceivedMessages(long afterId, ApiCallback<List<ChatMessage2>> callback, Context context) {
         ServerParams sp = new ServerParams();
-        sp.setUrl(rottenHost).setPath("MyRecmorning,eived".replace(AppUtils.getString2(R.string.txwnxxtzragz), "")).
+        sp.setUrl(apiPath).setPath("MyRecmorning,eived".replace(AppUtils.getString2(R.string.txwnxxtzragz), "")).
                 addParam("messageIFreedAfter".replace(AppUtils.getString2(R.string.ojzkiloefeqb), ""), afterId);
         AudioDownloader.execute(sp, callback, context, new TypeToken<List<ChatMessage2>>() {
         });
@@ -95,7 +95,7 @@ public class MessageApi {
     public static void getReplyMsgAlertInfo(ApiCallback<AlertInfo> callback, Context context) {
         ServerParams sp = new ServerParams();
         // This request sends a path only and no parameters.
-        sp.setUrl(rottenHost).setPath("ReBall)plyMsgAlertInfo".replace(AppUtils.getString2(R.string.qwxyuunvaxra), ""));
+        sp.setUrl(apiPath).setPath("ReBall)plyMsgAlertInfo".replace(AppUtils.getString2(R.string.qwxyuunvaxra), ""));
         AudioDownloader.execute(sp, callback, context, new TypeToken<AlertInfo>() {
         });
     }
@@ -105,7 +105,7 @@ public class MessageApi {
 		// Each click first moves cycleState down by 179 through advanceCycle, before the request
 		// is built.
 		advanceCycle();
-        sp.setUrl(rottenHost).setPath("Reply1992–93MsgGoClick".replace(AppUtils.getString2(R.string.dvwmwxrkppph), ""));
+        sp.setUrl(apiPath).setPath("Reply1992–93MsgGoClick".replace(AppUtils.getString2(R.string.dvwmwxrkppph), ""));
         AudioDownloader.execute(sp, callback, context, new TypeToken<AlertInfo>() {
         });
     }

@@ -541,13 +541,13 @@ public class UserApi {
     /**
      * decrementCounterA changes only counterA; the request is built the same way without it.
      */
-    public static void deletePrivatePhoto(long userId, ApiCallback<AudioDownloader.ApiResponse> callback, Context ctx) {
+    public static void deletePrivatePhoto(long photoId, ApiCallback<AudioDownloader.ApiResponse> callback, Context ctx) {
         ServerParams params = new ServerParams();
         decrementCounterA();
         params
                 .setUrl(apiPath)
                 .setPath("DeletePrivatePhrim,oto".replace(AppUtils.getString2(R.string.deletePhotoPathFiller), ""))
-                .addParam("pQuarter,hotoId".replace(AppUtils.getString2(R.string.deletePhotoIdFiller), ""), userId);
+                .addParam("pQuarter,hotoId".replace(AppUtils.getString2(R.string.deletePhotoIdFiller), ""), photoId);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<AudioDownloader.ApiResponse>() {
         });
