@@ -16,7 +16,7 @@ public abstract class IntentFactory {
 
     public abstract Intent createIntentForData(Context context, UserProfile profile);
 
-    public abstract Intent createIntentForIds(Context context, int[] productIds);
+    public abstract Intent createIntentForIds(Context context, int[] vipLevels);
 
     public Intent getProfileIntent(Context context, UserProfile profile) {
         return createIntentForData(context, profile);

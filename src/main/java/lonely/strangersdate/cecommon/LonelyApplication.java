@@ -42,7 +42,7 @@ public class LonelyApplication extends Application {
     /**
      * Builds the intents for screens that only the app knows. The app sets it in onCreate.
      */
-    protected IntentFactory appConfig;
+    protected IntentFactory intentFactory;
 
     private final ActivityTracker activityTracker = new ActivityTracker();
     private final Handler pollHandler = new Handler(Looper.getMainLooper());
@@ -91,8 +91,8 @@ public class LonelyApplication extends Application {
         registerActivityLifecycleCallbacks(activityTracker);
     }
 
-    public IntentFactory getAppConfig() {
-        return appConfig;
+    public IntentFactory getIntentFactory() {
+        return intentFactory;
     }
 
     public ActivityTracker getActivityTracker() {

@@ -8,6 +8,6 @@ public class DatingEApp extends LonelyApplication {
         super.onCreate();
         // This is set after super.onCreate, so it is in place only once the base setup has
         // returned.
-        appConfig = new AppIntentFactory();
+        intentFactory = new AppIntentFactory();
     }
 }

@@ -223,7 +223,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         // Private, leads to the VIP purchase screen.
         if (!CurrentUser.isVip() && message.ContentType != CoreEnums.MessageContentType.Photo.val()) {
             int[] payTypes = VipUtils.getMessageVipLevels();
-            Intent intent = LonelyApplication.getInstance().getAppConfig().createVipIntent(context, payTypes);
+            Intent intent = LonelyApplication.getInstance().getIntentFactory().createVipIntent(context, payTypes);
             context.startActivity(intent);
         } else {
             Rect rect = new Rect();
@@ -795,7 +795,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     protected void openProfile(UserProfile profile){
-        Intent intent = LonelyApplication.getInstance().getAppConfig().getProfileIntent(context, profile);
+        Intent intent = LonelyApplication.getInstance().getIntentFactory().getProfileIntent(context, profile);
         intent.putExtra(BaseAppActivity.CHAT_TAG, true);
         context.startActivity(intent);
     }

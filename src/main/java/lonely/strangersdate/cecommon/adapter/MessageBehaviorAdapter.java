@@ -170,7 +170,7 @@ public class MessageBehaviorAdapter extends RecyclerView.Adapter {
                 // Below diamond VIP, tapping those later rows starts the intent built from the
                 // diamond VIP levels instead of opening the chat.
                 if (!CurrentUser.isDiamondVipOrAbove()) {
-                    Intent intent = LonelyApplication.getInstance().getAppConfig().createChatIntent(context, VipUtils.getDiamondVipLevels());
+                    Intent intent = LonelyApplication.getInstance().getIntentFactory().createChatIntent(context, VipUtils.getDiamondVipLevels());
                     MessageBehaviorAdapter.this.context.startActivity(intent);
                 } else {
                     openChat(SessionManager.getInstance().getUserOrLoad(messages.get(pos - 1).OtherSideUserId), pos);
@@ -188,7 +188,7 @@ public class MessageBehaviorAdapter extends RecyclerView.Adapter {
         // bind.
         SessionManager.getInstance().markSessionRead(behaviorType, member.Id);
 
-        Intent intent = LonelyApplication.getInstance().getAppConfig().createChatIntent(context, member);
+        Intent intent = LonelyApplication.getInstance().getIntentFactory().createChatIntent(context, member);
 
         context.startActivity(intent);
 

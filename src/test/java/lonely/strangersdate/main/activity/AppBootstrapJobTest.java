@@ -25,7 +25,7 @@ public class AppBootstrapJobTest {
     public void theManifestsAppRoutesSharedRequestsToThisAppsScreens() {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof DatingEApp);
-        IntentFactory screens = LonelyApplication.getInstance().getAppConfig();
+        IntentFactory screens = LonelyApplication.getInstance().getIntentFactory();
         UserProfile member = new UserProfile();
         member.Id = 42;
 

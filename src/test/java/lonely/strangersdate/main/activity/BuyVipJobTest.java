@@ -81,7 +81,7 @@ public class BuyVipJobTest {
         helper.startSetup(r -> helper.queryInventoryAsync(true, skus, (res, inv) -> UserCache.getInstance().setInventory(inv)));
         AccountSteps.waitUntil(() -> UserCache.getInstance().getInventory() != null);
 
-        Intent intent = LonelyApplication.getInstance().getAppConfig().createVipIntent(app, new int[]{CoreEnums.VipLevel.DiamondVip.val()});
+        Intent intent = LonelyApplication.getInstance().getIntentFactory().createVipIntent(app, new int[]{CoreEnums.VipLevel.DiamondVip.val()});
         BuyVipActivity screen = Robolectric.buildActivity(BuyVipActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // The screen's own listing finds its lists by resource name (BuyVipActivity.java:89, kept as
@@ -123,7 +123,7 @@ public class BuyVipJobTest {
         CEConfig.publicKey = Base64.getEncoder().encodeToString(appKey.getPublic().getEncoded());
         try {
             BuyVipActivity screen = Robolectric.buildActivity(BuyVipActivity.class,
-                    LonelyApplication.getInstance().getAppConfig().createVipIntent(app, new int[]{CoreEnums.VipLevel.TopVip.val()})).setup().get();
+                    LonelyApplication.getInstance().getIntentFactory().createVipIntent(app, new int[]{CoreEnums.VipLevel.TopVip.val()})).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             Method payload = BaseBuyVipActivity.class.getDeclaredMethod("buildPayload", String.class);
             payload.setAccessible(true);

@@ -53,7 +53,7 @@ public class UserDetailJobTest {
     public void profileShowsTheMemberAndSayHiGreetsHerOnce() throws Exception {
         RegisterResult her = AccountSteps.register(CoreEnums.Gender.Female, 25);
         AccountSteps.register(CoreEnums.Gender.Male, 30);
-        Intent intent = LonelyApplication.getInstance().getAppConfig()
+        Intent intent = LonelyApplication.getInstance().getIntentFactory()
                 .getProfileIntent(RuntimeEnvironment.getApplication(), her.Member);
         UserDetailActivity screen = open(intent);
         TextView age = (TextView) screen.findViewById(R.id.e_activity_user_detail_age);
@@ -80,7 +80,7 @@ public class UserDetailJobTest {
         AccountSteps.register(CoreEnums.Gender.Male, 30);
         // the prices the start-up sync would cache (it stops as written at VipPriceHelper's format)
         UserCache.getInstance().setPrices(AccountSteps.call(cb -> BillingApi.getPrices(cb, null)));
-        UserDetailActivity screen = open(LonelyApplication.getInstance().getAppConfig()
+        UserDetailActivity screen = open(LonelyApplication.getInstance().getIntentFactory()
                 .getProfileIntent(RuntimeEnvironment.getApplication(), her.Member));
         AdapterView<?> photos = (AdapterView<?>) screen.findViewById(R.id.e_activity_user_detail_photo_list_view);
         AccountSteps.waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
@@ -99,7 +99,7 @@ public class UserDetailJobTest {
         AccountSteps.register(CoreEnums.Gender.Male, 30);
         UserProfile nobody = new UserProfile();
         nobody.Id = 999999;
-        UserDetailActivity screen = open(LonelyApplication.getInstance().getAppConfig()
+        UserDetailActivity screen = open(LonelyApplication.getInstance().getIntentFactory()
                 .getProfileIntent(RuntimeEnvironment.getApplication(), nobody));
         AccountSteps.waitUntil(screen::isFinishing);
         assertTrue(screen.isFinishing());

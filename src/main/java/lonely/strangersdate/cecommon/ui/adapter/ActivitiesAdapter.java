@@ -223,7 +223,7 @@ public class ActivitiesAdapter extends RecyclerView.Adapter {
             if (user == null) {
                 return;
             }
-            Intent intent = LonelyApplication.getInstance().getAppConfig().getProfileIntent(context, user);
+            Intent intent = LonelyApplication.getInstance().getIntentFactory().getProfileIntent(context, user);
             context.startActivity(intent);
         }
     }

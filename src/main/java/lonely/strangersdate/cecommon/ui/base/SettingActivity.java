@@ -53,7 +53,7 @@ public class SettingActivity extends ToolbarBaseActivity implements View.OnClick
     public void onClick(View view) {
         // Only the exit view is handled here. Other clicks are ignored.
         if (view.getId() == R.id.setting_act_exit) {
-            Intent intent = LonelyApplication.getInstance().getAppConfig().getLoginIntent(this);
+            Intent intent = LonelyApplication.getInstance().getIntentFactory().getLoginIntent(this);
             // The login screen receives exitExtraKey set to true.
             intent.putExtra(LoginActivity.exitExtraKey, true);
             // CLEAR_TASK works only together with NEW_TASK. The pair empties the back stack, so

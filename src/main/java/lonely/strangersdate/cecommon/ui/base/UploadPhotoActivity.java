@@ -60,7 +60,7 @@ public class UploadPhotoActivity extends ImagePickBaseActivity {
 
             case 2:
                 // Continue to the home screen with the picked path
-                Intent intent = LonelyApplication.getInstance().getAppConfig().getHomeIntent(this);
+                Intent intent = LonelyApplication.getInstance().getIntentFactory().getHomeIntent(this);
                 intent.putExtra(EXTRA_SELECTED_IMAGES, imagePath);
                 // This result carries no data; the path travels only inside the home intent.
                 setResult(RESULT_OK);

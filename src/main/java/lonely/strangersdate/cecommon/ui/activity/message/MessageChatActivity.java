@@ -1051,7 +1051,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
     }
 
     private void launchMessageSelector(int[] vipLevels) {
-        Intent intent = LonelyApplication.getInstance().getAppConfig().createPickerIntent(this, vipLevels);
+        Intent intent = LonelyApplication.getInstance().getIntentFactory().createPickerIntent(this, vipLevels);
 
         // Request code 1 is what onActivityResult treats as the VIP purchase result.
         startActivityForResult(intent, 1);

@@ -130,7 +130,7 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
                     Intent intent = new Intent(MultiQuestionActivity.this, TextInputActivity.class);
                     startActivityForResult(intent, 10);
                 } else {
-                    Intent intent = LonelyApplication.getInstance().getAppConfig()
+                    Intent intent = LonelyApplication.getInstance().getIntentFactory()
                             .createVipIntent(MultiQuestionActivity.this, VipUtils.getDiamondVipLevels());
                     startActivity(intent);
                 }
