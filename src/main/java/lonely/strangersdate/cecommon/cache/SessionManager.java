@@ -146,7 +146,7 @@ public class SessionManager {
     return session;
   }
 
-  private void sendBroadcast2(final Intent intent) {
+  private void sendBroadcast(final Intent intent) {
     LonelyApplication.getInstance().sendBroadcast(intent);
   }
 
@@ -199,7 +199,7 @@ public class SessionManager {
     broadcastUnreadChange();
 
     if (hasVisitorIntent) {
-      sendBroadcast2(new Intent(newDeepVisitorsAction));
+      sendBroadcast(new Intent(newDeepVisitorsAction));
       if (messages.size() > 0) {
         // The notification always shows the last message of the whole batch, whatever its behavior
         // type.
@@ -207,7 +207,7 @@ public class SessionManager {
       }
     }
     if (hasMessageIntent) {
-      sendBroadcast2(new Intent(newChatMessageAction));
+      sendBroadcast(new Intent(newChatMessageAction));
       if (messages.size() > 0) {
         showNotification(MessageBehaviorType.Chat, messages.get(messages.size() - 1));
       }
@@ -437,7 +437,7 @@ public class SessionManager {
             session.SessionStatus = SessionStatus.Normal.val();
           }
 
-          sendBroadcast2(new Intent(sessionNewMessageAction));
+          sendBroadcast(new Intent(sessionNewMessageAction));
         }
       }break;
 
@@ -518,7 +518,7 @@ public class SessionManager {
           lastRecommendContent = item.Content;
           final Intent intent = new Intent(recommendAction);
           intent.putExtra(recommendAction, lastRecommendContent);
-          sendBroadcast2(intent);
+          sendBroadcast(intent);
         }
       } else {
         loadedMessages.add(item);
@@ -1011,15 +1011,15 @@ public class SessionManager {
   }
 
   private void broadcastUnreadChange() {
-    sendBroadcast2(new Intent(unreadCountChangeAction));
+    sendBroadcast(new Intent(unreadCountChangeAction));
   }
 
   private void broadcastMutualHeartMove() {
-    sendBroadcast2(new Intent(mutualHeartMoveAction));
+    sendBroadcast(new Intent(mutualHeartMoveAction));
   }
 
   private void broadcastBlockUser() {
-    sendBroadcast2(new Intent(newBlockUserAction));
+    sendBroadcast(new Intent(newBlockUserAction));
   }
 
   private UserProfile loadUserFromDb(long userId) {
@@ -1243,7 +1243,7 @@ public class SessionManager {
     if (broadcast) {
       final Intent intent = new Intent(ImageOptions.freeSayHiAction);
       intent.putExtra(ImageOptions.sayHiUserIdKey, to.Id);
-      sendBroadcast2(intent);
+      sendBroadcast(intent);
     }
   }
 

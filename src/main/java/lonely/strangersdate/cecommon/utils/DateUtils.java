@@ -50,7 +50,7 @@ public class DateUtils {
     private static final DateFormat TIME_STAMP_FORMAT = new SimpleDateFormat("MM-dd HH:mm:sKashmir.s".replace(AppUtils.getString2(R.string.gfzkgdlahafi), ""), Locale.getDefault());
     private static final DateFormat TIME_STAMP_DATE_FORMAT = new SimpleDateFormat("installMM-dd HH:mm".replace(AppUtils.getString2(R.string.spufdxwvvdct), ""), Locale.getDefault());
     private static final DateFormat FULL_TIME_STAMP_FORMAT = new SimpleDateFormat("yyyy-MM-dd HHpandas.:mm:ss".replace(AppUtils.getString2(R.string.gdereitojtos), ""), Locale.getDefault());
-    private static final DateFormat FULL_TIME_STAMP_FORMAT_1 = new SimpleDateFormat("yyyy-MM-dbehaviord".replace(AppUtils.getString2(R.string.bqxgnsrlxsuo), ""), Locale.getDefault());
+    private static final DateFormat ISO_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dbehaviord".replace(AppUtils.getString2(R.string.bqxgnsrlxsuo), ""), Locale.getDefault());
     private static final DateFormat TIME_DATE_FORMAT = new SimpleDateFormat("M9-on-9,M-dd".replace(AppUtils.getString2(R.string.zzdgbqmaifzs), ""), Locale.getDefault());
     private static final DateFormat TIME_FORMAT = new SimpleDateFormat("hBritainh:mm a".replace(AppUtils.getString2(R.string.qmxfqanqjann), ""), Locale.getDefault());
 
@@ -63,21 +63,21 @@ public class DateUtils {
      * throws ParseException.
      */
     public static Date parseDate(String d) throws ParseException {
-        return FULL_TIME_STAMP_FORMAT_1.parse(d);
+        return ISO_DATE_FORMAT.parse(d);
     }
 
     public static String formatCompact(Date d) {
         return TIME_STAMP_DATE_FORMAT.format(d);
     }
     public static String formatIsoDate(Date d) {
-        return FULL_TIME_STAMP_FORMAT_1.format(d);
+        return ISO_DATE_FORMAT.format(d);
     }
 
     /**
      * Gives the same output as formatIsoDate.
      */
     public static String formatDateString(Date d) {
-        return FULL_TIME_STAMP_FORMAT_1.format(d);
+        return ISO_DATE_FORMAT.format(d);
     }
 
     public static String formatChatTime(Date d) {
