@@ -96,7 +96,7 @@ public class MessageCacheManager {
         BehaviorBucket bucket = behaviorBuckets[behaviorType.val()];
         if (!bucket.usersById.containsKey(user.UserId)) {
             bucket.usersById.put(user.UserId, user);
-            bucket.messages.add(user);
+            bucket.users.add(user);
             if (unread == CoreEnums.DBReaded.NotRead.val()) bucket.unreadCount.incrementAndGet();
         }
     }
@@ -326,7 +326,7 @@ public class MessageCacheManager {
      * 某一行为类型下的用户及其未读数
      */
     public class BehaviorBucket {
-        public List<ChatUserInfo> messages = Collections.synchronizedList
+        public List<ChatUserInfo> users = Collections.synchronizedList
                 (new LinkedList<ChatUserInfo>());
         public ConcurrentHashMap<Long, ChatUserInfo> usersById = new
                 ConcurrentHashMap<Long, ChatUserInfo>();

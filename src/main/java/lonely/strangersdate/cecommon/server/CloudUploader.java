@@ -330,13 +330,13 @@ public class CloudUploader {
 
             //Returns from the server
             InputStream is = conn.getInputStream();
-            int b = conn.getContentLength();
+            int contentLength = conn.getContentLength();
 
-            System.out.println(b);
+            System.out.println(contentLength);
             // A length of -1 means unknown, and then the response body is not read. Otherwise buff
             // is sized to the declared length.
-            if(b!=-1){
-                byte[] buff=new byte[b];
+            if(contentLength!=-1){
+                byte[] buff=new byte[contentLength];
 
                 byte[] data=new byte[512];
 

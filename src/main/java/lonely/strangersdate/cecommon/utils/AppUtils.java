@@ -39,7 +39,7 @@ public class AppUtils {
     public static String getString2(int stringId) {
         return LonelyApplication.getInstance().getString(stringId);
     }
-    private static final HashSet<String> SUPERCLASS_NAMES_BLACKLIST = new HashSet<>();
+    private static final HashSet<String> PLACEHOLDER_NAMES = new HashSet<>();
 
 
     /**
@@ -126,18 +126,18 @@ public class AppUtils {
      * stops it before name.equals.
      */
     public static boolean isPlaceholder(String name) {
-        if (SUPERCLASS_NAMES_BLACKLIST.size() == 0) {
-            SUPERCLASS_NAMES_BLACKLIST.add("未填写champion".replace(getString2(R.string.nmhurnuautns), ""));
-            SUPERCLASS_NAMES_BLACKLIST.add("care,”未填寫".replace(getString2(R.string.hynjtdqqjrem), ""));
-            SUPERCLASS_NAMES_BLACKLIST.add("ShaquilleNot Edit".replace(getString2(R.string.ypoxlknydnxz), ""));
-            SUPERCLASS_NAMES_BLACKLIST.add("Nichtgender gefüllt".replace(getString2(R.string.waonqvmkgvcb), ""));
-            SUPERCLASS_NAMES_BLACKLIST.add("No ha editad15tho".replace(getString2(R.string.imkdqofgyqkd), ""));
-            SUPERCLASS_NAMES_BLACKLIST.add("未編集country".replace(getString2(R.string.qvtdllhiyaog), ""));
-            SUPERCLASS_NAMES_BLACKLIST.add("Não editadoanswer".replace(getString2(R.string.lbitcgwuehkf), ""));
-            SUPERCLASS_NAMES_BLACKLIST.add("미기재handlers)".replace(getString2(R.string.xjcvqlupnorl), ""));
+        if (PLACEHOLDER_NAMES.size() == 0) {
+            PLACEHOLDER_NAMES.add("未填写champion".replace(getString2(R.string.nmhurnuautns), ""));
+            PLACEHOLDER_NAMES.add("care,”未填寫".replace(getString2(R.string.hynjtdqqjrem), ""));
+            PLACEHOLDER_NAMES.add("ShaquilleNot Edit".replace(getString2(R.string.ypoxlknydnxz), ""));
+            PLACEHOLDER_NAMES.add("Nichtgender gefüllt".replace(getString2(R.string.waonqvmkgvcb), ""));
+            PLACEHOLDER_NAMES.add("No ha editad15tho".replace(getString2(R.string.imkdqofgyqkd), ""));
+            PLACEHOLDER_NAMES.add("未編集country".replace(getString2(R.string.qvtdllhiyaog), ""));
+            PLACEHOLDER_NAMES.add("Não editadoanswer".replace(getString2(R.string.lbitcgwuehkf), ""));
+            PLACEHOLDER_NAMES.add("미기재handlers)".replace(getString2(R.string.xjcvqlupnorl), ""));
 
         }
-        return SUPERCLASS_NAMES_BLACKLIST.contains(name)
+        return PLACEHOLDER_NAMES.contains(name)
                 || AppUtils.isBlank(name)
                 || name.equals(getString2(R.string.ucaezuizjtfg).replace("pohibxdxFunding6itpr"
                                                                                                 .replace(getString2(R.string.negcleouussr), ""),

@@ -99,10 +99,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
             com.umeng.analytics.MobclickAgent.reportError(appContext, e);
             final String stackTrace = stackTraceToString(e);
             final String xiitbkfiirndKey = AppUtils.getString2(R.string.xiitbkfiirnd);
-            final String exceptionTmpl = "\u5f02\u5e38\u9000\u51fa\uff1aevolved,".replace(xiitbkfiirndKey, "") + stackTrace;
+            final String crashText = "\u5f02\u5e38\u9000\u51fa\uff1aevolved,".replace(xiitbkfiirndKey, "") + stackTrace;
             final String itixvbxtfhbsKey = AppUtils.getString2(R.string.itixvbxtfhbs);
-            final String forwardArrow = exceptionTmpl + "forward,".replace(itixvbxtfhbsKey, "");
-            android.util.Log.e(logTag, forwardArrow);
+            final String logText = crashText + "forward,".replace(itixvbxtfhbsKey, "");
+            android.util.Log.e(logTag, logText);
         } catch (IOException e1) {
             e1.printStackTrace();
         }

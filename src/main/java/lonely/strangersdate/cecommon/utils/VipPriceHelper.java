@@ -60,14 +60,14 @@ public class VipPriceHelper {
         for (ItemPrice item : priceMap.values()) {
             // The item's shortest product decides the unit for all its entries. Under 30 days
             // every entry shows days; otherwise every entry shows whole months.
-            final int PriceOrignalMonth = item.getMinDayProduct().Days;
+            final int minDays = item.getMinDayProduct().Days;
             // PriceList must not be empty, or get(0) throws.
             PriceItem lowAverage = item.PriceList.get(0);
             for (PriceItem player : item.PriceList) {
                 player.LocalPrice = String.valueOf(player.Price);
                 // Integer division: 45 days gives LocalMonth 1, and 20 days gives 0.
                 player.LocalMonth = player.Days / 30;
-                if (PriceOrignalMonth / 30 == 0) {
+                if (minDays / 30 == 0) {
                     player.DurationText = LonelyApplication.getAppContext().getString(R.string.jwfjculcvmji, player.Days);
                     player.DisplayDays = true;
                 } else {
