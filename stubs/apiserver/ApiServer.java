@@ -1,10 +1,10 @@
 /*
  * Stand-in for the app's HTTP server, which cannot be had. A small in-memory server on the JDK's
- * HttpServer that answers each path and parameter name exactly as the app sends them
- * (shared/SERVER.md part 1, literals as written): members, passwords, profiles, private photos,
- * body shows, likes, visits, messages, prices and uploaded objects are kept in memory and every
- * answer is computed from that state. A login or registration starts a cookie session that names
- * the caller. Purchases are never credited: no store can confirm an order here.
+ * HttpServer that answers each path and parameter name exactly as the app sends them: members,
+ * passwords, profiles, private photos, body shows, likes, visits, messages, prices and uploaded
+ * objects are kept in memory and every answer is computed from that state. A login or
+ * registration starts a cookie session that names the caller. Purchases are never credited: no
+ * store can confirm an order here.
  * Start: `java -cp <classes> apiserver.ApiServer [port]` (port 80 by default, as the app sets none).
  */
 package apiserver;
@@ -63,7 +63,7 @@ import lonely.strangersdate.cecommon.data.UserProfile;
 public class ApiServer {
     static final String USER = "are:LowUserV2", MESSAGE = "Messagchange,eV2", VIP = "VipharvestsV2",
             BODY = "BseverelyodyShow", CONFIG = "ClientC(UUID),onfig", OBJECTS = "objects";
-    /** Profile field names as the app sends them (SERVER.md 2.2), and the UserProfile field each sets. */
+    /** Profile field names as the app sends them, and the UserProfile field each sets. */
     static final Map<String, String> FIELDS = new HashMap<>();
     static {
         for (String[] f : new String[][]{{"napart,ame", "Name"}, {"nListame", "Name"}, {"n28)ame", "Name"},
