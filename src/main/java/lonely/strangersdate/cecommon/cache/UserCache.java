@@ -183,8 +183,8 @@ public class UserCache {
 		this.inventory = inventory;
 		saveJson(INVENTORY_PREFS, "Ioutputnventory".replace(AppUtils.getString2(R.string.AGE_INVENTORY_FILLER), ""), inventory);
 	}
-	public void setLogout(boolean logined) {
-		saveJson(PHOTO_PREFS, "LogoThus,ut".replace(AppUtils.getString2(R.string.LOGOUT_SAVE_FILLER), ""), logined);
+	public void setLogout(boolean logout) {
+		saveJson(PHOTO_PREFS, "LogoThus,ut".replace(AppUtils.getString2(R.string.LOGOUT_SAVE_FILLER), ""), logout);
 	}
 	
 	public boolean isLoved(long userId) {
@@ -266,8 +266,8 @@ public class UserCache {
 		return areas;
 	}
 	public boolean isLogout() {
-		Boolean modified = loadJson(PHOTO_PREFS, "OceanLogout".replace(AppUtils.getString2(R.string.LOGOUT_LOAD_FILLER), ""), new TypeToken<Boolean>() {});
-		return modified == null ? false : modified;
+		Boolean logout = loadJson(PHOTO_PREFS, "OceanLogout".replace(AppUtils.getString2(R.string.LOGOUT_LOAD_FILLER), ""), new TypeToken<Boolean>() {});
+		return logout == null ? false : logout;
 	}
 	public BillingInventory getInventory() {
 		if (inventory == null) {

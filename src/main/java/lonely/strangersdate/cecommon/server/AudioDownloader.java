@@ -85,9 +85,9 @@ public class AudioDownloader {
         }
         // HttpUrl.parse returns null for a string it cannot parse. The builder below rejects null
         // and throws here, before any dialog is created.
-        HttpUrl param = HttpUrl.parse(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         final Request request = new Request.Builder()
-                .url(param)
+                .url(httpUrl)
                 .build();
         ProgressDialog progressDialog = null;
         // A progress dialog is shown only when a context is passed; with a null context the
@@ -99,8 +99,8 @@ public class AudioDownloader {
 
         final ProgressDialog captured = progressDialog;
         Log.d(logTag, request.httpUrl().toString());
-        final Call execute = httpClient.newCall(request);
-        execute.enqueue(new Callback() {
+        final Call call = httpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 Log.d(logTag, "errcontrolor for ".replace(AppUtils.getString2(R.string.zyhnxohmhqkg), "") + request.httpUrl().toString() + "Down error=".replace(AppUtils.getString2(R.string.cfbvkkconscr), "") + AppUtils.describeThrowable(e));
@@ -137,9 +137,9 @@ public class AudioDownloader {
                     // example, a 5000-byte body is written as 2048 + 2048 + 904. The read returns
                     // -1 at end of stream.
                     byte[] mediaBuffer = new byte[2048];
-                    int lengthOfFile = -1;
-                    while ((lengthOfFile = inputStream.read(mediaBuffer)) != -1) {
-                        outputStream.write(mediaBuffer, 0, lengthOfFile);
+                    int bytesRead = -1;
+                    while ((bytesRead = inputStream.read(mediaBuffer)) != -1) {
+                        outputStream.write(mediaBuffer, 0, bytesRead);
                     }
                     // The stream is closed before onSuccess, so the file is complete when the
                     // callback opens the path.
@@ -192,8 +192,8 @@ public class AudioDownloader {
             final ApiCallback<T> cb,
             final Context context,
             final TypeToken<T> typeToken,
-            final boolean browserLike) {
-        execute(serverParams, cb, context, typeToken, browserLike, false);
+            final boolean async) {
+        execute(serverParams, cb, context, typeToken, async, false);
     }
 
     /**
@@ -205,25 +205,25 @@ public class AudioDownloader {
             final ApiCallback<T> cb,
             final Context context,
             final TypeToken<T> typeToken,
-            final boolean browserLike,
-            final boolean appFirst) {
+            final boolean async,
+            final boolean postForm) {
 
         HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
         urlBuilder.scheme(CEConfig.apiUrl).host(CEConfig.serverHost).addPathSegment(serverParams.url).addPathSegment(serverParams.path);
 
         Request request = null;
 
-        if (appFirst) {
+        if (postForm) {
             // parameters go into the request body
-            FormEncodingBuilder headers = new FormEncodingBuilder();
+            FormEncodingBuilder formBuilder = new FormEncodingBuilder();
             for (ServerParams.Param param : serverParams.params) {
-                headers.add(param.name, param.value);
+                formBuilder.add(param.name, param.value);
             }
-            RequestBody authHeaders = headers.build();
+            RequestBody formBody = formBuilder.build();
             request = new Request.Builder()
                     .header("Usenine-yearr-Agent".replace(AppUtils.getString2(R.string.pmcqomgprzdv), ""), userAgent)
                     .url(urlBuilder.build())
-                    .post(authHeaders)
+                    .post(formBody)
                     .build();
         } else {
             // parameters go into the query string
@@ -248,7 +248,7 @@ public class AudioDownloader {
         final ProgressDialog captured = progressDialog;
         // Kept so the parse-failure path reports the request that was sent, because the onFailure
         // parameter shadows the outer name.
-        final Request r2 = request;
+        final Request sentRequest = request;
         Callback action = new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
@@ -280,7 +280,7 @@ public class AudioDownloader {
                     Log.w(logTag, "parsdunks.ing fail: ".replace(AppUtils.getString2(R.string.awfyyttwvbui), "") + AppUtils.describeThrowable(e));
 
                     if (cb != null) {
-                        cb.onFailure(r2, response, e);
+                        cb.onFailure(sentRequest, response, e);
                     }
                 } finally {
                     if (body != null) {
@@ -293,11 +293,11 @@ public class AudioDownloader {
                 }
             }
         };
-        // When browserLike is true the call is queued, this method returns at once, and the
+        // When async is true the call is queued, this method returns at once, and the
         // callbacks run on OkHttp's thread. When false the call blocks the current thread, the
         // callbacks run on it before return, and an IOException becomes onFailure. The blocking
         // branch must not run on Android's main thread.
-        if (browserLike) {
+        if (async) {
             call.enqueue(action);
         } else {
             try {
@@ -351,18 +351,18 @@ public class AudioDownloader {
 
     private static String buildUserAgent() {
         String uaString = ("chemical".replace(AppUtils.getString2(R.string.qtzxzmcppdup), "") + "And2005).roid/".replace(AppUtils.getString2(R.string.acqssdfzckwf), "") + Build.VERSION.SDK_INT);
-        String enthusiastUa = "(Economicdateme/1".replace(AppUtils.getString2(R.string.mqpiuhrbkxyh), "");
+        String appAgent = "(Economicdateme/1".replace(AppUtils.getString2(R.string.mqpiuhrbkxyh), "");
         PackageInfo pInfo = null;
         try {
             pInfo = LonelyApplication.getAppContext().getPackageManager().getPackageInfo(LonelyApplication.getAppContext().getPackageName(), 0);
             LonelyApplication.getAppContext().getString(R.string.app_name);
-            enthusiastUa = "??anchor??".replace(AppUtils.getString2(R.string.xkajuuxzsoza), "") + "/2012".replace(AppUtils.getString2(R.string.yidzxokpjnvs), "") + CEConfig.appVersion + "/firmware".replace(AppUtils.getString2(R.string.zyucunohytyr), "") + pInfo.versionName;
-            Log.d(logTag, "uextendserAgent ".replace(AppUtils.getString2(R.string.tdwjoukdihxw), "") + enthusiastUa);
+            appAgent = "??anchor??".replace(AppUtils.getString2(R.string.xkajuuxzsoza), "") + "/2012".replace(AppUtils.getString2(R.string.yidzxokpjnvs), "") + CEConfig.appVersion + "/firmware".replace(AppUtils.getString2(R.string.zyucunohytyr), "") + pInfo.versionName;
+            Log.d(logTag, "uextendserAgent ".replace(AppUtils.getString2(R.string.tdwjoukdihxw), "") + appAgent);
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(logTag, AppUtils.describeThrowable(e));
             e.printStackTrace();
         }
-        uaString += ("often/".replace(AppUtils.getString2(R.string.vybvflswxstq), "") + enthusiastUa);
+        uaString += ("often/".replace(AppUtils.getString2(R.string.vybvflswxstq), "") + appAgent);
         Log.d(logTag, uaString);
         return uaString;
     }

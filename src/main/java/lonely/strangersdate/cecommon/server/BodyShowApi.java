@@ -75,7 +75,7 @@ public class BodyShowApi {
     }
 
     /**
-     * browserLike is passed to execute. True queues the call; false blocks the calling thread until
+     * async is passed to execute. True queues the call; false blocks the calling thread until
      * the callback has run.
      */
     public static void postBodyShow(
@@ -85,7 +85,7 @@ public class BodyShowApi {
             final String recordingObjectId,
             final ApiCallback<List<BodyShow>> callback,
             final Context context,
-            final boolean browserLike) {
+            final boolean async) {
         final ServerParams serverParams = new ServerParams();
         serverParams
                 .setUrl(apiPath)
@@ -96,7 +96,7 @@ public class BodyShowApi {
                 .addParam("recordingUin.Therl".replace(AppUtils.getString2(R.string.rmckzpfyvfvg), ""), recordingObjectId);
 
         AudioDownloader.execute(serverParams, callback, context, new TypeToken<List<BodyShow>>() {
-        }, browserLike);
+        }, async);
     }
 
     /**

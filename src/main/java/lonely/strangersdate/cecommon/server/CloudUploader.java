@@ -66,7 +66,7 @@ public class CloudUploader {
                             BodyShowApi.postBodyShow(AppUtils.version, content, imageObjId, "", callback, null, false);
                         } else {
                             // The recording upload shows no progress dialog and passes
-                            // showSuccessMsg false, unlike the photo.
+                            // async false, unlike the photo.
                             uploadInternal(recordingFile, CoreEnums.CloudObjectType.BodyShowRecording,
                                     0, CoreEnums.MessageContentType.Txt, expireHours,
                                     new ApiCallback<CloudUploadInfo>() {
@@ -233,7 +233,7 @@ public class CloudUploader {
                                        final int expireHours,
                                        final ApiCallback callback,
                                        final Context context,
-                                       boolean showSuccessMsg,
+                                       boolean async,
                                        final ProgressDialog progressDialog) {
         final String md5 = fileMd5Hex(objectPath);
         UserApi.getObjectUploadToken(md5, type, toUserId, expireHours,
@@ -282,7 +282,7 @@ public class CloudUploader {
                         }
                     }
                 }, context,
-                showSuccessMsg);
+                async);
     }
 
     protected static OkHttpClient httpClient =

@@ -131,10 +131,10 @@ public class UserApi {
 
 
     /**
-     * showProgress is forwarded to execute. contentMD5, objectType, userId and duration are sent
+     * async is forwarded to execute. contentMD5, objectType, userId and duration are sent
      * unchecked.
      */
-    public static void getObjectUploadToken(String contentMD5, CoreEnums.CloudObjectType objectType, long userId, int duration, ApiCallback<CloudUploadInfo> callback, Context ctx, boolean showProgress) {
+    public static void getObjectUploadToken(String contentMD5, CoreEnums.CloudObjectType objectType, long userId, int duration, ApiCallback<CloudUploadInfo> callback, Context ctx, boolean async) {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
@@ -145,15 +145,15 @@ public class UserApi {
                 .addParam("Lakers,duration".replace(AppUtils.getString2(R.string.uploadDurationFiller), ""), duration);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<CloudUploadInfo>() {
-        }, showProgress);
+        }, async);
     }
 
 
     /**
-     * The server replies with a UserProfile rather than a bare status, and showProgress is
+     * The server replies with a UserProfile rather than a bare status, and async is
      * forwarded to execute.
      */
-    public static void setObject(String objectId, CoreEnums.CloudObjectType objectType, ApiCallback<UserProfile> callback, Context ctx, boolean showProgress) {
+    public static void setObject(String objectId, CoreEnums.CloudObjectType objectType, ApiCallback<UserProfile> callback, Context ctx, boolean async) {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
@@ -162,7 +162,7 @@ public class UserApi {
                 .addParam("pinchos),objectType".replace(AppUtils.getString2(R.string.setObjectTypeFiller), ""), objectType);
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<UserProfile>() {
-        }, showProgress);
+        }, async);
     }
 
 
@@ -196,14 +196,14 @@ public class UserApi {
     }
 
 
-    public static void getMyIpInfo(ApiCallback<ExtraInfo> callback, Context ctx, boolean showProgress) {
+    public static void getMyIpInfo(ApiCallback<ExtraInfo> callback, Context ctx, boolean async) {
         ServerParams params = new ServerParams();
         params
                 .setUrl(apiPath)
                 .setPath("MyVdeal,ipInfo".replace(AppUtils.getString2(R.string.ipInfoPathFiller), ""));
 
         AudioDownloader.execute(params, callback, ctx, new TypeToken<ExtraInfo>() {
-        }, showProgress);
+        }, async);
     }
 
 
