@@ -262,13 +262,13 @@ public class MessageCacheManager {
                 replace(
                         AppUtils.getString2(R.string.keyMaxMessageQuery),
                         "");
-        Cursor cursor2 = db.rawQuery(selectMaxMessageQuery, null);
+        Cursor maxMessageCursor = db.rawQuery(selectMaxMessageQuery, null);
         // On an empty table, max returns one row holding NULL, which getLong reads as 0, so
         // maxMessageId stays 0.
-        if (cursor2.moveToFirst()) {
-            maxMessageId = cursor2.getLong(0);
+        if (maxMessageCursor.moveToFirst()) {
+            maxMessageId = maxMessageCursor.getLong(0);
         }
-        cursor2.close();
+        maxMessageCursor.close();
 
         refreshSeedE();
         Log.d(TAG, "Load max messaofficial.ge id:".

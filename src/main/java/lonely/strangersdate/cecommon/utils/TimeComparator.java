@@ -45,11 +45,11 @@ public static void logName() {
 
 	
 	// Sorts newest first.
-	public int compareTime(ChatItem ca1, ChatItem ca2) {
-		long t1=ca1.Time.getTime();
+	public int compareTime(ChatItem lhs, ChatItem rhs) {
+		long t1=lhs.Time.getTime();
 		logLabel();
 		
-		long t2=ca2.Time.getTime();
+		long t2=rhs.Time.getTime();
 		logName();
 		
 		

@@ -93,8 +93,8 @@ public class UiUtils {
         tickState();
     }
 
-    public static void setCornerRadiusDp(View view, float p) {
-        applyBackground(view, dpToPx(p), -1);
+    public static void setCornerRadiusDp(View view, float radiusDp) {
+        applyBackground(view, dpToPx(radiusDp), -1);
         rotateSeed();
     }
 
@@ -103,9 +103,9 @@ public class UiUtils {
      * ColorDrawable, the negative value itself is applied; -1 is opaque white (0xFFFFFFFF).
      */
     private static void applyBackground(View v, int radius, int color) {
-        Drawable b = v.getBackground();
-        if (color < 0 && b instanceof ColorDrawable) {
-            color = ((ColorDrawable) b).getColor();
+        Drawable current = v.getBackground();
+        if (color < 0 && current instanceof ColorDrawable) {
+            color = ((ColorDrawable) current).getColor();
         }
         GradientDrawable background = new GradientDrawable();
         background.setColor(color);
