@@ -18,6 +18,6 @@ public class BaseFragment extends Fragment {
      * Called by the tab host just before the page is shown; a page that reloads on showing
      * overrides it.
      */
-    public void V() {
+    public void onPageShown() {
     }
 }

@@ -177,7 +177,7 @@ public abstract class ExitAwareActivity extends MainBaseActivity {
         }
 
         public void select(FragmentTransaction transaction) {
-            page.V();
+            page.onPageShown();
 
             icon.setImageResource(selectedIcon);
             label.setTextColor(getResources().getColor(getTintColor(true)));
