@@ -24,8 +24,8 @@ public class MainTabActivity extends ExitAwareActivity {
     private static final String TAG = MainTabActivity.class.getSimpleName();
 
     /**
-     * Stays null until loadMyVipInfo runs. onTabSelected indexes into it, so no tab can be
-     * selected before loadMyVipInfo.
+     * Stays null until initTabs runs. onTabSelected indexes into it, so no tab can be
+     * selected before initTabs.
      */
     private TabItem[] tabs = null;
     /**
@@ -39,16 +39,16 @@ public class MainTabActivity extends ExitAwareActivity {
         return selected ? R.color.wgnoeblpfpet : R.color.dkbwfxdzessq;
     }
 
-    @Override protected int broadcastProductRefresh() {
+    @Override protected int getTabLayoutResId() {
         return R.layout.dzgscawqsvzt;
     }
 
-    @Override protected TextView loadQuestionLibrary() {
+    @Override protected TextView findBadgeView() {
         return (TextView)findViewById(R.id.e_bottom_select_bar_layout_message_count);
     }
 
     @Override
-    protected void loadMyVipInfo() {
+    protected void initTabs() {
         tabs = new TabItem[4];
 
         // i covers 0..3, matching the array length of 4. tabNumber is 1-based for the resource
@@ -138,7 +138,7 @@ public class MainTabActivity extends ExitAwareActivity {
     }
 
     @Override
-    protected void loadAppConfig() {
+    protected void onDoubleClick() {
         // The log text is the literal with a string resource's text removed.
         Log.d(TAG, "onDoubleCspecifiedlickImpl: ".replace(AppUtils.getString2(R.string.njrmpdctuvpx), ""));
     }

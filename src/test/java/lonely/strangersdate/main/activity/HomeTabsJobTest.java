@@ -20,7 +20,7 @@ import lonely.strangersdate.cecommon.data.CoreEnums;
 
 /**
  * Job 6: the tab host, opened with the intent the register screen builds. Building its tabs fails
- * as written (tab views found by hidden names, MainTabActivity.loadMyVipInfo: NullPointerException);
+ * as written (tab views found by hidden names, MainTabActivity.initTabs: NullPointerException);
  * Back still asks before leaving.
  */
 @RunWith(RobolectricTestRunner.class)

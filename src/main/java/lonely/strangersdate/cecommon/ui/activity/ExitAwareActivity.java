@@ -39,7 +39,7 @@ public abstract class ExitAwareActivity extends MainBaseActivity {
      */
     protected long[] clickTimes = new long[2];
 
-    protected abstract void loadAppConfig();
+    protected abstract void onDoubleClick();
 
     /**
      * A back press shows this dialog instead of finishing. Confirm ends the whole app through
@@ -82,7 +82,7 @@ public abstract class ExitAwareActivity extends MainBaseActivity {
 
     protected abstract int getTintColor(boolean selected);
 
-    protected abstract void onTabSelected(int id);
+    protected abstract void onTabSelected(int index);
 
 
 
@@ -108,22 +108,22 @@ public abstract class ExitAwareActivity extends MainBaseActivity {
     }
 
     protected abstract void loadReplyMessages();
-    protected abstract int broadcastProductRefresh();
-    protected abstract void loadMyVipInfo();
-    protected abstract TextView loadQuestionLibrary();
+    protected abstract int getTabLayoutResId();
+    protected abstract void initTabs();
+    protected abstract TextView findBadgeView();
     /**
-     * The layout id comes from the subclass through broadcastProductRefresh.
+     * The layout id comes from the subclass through getTabLayoutResId.
      */
     @Override
     protected int getLayoutResId() {
-        return broadcastProductRefresh();
+        return getTabLayoutResId();
     }
 
     @Override
     protected void initViews() {
-        this.loadMyVipInfo();
+        this.initTabs();
         // badgeView must be assigned here before setBadgeCount runs at the end of this method.
-        badgeView = this.loadQuestionLibrary();
+        badgeView = this.findBadgeView();
 
         // Defaults to false when the intent lacks the extra.
         batchAlertEnabled = getIntent().getBooleanExtra(extraShowAlert, false);
@@ -147,7 +147,7 @@ public abstract class ExitAwareActivity extends MainBaseActivity {
         super.onDestroy();
     }
 
-    // Calls loadAppConfig when two clicks arrive within 300 ms.
+    // Calls onDoubleClick when two clicks arrive within 300 ms.
     protected void checkDoubleClick() {
         // Shifts the window left, then records the new click. For example, clicks at 1000 and 1200
         // fire while now is at most 1300.
@@ -156,7 +156,7 @@ public abstract class ExitAwareActivity extends MainBaseActivity {
         this.clickTimes[this.clickTimes.length-1] = SystemClock.uptimeMillis();
 
         if(this.clickTimes[0]>=SystemClock.uptimeMillis()-300L){
-            this.loadAppConfig();
+            this.onDoubleClick();
         }
     }
 
