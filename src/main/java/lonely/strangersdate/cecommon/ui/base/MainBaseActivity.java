@@ -72,7 +72,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        broadcastProductRefresh();
+        loadVipPrices();
 
         loadMyVipInfo();
 
@@ -125,7 +125,7 @@ public abstract class MainBaseActivity extends MessageBarActivity {
         });
     }
 
-    private void broadcastProductRefresh() {
+    private void loadVipPrices() {
 
         BillingApi.getPrices(new ApiCallback<Map<String, ItemPrice>>() {
             @Override
