@@ -114,7 +114,7 @@ public class MainTabActivity extends ExitAwareActivity {
     }
 
     @Override
-    public void onNewMessage() {
+    public void onSearchFilterChanged() {
     }
 
     @Override
@@ -122,7 +122,7 @@ public class MainTabActivity extends ExitAwareActivity {
     }
 
     @Override
-    public void onMatchUpdate() {
+    public void onVipLevelChanged() {
     }
 
     @Override

@@ -398,11 +398,11 @@ public abstract class MainBaseActivity extends MessageBarActivity {
 
             } else if (action.equals(ImageOptions.searchFilterAction)) {
 
-                onNewMessage();
+                onSearchFilterChanged();
 
             } else if (action.equals(ImageOptions.iabBuyProductAction)) {
 
-                onMatchUpdate();
+                onVipLevelChanged();
 
             } else if (action.equals(ImageOptions.uploadHeadSuccessAction)) {
 
@@ -414,9 +414,9 @@ public abstract class MainBaseActivity extends MessageBarActivity {
         }
     };
 
-    public abstract void onNewMessage();
+    public abstract void onSearchFilterChanged();
 
-    public abstract void onMatchUpdate();
+    public abstract void onVipLevelChanged();
 
     public abstract void onProfileUpdated();
 
