@@ -67,7 +67,7 @@ public abstract class RegisterBaseActivity extends BaseActivity {
                 UserCache.getInstance().setLogout(false);
                 UserCache.getInstance().setProfileModified(false);
                 SessionManager.getInstance().init();
-                loadUserInfo();
+                loadReplyMsgAlert();
 
                 onRegistered( result);
             }
@@ -79,7 +79,7 @@ public abstract class RegisterBaseActivity extends BaseActivity {
      * Caches the reply-message alert info. A failure only logs, and the cached alert is left
      * unchanged.
      */
-    public void loadUserInfo() {
+    public void loadReplyMsgAlert() {
         MessageApi.getReplyMsgAlertInfo(new ApiCallback<AlertInfo>() {
             @Override
             public void onFailure(Request request, Response response, Exception ex) {
