@@ -24,7 +24,7 @@ import lonely.strangersdate.cecommon.thirdparty.swipestack.SwipeStackUtils;
  */
 public class BlacklistActivity extends BaseActivity {
     private StackView cardStack;
-    private BlacklistAdapter cardAdapter;
+    private BlacklistAdapter adapter;
 
     private ImageButton undoButton;
     public Button actionButton;
@@ -32,7 +32,7 @@ public class BlacklistActivity extends BaseActivity {
     /**
      * Sessions whose profile hasn't loaded, where getUserOrLoad returns null, are left out.
      */
-    private void loadCards() {
+    private void loadBlacklist() {
         List<ChatItem> sessions = SessionManager.getInstance().getBlockSessions();
         updateButtonState();
 
@@ -46,8 +46,8 @@ public class BlacklistActivity extends BaseActivity {
                 users.add(userProfile);
         }
 
-        cardAdapter.setItems(users, true);
-        cardAdapter.notifyDataSetChanged();
+        adapter.setItems(users, true);
+        adapter.notifyDataSetChanged();
     }
 
     public void updateButtonState() {
@@ -71,10 +71,10 @@ public class BlacklistActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         listView.setLayoutManager(layoutManager);
         listView.addItemDecoration(new DividerItemDecoration(listView.getContext(), layoutManager.getOrientation()));
-        // The adapter must exist before loadCards, which writes into it.
-        cardAdapter = new BlacklistAdapter(this);
-        listView.setAdapter(cardAdapter);
+        // The adapter must exist before loadBlacklist, which writes into it.
+        adapter = new BlacklistAdapter(this);
+        listView.setAdapter(adapter);
 
-        loadCards();
+        loadBlacklist();
     }
 }
