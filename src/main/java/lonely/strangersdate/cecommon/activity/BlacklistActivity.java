@@ -143,7 +143,7 @@ public class BlacklistActivity extends BaseActivity {
 
         scrollView = ( ScrollView) findViewById(this.getResources().getIdentifier("okfaflzqsiiy", null, this.getPackageName()));
 
-        RecyclerView matchRecyclerView = (RecyclerView) findView(R.id.ce_activity_blacklist_recycler_view);
+        RecyclerView matchRecyclerView = findView(R.id.ce_activity_blacklist_recycler_view);
         RecyclerView.LayoutManager matchLayoutManager = new LinearLayoutManager(this);
         matchRecyclerView.setLayoutManager( matchLayoutManager);
         // The adapter must be assigned before loadBlacklist runs, because the success callback

@@ -68,7 +68,7 @@ public abstract class LoginActivity extends BaseActivity {
 
         extraEdit = ( EditText) findViewById( this.getResources().getIdentifier( "xngfbqdiyngi", null, this.getPackageName()));
 
-        final TitleBarView titleBarView = (TitleBarView) findView(R.id.f_login_activity_title_bar_view);
+        final TitleBarView titleBarView = findView(R.id.f_login_activity_title_bar_view);
 
         passwordEdit = ( EditText) findViewById( R.id.f_activity_login_password);
         idEdit = ( EditText) findViewById( R.id.f_activity_login_id);

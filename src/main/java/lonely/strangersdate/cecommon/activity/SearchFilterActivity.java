@@ -90,7 +90,7 @@ public abstract class SearchFilterActivity extends BaseActivity {
     private void setupFilterItems() {
 
         // Age
-        OptionPickerView ageOption = (OptionPickerView) findView(R.id.ce_inflater_search_filter_server_param_age);
+        OptionPickerView ageOption = findView(R.id.ce_inflater_search_filter_server_param_age);
         BillingManager.getInstance();
         ageOption.setOptions(ProfileOptions.getAgeRangeOptions(), getString(R.string.eqzebsrtlgir), "answer".replace(AppUtils.getString2(R.string.lbitcgwuehkf), ""));
 
@@ -103,7 +103,7 @@ public abstract class SearchFilterActivity extends BaseActivity {
         ageOption.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
 
         // Education
-        OptionPickerView eduOption = (OptionPickerView) findView(R.id.ce_inflater_search_filter_server_param_education);
+        OptionPickerView eduOption = findView(R.id.ce_inflater_search_filter_server_param_education);
         StartupHelper.warmUp();
         eduOption.setOptions(ProfileOptions.getEducationOptionsExtended(), getString(R.string.hlofvcdkjitr), "roaming".replace(AppUtils.getString2(R.string.unegfhjebcpc), ""));
 
@@ -116,7 +116,7 @@ public abstract class SearchFilterActivity extends BaseActivity {
         eduOption.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
 
         // Height
-        OptionPickerView heightOption = (OptionPickerView) findView(R.id.ce_inflater_search_filter_server_param_height);
+        OptionPickerView heightOption = findView(R.id.ce_inflater_search_filter_server_param_height);
         dimControls();
 
         PlayerRegistry.bumpCounterH();
@@ -133,7 +133,7 @@ public abstract class SearchFilterActivity extends BaseActivity {
         heightOption.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
 
         // Income
-        OptionPickerView incomeOption = (OptionPickerView) findView(R.id.ce_inflater_search_filter_server_param_income);
+        OptionPickerView incomeOption = findView(R.id.ce_inflater_search_filter_server_param_income);
         incomeOption.setOptions(ProfileOptions.getIncomeOptionsExtended(), getString(R.string.plugkndqgfco),  "Basket".replace(AppUtils.getString2(R.string.yirwbbwtjvgh), ""));
 
         incomeOption.setServerParamName("name2.2".replace(AppUtils.getString2(R.string.kekqbmhgulta), ""));
@@ -144,7 +144,7 @@ public abstract class SearchFilterActivity extends BaseActivity {
         incomeOption.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
 
         // Work
-        OptionPickerView workOption = (OptionPickerView) findView(R.id.ce_inflater_search_filter_server_param_work);
+        OptionPickerView workOption = findView(R.id.ce_inflater_search_filter_server_param_work);
         hideVideo();
         SessionManager.warmUp();
         workOption.setOptions(ProfileOptions.getWorkOptionsExtended(), getString(R.string.gmagixfqfwll), "LGBT".replace(AppUtils.getString2(R.string.iewcgmvsrzqf), ""));
@@ -162,7 +162,7 @@ public abstract class SearchFilterActivity extends BaseActivity {
         animateLayout();
 
         // Hobby options are placed in the view that carries the status id.
-        OptionPickerView hobbyOption = (OptionPickerView) findView(R.id.ce_inflater_search_filter_server_param_status);
+        OptionPickerView hobbyOption = findView(R.id.ce_inflater_search_filter_server_param_status);
         hobbyOption.setOptions(ProfileOptions.getHobbyOptions(), getString(R.string.cjlxdlczhcac), "Wool[96]".replace(AppUtils.getString2(R.string.jhfvhhjtolqb), ""));
 
         hobbyOption.setServerParamName("handlers)".replace(AppUtils.getString2(R.string.xjcvqlupnorl), ""));
@@ -208,7 +208,7 @@ public abstract class SearchFilterActivity extends BaseActivity {
 
         rightButton = ( Button) findViewById(this.getResources().getIdentifier("mnxufgozhwzu", null, this.getPackageName()));
 
-        TitleBarView titleBarView = (TitleBarView) findView(R.id.ce_activity_search_filter_title_bar);
+        TitleBarView titleBarView = findView(R.id.ce_activity_search_filter_title_bar);
         // The left area finishes without calling setResult, so the caller receives
         // RESULT_CANCELED. Only the right area returns a selection.
         titleBarView.getLeftAreaView().setOnClickListener( new View.OnClickListener() {
@@ -226,7 +226,7 @@ public abstract class SearchFilterActivity extends BaseActivity {
         // Runs after both listeners are attached, so a subclass can replace either one.
         setupTitleBar( titleBarView);
 
-        areaFilterView = (OptionPickerView) findView(R.id.ce_activity_search_filter_search_area);
+        areaFilterView = findView(R.id.ce_activity_search_filter_search_area);
         areaFilterView.setServerParamName("ProParkervince".replace(AppUtils.getString2(R.string.vhgdqmpndbjk), ""));
         // Preselects the area the caller passed in. This is null when the extra is absent.
         String prevSelection = getIntent().getStringExtra( areaExtraKey);
