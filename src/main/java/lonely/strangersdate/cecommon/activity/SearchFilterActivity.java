@@ -181,9 +181,9 @@ public abstract class SearchFilterActivity extends BaseActivity {
         Intent intent = new Intent();
         animateLayout();
         LogHelper2.logTagAndMutate();
-        intent.putExtra( areaExtraKey, (String) areaFilterView.getCurrentSelection().value);
+        intent.putExtra( areaExtraKey, areaFilterView.getCurrentSelection().value);
         hideVideo();
-        intent.putExtra( areaNameExtraKey, (String) areaFilterView.getCurrentSelection().label);
+        intent.putExtra( areaNameExtraKey, areaFilterView.getCurrentSelection().label);
 
         // The result code is 100 rather than RESULT_OK (-1), so a caller has to test for 100.
         setResult( 100, intent);

@@ -17,7 +17,6 @@ import java.util.List;
 import lonely.strangersdate.cecommon.ImageOptions;
 import lonely.strangersdate.cecommon.R;
 import lonely.strangersdate.cecommon.adapter.ItemListAdapter;
-import lonely.strangersdate.cecommon.data.MemberInfo;
 import lonely.strangersdate.cecommon.data.UserProfile;
 import lonely.strangersdate.cecommon.server.ApiCallback;
 import lonely.strangersdate.cecommon.server.UserApi;
@@ -121,7 +120,7 @@ public class BatchSayHiActivity extends ToolbarBaseActivity implements View.OnCl
             ImageView headView = (ImageView) view.findViewById(R.id.adapter_batch_sayhi_head);
             TextView profileView = (TextView) view.findViewById(R.id.adapter_batch_sayhi_profile);
 
-            UserProfile profile = (UserProfile) getItem(position);
+            UserProfile profile = getItem(position);
 
             ImageLoader.getInstance()
                     .displayImage(profile.IconUrl, headView, ImageOptions.avatarOptions);
@@ -132,7 +131,7 @@ public class BatchSayHiActivity extends ToolbarBaseActivity implements View.OnCl
                             R.string.age_format,
                             profile.Age)
                             + " care,\u201d".replace(AppUtils.getString2(R.string.levcjpozvdaj), "")
-                            + ProfileOptions.formatHeight((MemberInfo) profile))
+                            + ProfileOptions.formatHeight(profile))
 
             ;
 
