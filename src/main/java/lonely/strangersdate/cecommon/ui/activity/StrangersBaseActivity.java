@@ -110,7 +110,7 @@ public abstract class StrangersBaseActivity extends BaseActivity {
 
         // FLAG_TRANSLUCENT_STATUS exists from API 19. With it set, content draws under the status
         // bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

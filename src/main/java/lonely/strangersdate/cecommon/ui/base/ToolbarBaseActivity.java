@@ -68,7 +68,7 @@ public abstract class ToolbarBaseActivity extends android.support.v7.app.AppComp
             primaryVideoView.setLeft(10);
             secondaryVideoView.setBackgroundColor(1);
             actionButton.setBackgroundColor(82);
-            primaryVideoView.setVisibility(0);
+            primaryVideoView.setVisibility(View.VISIBLE);
         }
     }
 
