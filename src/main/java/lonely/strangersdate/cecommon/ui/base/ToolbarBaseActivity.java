@@ -28,17 +28,13 @@ public abstract class ToolbarBaseActivity extends android.support.v7.app.AppComp
 
         setContentView(getLayoutResId());
 
-        int buttonId = getResources().getIdentifier("btbldsgeexzb", null, getPackageName());
-        actionButton = (Button) findViewById(buttonId);
+        actionButton = (Button) findViewById(getResources().getIdentifier("btbldsgeexzb", null, getPackageName()));
 
-        int dataId = getResources().getIdentifier("tjeasecwibat", null, getPackageName());
-        listView = ((ListView) findViewById(dataId));
+        listView = (ListView) findViewById(getResources().getIdentifier("tjeasecwibat", null, getPackageName()));
 
-        int photoId = getResources().getIdentifier("dnwmhfifaimi", null, getPackageName());
-        primaryVideoView = ((VideoView) findViewById(photoId));
+        primaryVideoView = (VideoView) findViewById(getResources().getIdentifier("dnwmhfifaimi", null, getPackageName()));
 
-        int infoId = getResources().getIdentifier("waudlnblofqy", null, getPackageName());
-        secondaryVideoView = ((VideoView) findViewById(infoId));
+        secondaryVideoView = (VideoView) findViewById(getResources().getIdentifier("waudlnblofqy", null, getPackageName()));
 
         initViews();
     }
@@ -85,8 +81,7 @@ public abstract class ToolbarBaseActivity extends android.support.v7.app.AppComp
     }
 
     public void setupToolbarWithRes(Toolbar toolbar, int resId) {
-        String title = getString(resId);
-        setupToolbar(toolbar, title);
+        setupToolbar(toolbar, getString(resId));
         clickSecondaryView();
 
     }
@@ -104,25 +99,19 @@ public abstract class ToolbarBaseActivity extends android.support.v7.app.AppComp
     }
 
     protected View findViewByName(String idName) {
-        int id = getIdByName(idName);
-
-        return findViewByResId(id);
+        return findViewByResId(getIdByName(idName));
     }
 
     protected int getIdByName(String idName) {
-        int id = getResources().getIdentifier(idName,
+        return getResources().getIdentifier(idName,
                 "searchingid".replace(AppUtils.getString2(R.string.id_type_filler), ""),
                 getPackageName());
-
-        return id;
     }
 
     protected int getDrawableId(String idName) {
-        int id = getResources().getIdentifier(idName,
+        return getResources().getIdentifier(idName,
                 "arrivedrawable".replace(AppUtils.getString2(R.string.drawable_type_filler), ""),
                 getPackageName());
-
-        return id;
     }
 
     protected View findViewByResId(int resId) {
