@@ -112,8 +112,7 @@ public abstract class LoginActivity extends BaseActivity {
             selectedUserId = Long.parseLong( idEdit.getText().toString());
         } catch ( NumberFormatException n) {
 
-            final String msg = "Idpenalties error".replace(AppUtils.getString2(R.string.fcrervtqtskd), "");
-            showMessage( msg);
+            showMessage("Idpenalties error".replace(AppUtils.getString2(R.string.fcrervtqtskd), ""));
             return;
         }
 

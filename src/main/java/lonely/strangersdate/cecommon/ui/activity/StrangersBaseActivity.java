@@ -2,7 +2,6 @@ package lonely.strangersdate.cecommon.ui.activity;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CalendarView;
@@ -111,8 +110,7 @@ public abstract class StrangersBaseActivity extends BaseActivity {
         // FLAG_TRANSLUCENT_STATUS exists from API 19. With it set, content draws under the status
         // bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Window window = getWindow();
-            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
         // Runs last so the views and window flags are in place before refreshView and the

@@ -48,8 +48,7 @@ public class EditProfileActivity extends ToolbarBaseActivity implements View.OnC
             contentLayout.addView(new ProfileContainer(this));
         }
 
-        SectionHeaderView sectionHeaderView = new SectionHeaderView(this);
-        contentLayout.addView(sectionHeaderView);
+        contentLayout.addView(new SectionHeaderView(this));
 
         for (int i = 0; i < contactLines.size(); i++) {
             ProfileLine line = contactLines.get(i);

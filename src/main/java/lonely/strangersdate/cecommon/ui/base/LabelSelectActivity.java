@@ -129,8 +129,7 @@ public class LabelSelectActivity extends ToolbarBaseActivity implements View.OnC
         bodyTypeTags.setOnTagClickListener(this);
         characterTags.setOnTagClickListener(this);
 
-        UserProfile userProfile = CurrentUser.getUserProfile();
-        String[] selectedLabels = userProfile.Labels;
+        String[] selectedLabels = CurrentUser.getUserProfile().Labels;
 
         // With null or empty saved labels, nothing is preselected and the limits keep the
         // TagFlowLayout default.

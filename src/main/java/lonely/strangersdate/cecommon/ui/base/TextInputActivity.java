@@ -96,8 +96,7 @@ public class TextInputActivity extends android.support.v7.app.AppCompatActivity 
 
         // The text is returned as typed, untrimmed. An empty string still comes back with
         // RESULT_OK.
-        String res = textInput.getText().toString();
-        resultIntent.putExtra(EXTRA_RESULT, res);
+        resultIntent.putExtra(EXTRA_RESULT, textInput.getText().toString());
 
         focusInput();
 
