@@ -42,7 +42,7 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
 
     public void hideControls() {
         if (textView != null) {
-            scrollView.setVisibility(4);
+            scrollView.setVisibility(View.INVISIBLE);
             button.setAlpha(0.29f);
         }
     }

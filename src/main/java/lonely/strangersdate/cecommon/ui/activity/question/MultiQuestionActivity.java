@@ -167,14 +167,14 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
 
     public void hideBackButton() {
         if (videoView != null) {
-            backButton.setVisibility(4);
+            backButton.setVisibility(View.INVISIBLE);
         }
     }
 
     public void showOptionGrid() {
         if (actionButton != null) {
             videoView.onHoverChanged(false);
-            optionGrid.setVisibility(0);
+            optionGrid.setVisibility(View.VISIBLE);
         }
     }
 
