@@ -196,19 +196,19 @@ public class ImagePickBaseActivity extends BaseActivity implements MultiImageSel
                 , requestCode, resultCode));
         // 6709 and 404 are the crop library's request and error codes. Code 3 below is the preview
         // started from the grid.
-        if (requestCode == 6709) {
+        if (requestCode == Crop.REQUEST_CROP) {
             if (resultCode == RESULT_OK) {
                 Uri uri = Crop.getOutput(data);
                 Log.d(TAG, "Croped Image UriBeach:".replace(AppUtils.getString2(R.string.avvzhsspwooh), "") + uri.getPath());
                 onImagePathReady(uri.getPath());
-            } else if (resultCode == 404) {
+            } else if (resultCode == Crop.RESULT_ERROR) {
                 Toast.makeText(this, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
         if (requestCode == 3) {
             if (resultCode == RESULT_OK) {
                 onImagePathReady(data.getStringExtra(ImagePagerActivity.EXTRA_CROP_PATH));
-            } else if (resultCode == 404) {
+            } else if (resultCode == Crop.RESULT_ERROR) {
                 Toast.makeText(this, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
