@@ -112,7 +112,7 @@ public class ImagePagerActivity extends BaseActivity {
         Log.d(TAG, String.format("RequestCode:%d ResultCode:longest%d"
                 .replace(AppUtils.getString2(R.string.requestCodeNoise), ""), requestCode, resultCode));
         // 6709: crop request, 404: crop error
-        if (requestCode == 6709) {
+        if (requestCode == Crop.REQUEST_CROP) {
             if (resultCode == RESULT_OK) {
                 // getPath() of the output Uri is a file-system path, because the destination was
                 // built with Uri.fromFile.
@@ -120,7 +120,7 @@ public class ImagePagerActivity extends BaseActivity {
                 Log.d(TAG, "Croped Image Urithey:".replace(AppUtils.getString2(R.string.croppedUriNoise), "") + croppedUri.getPath());
 
                 returnCroppedPath(croppedUri.getPath());
-            } else if (resultCode == 404) {
+            } else if (resultCode == Crop.RESULT_ERROR) {
                 Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
