@@ -50,7 +50,7 @@ import lonely.strangersdate.cecommon.utils.DialogFactory;
 
 /**
  * Full-screen pager over one user's pictures. loadPendingData fixes the page order: public photos
- * first, then private photos, then the pendingIds strings. Any position below photos.size() is a
+ * first, then private photos, then the pendingUrls strings. Any position below photos.size() is a
  * public photo and everything after it is treated as private. Example: 3 photos and 2 private
  * items give pages 0–2 public and 3–4 private.
  */
@@ -79,7 +79,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
      */
     public static List<? extends PhotoData> pendingBodyShows;
     public static List<PrivatePhoto> pendingPhotoItems;
-    public static List<String> pendingIds;
+    public static List<String> pendingUrls;
     public static int pendingStartIndex;
 
     private TitleBarView titleBar;
@@ -93,7 +93,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
     private PhotoPagerAdapter pagerAdapter;
     private List<PhotoData> photos = new ArrayList<>();
     private List<PrivatePhoto> photoItems = new ArrayList<>();
-    private List<String> pendingIdList = new ArrayList<>();
+    private List<String> extraUrls = new ArrayList<>();
     private List<String> photoUrls = new ArrayList<>();
 
     private int startIndex;
@@ -113,10 +113,10 @@ public class PhotoBrowserActivity extends BaseActivity implements
      * reads -1.
      */
     public static Intent newIntent(Context context, List<? extends PhotoData> photos,
-                                   List<PrivatePhoto> photoItems, List<String> pendingIds, int startIndex) {
+                                   List<PrivatePhoto> photoItems, List<String> urls, int startIndex) {
         PhotoBrowserActivity.pendingBodyShows = photos;
         PhotoBrowserActivity.pendingPhotoItems = photoItems;
-        PhotoBrowserActivity.pendingIds = pendingIds;
+        PhotoBrowserActivity.pendingUrls = urls;
         PhotoBrowserActivity.pendingStartIndex = startIndex;
         Intent intent = new Intent(context, PhotoBrowserActivity.class);
         return intent;
@@ -339,9 +339,9 @@ public class PhotoBrowserActivity extends BaseActivity implements
             pendingPhotoItems = null;
         }
 
-        if (pendingIds != null) {
-            pendingIdList.addAll(pendingIds);
-            pendingIds = null;
+        if (pendingUrls != null) {
+            extraUrls.addAll(pendingUrls);
+            pendingUrls = null;
         }
 
         startIndex = pendingStartIndex;
@@ -356,8 +356,8 @@ public class PhotoBrowserActivity extends BaseActivity implements
             photoUrls.add(p.PhotoUrl);
         }
 
-        // pendingIds entries are used directly as image URLs for the last pages.
-        photoUrls.addAll(pendingIdList);
+        // pendingUrls entries are used directly as image URLs for the last pages.
+        photoUrls.addAll(extraUrls);
     }
 
     /**
@@ -569,7 +569,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
         if (kept != null) {
             photos = (List<PhotoData>) kept[0];
             photoItems = (List<PrivatePhoto>) kept[1];
-            pendingIdList = (List<String>) kept[2];
+            extraUrls = (List<String>) kept[2];
         }
 
         // Data must be loaded before setAdapter, because getCount() reads photoUrls.
@@ -588,7 +588,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
 
     @Override
     public Object onRetainCustomNonConfigurationInstance() {
-        return new List<?>[]{photos, photoItems, pendingIdList};
+        return new List<?>[]{photos, photoItems, extraUrls};
     }
 
     private StackView stackView;
