@@ -118,8 +118,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
         PhotoBrowserActivity.pendingPhotoItems = photoItems;
         PhotoBrowserActivity.pendingUrls = urls;
         PhotoBrowserActivity.pendingStartIndex = startIndex;
-        Intent intent = new Intent(context, PhotoBrowserActivity.class);
-        return intent;
+        return new Intent(context, PhotoBrowserActivity.class);
     }
 
     private void setSayHiVisible(boolean visible) {
@@ -371,8 +370,8 @@ public class PhotoBrowserActivity extends BaseActivity implements
             if (p instanceof BodyShow) {
                 final BodyShow bodyShow = (BodyShow) p;
                 // True when the photo is not loved yet; this branch adds the like.
-                boolean unlike = !UserCache.getInstance().isLoved(p.BodyShowId);
-                if (unlike) {
+                boolean like = !UserCache.getInstance().isLoved(p.BodyShowId);
+                if (like) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -649,14 +648,14 @@ public class PhotoBrowserActivity extends BaseActivity implements
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View videoView = View.inflate(this.context, R.layout.gbzrgoqjdlnh, null);
-            ImageView imageView = (ImageView) videoView.findViewById(R.id.f_activity_view_photos_image_imageview);
-            View audioContainer = videoView.findViewById(R.id.f_activity_view_photos_recording_area);
-            TextView tvFinished = (TextView) videoView.findViewById(R.id.f_activity_view_photos_image_recording_text_view);
-            AudioPlayerView audioView = (AudioPlayerView) videoView.findViewById(R.id.f_activity_view_photos_image_audio_player);
+            View pageView = View.inflate(this.context, R.layout.gbzrgoqjdlnh, null);
+            ImageView imageView = (ImageView) pageView.findViewById(R.id.f_activity_view_photos_image_imageview);
+            View audioContainer = pageView.findViewById(R.id.f_activity_view_photos_recording_area);
+            TextView tvFinished = (TextView) pageView.findViewById(R.id.f_activity_view_photos_image_recording_text_view);
+            AudioPlayerView audioView = (AudioPlayerView) pageView.findViewById(R.id.f_activity_view_photos_image_audio_player);
 
             ImageLoader.getInstance().displayImage(photoUrls.get(position), imageView, ImageOptions.avatarOptions);
-            videoView.setTag(photoUrls.get(position));
+            pageView.setTag(photoUrls.get(position));
 
             // Audio controls show only on public pages whose RecordingUrl isn't blank.
             if (position < photos.size()) {
@@ -667,7 +666,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
                 // hide audio buttons for private photos
                 audioContainer.setVisibility(View.INVISIBLE);
 
-            container.addView(videoView);
+            container.addView(pageView);
             return photoUrls.get(position);
         }
 
