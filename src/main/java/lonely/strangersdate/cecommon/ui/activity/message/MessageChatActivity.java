@@ -656,10 +656,10 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
     /**
      * Single question (SingleQuestionJson)
      */
-    private void setSayHiVisibility(boolean hide) {
-        // With hide true, Say Hi shows its lock and loses its listener, so taps do nothing. With
+    private void setSayHiLocked(boolean locked) {
+        // With locked true, Say Hi shows its lock and loses its listener, so taps do nothing. With
         // false, the lock goes and the listener is attached again.
-        if (hide) {
+        if (locked) {
 
             menuLock3.setVisibility(View.VISIBLE);
             if (menuItem3.hasOnClickListeners()) {
@@ -961,7 +961,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
                         if (contentType == MessageContentType.MultiQuestionJson) {
                             setQuestionButtonState(true);
                         } else if (contentType == MessageContentType.SingleQuestionJson && !CurrentUser.isMessageVipOrAbove()) {
-                            setSayHiVisibility(true);
+                            setSayHiLocked(true);
                         }
                     }
                 });
@@ -1041,7 +1041,7 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
         // VIP users always get Say Hi unlocked. Others are locked once they have sent a single
         // question.
         if (!CurrentUser.isVip()) {
-            setSayHiVisibility(hasSingleQuestionFromSelf(messages));
+            setSayHiLocked(hasSingleQuestionFromSelf(messages));
         } else {
 
             menuLock3.setVisibility(View.GONE);
