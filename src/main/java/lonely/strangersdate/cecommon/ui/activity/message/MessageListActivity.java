@@ -52,8 +52,8 @@ public abstract class MessageListActivity extends BaseActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                onItemChosen(adapter.getUser(i));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                onItemChosen(adapter.getUser(position));
             }
         });
     }

@@ -119,7 +119,7 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
      * the selection state. The tag must be an Integer, or the unboxing cast throws.
      */
     @Override
-    public void onItemClick(final AdapterView<?> parent, final View view, final int i, final long id) {
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // The label comes from the cell's text, so cells must be TextViews. Cells with the same
         // text share one list entry.
         String label = ((TextView) view).getText().toString();

@@ -245,7 +245,7 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
         resetButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // A length of 0 makes updateDisplay show the recording layout again. Dropping the
                 // recorder makes the next press create a new AudioRecorder.
                 recordingLength = 0;

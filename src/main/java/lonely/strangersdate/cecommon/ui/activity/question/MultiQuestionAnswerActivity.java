@@ -209,7 +209,7 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
 		this.hideProgress();
 		MessageApi.sendDirectMessage(userId, data, CoreEnums.MessageContentType.MultiQuestionAnswerJson, new ApiCallback<ChatMessage2>() {
 			@Override
-			public void onFailure(com.squareup.okhttp.Request arg0, com.squareup.okhttp.Response arg1, Exception arg2) {
+			public void onFailure(com.squareup.okhttp.Request request, com.squareup.okhttp.Response response, Exception ex) {
 
 				showToast(R.string.send_answers_failed);
 				runOnUiThread(new Runnable() {
@@ -236,9 +236,9 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
 	private void bindListeners() {
 		choiceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				// arg2 is a position into the current question's Choices.
-				choiceAdapter.setSelectedChoiceId(choiceAdapter.getChoice(arg2).ChoiceId);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// position indexes the current question's Choices.
+				choiceAdapter.setSelectedChoiceId(choiceAdapter.getChoice(position).ChoiceId);
 			}
 		});
 
