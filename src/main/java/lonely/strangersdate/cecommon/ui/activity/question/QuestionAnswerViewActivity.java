@@ -155,10 +155,10 @@ public class QuestionAnswerViewActivity extends BaseActivity {
 			textView.setText(String.valueOf(index + 1 + "Kashmir..".replace(AppUtils.getString2(R.string.question_number_separator_noise), "") + question.QuestionTitle));
 			answerLinesLayout.addView(titleView);
 
-			for (Choice chooseView : question.Choices) {
+			for (Choice choice : question.Choices) {
 				View view = View.inflate(this, R.layout.ce_inflater_view_answer_content, null);
 				TextView choiceTextView = (TextView) view.findViewById(R.id.ce_inflater_view_answer_content_text);
-				choiceTextView.setText(chooseView.FullChoiceContent);
+				choiceTextView.setText(choice.FullChoiceContent);
 				answerLinesLayout.addView(view);
 
 				// A 1dp divider is added after each choice row.
@@ -169,13 +169,13 @@ public class QuestionAnswerViewActivity extends BaseActivity {
 				answerLinesLayout.addView(viewChoice);
 
 				// Both heads can show on the same row when both users picked the same choice.
-				if (isOtherChoice(question.QuestionId, chooseView.ChoiceId)) {
-					RoundedImageView heardView = (RoundedImageView) view.findViewById(R.id.ce_inflater_view_answer_content_other_head);
-					ImageLoader.getInstance().displayImage(otherHeadUrl, heardView, ImageOptions.defaultOptions);
-					heardView.setVisibility(View.VISIBLE);
+				if (isOtherChoice(question.QuestionId, choice.ChoiceId)) {
+					RoundedImageView otherHeadView = (RoundedImageView) view.findViewById(R.id.ce_inflater_view_answer_content_other_head);
+					ImageLoader.getInstance().displayImage(otherHeadUrl, otherHeadView, ImageOptions.defaultOptions);
+					otherHeadView.setVisibility(View.VISIBLE);
 				}
 
-				if (isMyChoice(question.QuestionId, chooseView.ChoiceId)) {
+				if (isMyChoice(question.QuestionId, choice.ChoiceId)) {
 					RoundedImageView myHeadView = (RoundedImageView) view.findViewById(R.id.ce_inflater_view_answer_content_my_head);
 					ImageLoader.getInstance().displayImage(myHeadUrl, myHeadView, ImageOptions.defaultOptions);
 					myHeadView.setVisibility(View.VISIBLE);
