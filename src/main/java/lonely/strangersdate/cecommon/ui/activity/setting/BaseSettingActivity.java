@@ -62,13 +62,13 @@ public abstract class BaseSettingActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
 
-                        startHomeActivity();
+                        openBlacklist();
                     }
                 });
         setTitleBar(titleBar);
     }
 
-    private void startHomeActivity() {
+    private void openBlacklist() {
         Intent intent = new Intent(this, BlacklistActivity.class);
         clearFocus();
         SwipeStackHelper.refreshSeed();
