@@ -375,9 +375,9 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         titleBar.onBarShown();
         // -100 and -200 mean the extra is absent. A caller passing exactly those values gets no
         // change.
-        int bgColor = getIntent().getIntExtra(EXTRA_TITLE_COLOR, -100);
-        if (bgColor != -100) {
-            titleBar.setCenterTextColorRes(bgColor);
+        int titleColor = getIntent().getIntExtra(EXTRA_TITLE_COLOR, -100);
+        if (titleColor != -100) {
+            titleBar.setCenterTextColorRes(titleColor);
         }
         int rightIcon = getIntent().getIntExtra(EXTRA_RIGHT_ICON, -200);
         if (rightIcon != -200) {
