@@ -47,7 +47,7 @@ public abstract class MessageListActivity extends BaseActivity {
 
         // This local variable hides the listView field. The adapter and click listener go to the
         // view found by this id, not to the field.
-        ListView listView = (ListView) findView(R.id.ce_activity_heart_move_list_view);
+        ListView listView = findView(R.id.ce_activity_heart_move_list_view);
         adapter = new HeartMoveAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -92,7 +92,7 @@ public class ImageDetailActivity extends BaseActivity {
         actionButton = (Button) findViewById(getResources().getIdentifier("akeceurqnhlq", null, getPackageName())); // Button
         gridView = (GridView) findViewById(getResources().getIdentifier("bsomxhpfrkcz", null, getPackageName())); // GridView
 
-        photoView = (TransformImageView) findView(R.id.ce_images_detail_smooth_image);
+        photoView = findView(R.id.ce_images_detail_smooth_image);
 
         // Callers must start this activity with extras. A missing int key reads as 0, which gives
         // a zero-size origin rectangle at 0,0.

@@ -146,8 +146,8 @@ public class ImagePagerActivity extends BaseActivity {
         int index = data.getIntExtra(EXTRA_INDEX, 0);
 
         // Setup the title bar
-        titleBar = (TitleBarView) findView(R.id.ce_activity_view_photo_selected_title_bar);
-        viewPager = (ViewPager) findView(R.id.ce_activity_view_photo_selected_view_pager);
+        titleBar = findView(R.id.ce_activity_view_photo_selected_title_bar);
+        viewPager = findView(R.id.ce_activity_view_photo_selected_view_pager);
         // The adapter keeps a reference to this list rather than a copy. A null list shows zero
         // pages.
         pagerAdapter = new ImagePagerAdapter(this, paths);

@@ -228,7 +228,7 @@ public class ImagePickBaseActivity extends BaseActivity implements MultiImageSel
         hiddenTrigger = (VideoView) findViewById(getResources().getIdentifier("xscwnwqupnjz", null, getPackageName()));
         imageButton = (ImageButton) findViewById(getResources().getIdentifier("gwsmynlvgqpp", null, getPackageName()));
         previewVideo = (VideoView) findViewById(getResources().getIdentifier("gafogzlbzvcj", null, getPackageName()));
-        titleBar = (TitleBarView) findView(R.id.ce_title_bar_view);
+        titleBar = findView(R.id.ce_title_bar_view);
         rightArea = titleBar.getRightAreaView();
         rightArea.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -107,7 +107,7 @@ public abstract class BodyShowListActivity extends BaseActivity {
         stackView = (StackView) findViewById(getResources().getIdentifier("dafhikamfqxd", null, getPackageName()));
         mainList = (ListView) findViewById(getResources().getIdentifier("jvjvjhhwzxyj", null, getPackageName()));
         imageButton = (ImageButton) findViewById(getResources().getIdentifier("nfcjhwmbvspm", null, getPackageName()));
-        TitleBarView titleBar = (TitleBarView) findView(R.id.ce_activity_my_body_show_title_bar);
+        TitleBarView titleBar = findView(R.id.ce_activity_my_body_show_title_bar);
 
         // The subclass sets up the title bar before the right area listener is attached. A
         // listener the subclass puts on the right area is replaced by the one that calls
@@ -122,7 +122,7 @@ public abstract class BodyShowListActivity extends BaseActivity {
             }
         });
 
-        bodyShowList = (ListView) findView(R.id.ce_activity_my_body_show_list);
+        bodyShowList = findView(R.id.ce_activity_my_body_show_list);
         // The adapter and bodyShowList must both be set before loadBodyShows, because the success
         // callback uses both.
         adapter = createAdapter(BodyShowListActivity.this);

@@ -118,9 +118,9 @@ public class EditDescriptionActivity extends BaseActivity {
         secondCheckBox = (CheckBox) findViewById(getResources().getIdentifier("temescfbrkvf", null, getPackageName()));
         listView = (ListView) findViewById(getResources().getIdentifier("sfjyjpjyqmbd", null, getPackageName()));
         scrollView = (ScrollView) findViewById(getResources().getIdentifier("qirbwsjgsnso", null, getPackageName()));
-        cancelButton = (TextView) findView(R.id.f_include_intercept_introduction_cancel);
-        confirmButton = (TextView) findView(R.id.f_include_intercept_introduction_confirm_button);
-        descriptionInput = (EditText) findView(R.id.f_include_intercept_introduction_edit_text);
+        cancelButton = findView(R.id.f_include_intercept_introduction_cancel);
+        confirmButton = findView(R.id.f_include_intercept_introduction_confirm_button);
+        descriptionInput = findView(R.id.f_include_intercept_introduction_edit_text);
         // Listeners are bound last because they use the views found above.
         bindListeners();
     }

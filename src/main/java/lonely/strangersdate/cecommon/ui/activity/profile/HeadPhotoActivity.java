@@ -118,7 +118,7 @@ public class HeadPhotoActivity extends BaseActivity {
         stackView = (StackView) findViewById(getResources().getIdentifier("jgxikweoxveb", null, getPackageName()));
         listView = (ListView) findViewById(getResources().getIdentifier("dzjtughrxvpq", null, getPackageName()));
         this.headImageView = findView(R.id.ce_view_big_head_view);
-        this.titleBar = (TitleBarView) findView(R.id.ce_view_big_head_title_bar);
+        this.titleBar = findView(R.id.ce_view_big_head_title_bar);
 
         this.titleBar.onBarHidden();
         this.titleBar.onBarShown();

@@ -95,10 +95,10 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
             }
         });
 
-        ExpandableGridView characterList = (ExpandableGridView) findView(R.id.f_include_intercept_label_character_list);
+        ExpandableGridView characterList = findView(R.id.f_include_intercept_label_character_list);
         characterList.setOnItemClickListener(this);
 
-        ExpandableGridView bodyDescriptionList = (ExpandableGridView) findView(R.id.f_include_intercept_label_body_description_list);
+        ExpandableGridView bodyDescriptionList = findView(R.id.f_include_intercept_label_body_description_list);
         bodyDescriptionList.setOnItemClickListener(this);
 
         // Both grids report clicks to this activity, so one selection list and one cap span them

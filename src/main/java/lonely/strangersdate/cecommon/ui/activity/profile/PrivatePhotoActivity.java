@@ -135,7 +135,7 @@ public class PrivatePhotoActivity  extends BaseActivity {
         photoList = (ListView) findViewById(getResources().getIdentifier("wkqiydhdsvbk", null, getPackageName()));
         titleText = (TextView) findViewById(getResources().getIdentifier("qhlgapfhdpww", null, getPackageName()));
         photoStack = (StackView) findViewById(getResources().getIdentifier("wajscnufqgdi", null, getPackageName()));
-        TitleBarView titleBar = (TitleBarView) findView(R.id.f_activity_private_title_bar);
+        TitleBarView titleBar = findView(R.id.f_activity_private_title_bar);
         titleBar.getRightAreaView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

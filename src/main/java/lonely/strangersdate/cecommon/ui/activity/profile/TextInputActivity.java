@@ -63,8 +63,8 @@ public class TextInputActivity extends BaseActivity {
         editText = (EditText) findViewById(getResources().getIdentifier("rutziddcnexm", null, getPackageName()));
         gridView = (GridView) findViewById(getResources().getIdentifier("wloiygyyrozy", null, getPackageName()));
         extraEditText = (EditText) findViewById(getResources().getIdentifier("uphrnxxpwbjk", null, getPackageName()));
-        inputEditText = (EditText) findView(R.id.ce_activity_input_txt_edit_text);
-        TitleBarView titleBarView = (TitleBarView) findView(R.id.ce_activity_input_txt_title_bar);
+        inputEditText = findView(R.id.ce_activity_input_txt_edit_text);
+        TitleBarView titleBarView = findView(R.id.ce_activity_input_txt_title_bar);
 
         titleBarView.getRightAreaView().setOnClickListener(new View.OnClickListener() {
             @Override

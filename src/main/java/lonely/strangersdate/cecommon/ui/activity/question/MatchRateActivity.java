@@ -95,10 +95,10 @@ public class MatchRateActivity extends BaseActivity {
         answerJson = intent.getStringExtra(EXTRA_ANSWER_MESSAGE);
         answerSubmit = JsonUtils.fromJson(answerJson, new TypeToken<AnswerSubmit>() {
         });
-        chatUserHead = (RoundedImageView) findView(R.id.ce_activity_match_rate_chat_user_head);
-        myHead = (RoundedImageView) findView(R.id.ce_activity_match_rate_my_head);
-        matchRateText = (TextView) findView(R.id.ce_activity_match_rate_view);
-        writeMessageButton = (TextView) findView(R.id.ce_activity_match_rate_to_write_message_button);
+        chatUserHead = findView(R.id.ce_activity_match_rate_chat_user_head);
+        myHead = findView(R.id.ce_activity_match_rate_my_head);
+        matchRateText = findView(R.id.ce_activity_match_rate_view);
+        writeMessageButton = findView(R.id.ce_activity_match_rate_to_write_message_button);
         bottomLayout = findView(R.id.ce_activity_match_rate_bottom_layout);
 
         // Passes the three raw extras on to the answer viewer unchanged.

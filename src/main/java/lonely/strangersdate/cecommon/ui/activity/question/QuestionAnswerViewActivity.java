@@ -245,7 +245,7 @@ public class QuestionAnswerViewActivity extends BaseActivity {
 		// The order matters here. Both JSON extras are parsed before loadQuestions reads them, and
 		// the lines layout is looked up before buildAnswerLines adds rows to it.
 		loadQuestions();
-		answerLinesLayout = (LinearLayout) findView(R.id.ce_activity_view_answer_lines_layout);
+		answerLinesLayout = findView(R.id.ce_activity_view_answer_lines_layout);
 		buildAnswerLines();
 	}
 
