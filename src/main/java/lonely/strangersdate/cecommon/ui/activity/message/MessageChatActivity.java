@@ -1311,29 +1311,29 @@ public class MessageChatActivity extends BaseActivity implements TextWatcher,
         }
         chatUser = SessionManager.getInstance().getUserOrLoad(chatUserId);
 
-        titleBar = (TitleBarView) findView(R.id.ce_activity_chat_v2_title_bar_view);
+        titleBar = findView(R.id.ce_activity_chat_v2_title_bar_view);
         vipGuideLayout = findView(R.id.message_vip_guide_layout);
         bottomMenuArea = findView(R.id.ce_activity_chat_v2_bottom_menu_area);
         menuItem1 = findView(R.id.ce_activity_chat_v2_bottom_menu_area_item_1);
         menuItem2 = findView(R.id.ce_activity_chat_v2_bottom_menu_area_item_2);
         menuItem3 = findView(R.id.ce_activity_chat_v2_bottom_menu_area_item_3);
         menuItem4 = findView(R.id.ce_activity_chat_v2_bottom_menu_area_item_4);
-        messageRecyclerView = (RecyclerView) findView(R.id.ce_activity_chat_v2_message_list_recycle_view);
-        messageInput = (EditText) findView(R.id.ce_activity_chat_v2_bottom_input_edit_text_view);
+        messageRecyclerView = findView(R.id.ce_activity_chat_v2_message_list_recycle_view);
+        messageInput = findView(R.id.ce_activity_chat_v2_bottom_input_edit_text_view);
         messageInput.addTextChangedListener(this);
         messageInput.setOnFocusChangeListener(this);
-        voiceToggleIcon = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_left_icon_view);
-        pressToTalkButton = (TextView) findView(R.id.ce_activity_chat_v2_bottom_press_to_talk_button);
-        voiceRecordView = (RecordingVoiceView) findView(R.id.ce_activity_chat_v2_recording_voice_view);
-        sendIcon = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_send_button_image);
-        menuLock1 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_lock_1);
-        menuLock2 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_lock_2);
-        menuLock3 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_lock_3);
-        menuIcon4 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_4);
+        voiceToggleIcon = findView(R.id.ce_activity_chat_v2_bottom_left_icon_view);
+        pressToTalkButton = findView(R.id.ce_activity_chat_v2_bottom_press_to_talk_button);
+        voiceRecordView = findView(R.id.ce_activity_chat_v2_recording_voice_view);
+        sendIcon = findView(R.id.ce_activity_chat_v2_bottom_send_button_image);
+        menuLock1 = findView(R.id.ce_activity_chat_v2_bottom_menu_lock_1);
+        menuLock2 = findView(R.id.ce_activity_chat_v2_bottom_menu_lock_2);
+        menuLock3 = findView(R.id.ce_activity_chat_v2_bottom_menu_lock_3);
+        menuIcon4 = findView(R.id.ce_activity_chat_v2_bottom_menu_4);
         inputArea = findView(R.id.ce_activity_chat_v2_bottom_input_area);
         waitSingleQuestionArea = findView(R.id.ce_activity_chat_v2_wait_for_single_question_area);
-        waitHintView = (TextView) findView(R.id.ce_activity_chat_v2_wait_for_single_question_hint_view);
-        questionChoiceList = (ExpandableListView) findView(R.id.ce_activity_chat_v2_question_choice_list_view);
+        waitHintView = findView(R.id.ce_activity_chat_v2_wait_for_single_question_hint_view);
+        questionChoiceList = findView(R.id.ce_activity_chat_v2_question_choice_list_view);
         questionChoiceArea = findView(R.id.ce_activity_chat_v2_question_choice_area);
 
         vipViewStub = (ViewStub) findViewById(R.id.stub_vip_interceptor);

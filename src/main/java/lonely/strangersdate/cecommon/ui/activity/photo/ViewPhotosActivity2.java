@@ -117,17 +117,17 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         // say-hi actions are off.
         isOwnProfile = userId == CurrentUser.getUserId();
 
-        titleBar = (TitleBarView) findView(R.id.ce_activity_view_photos_title_bar);
-        viewPager = (ViewPager) findView(R.id.ce_activity_view_photos_view_pager);
-        contentTextView = (TextView) findView(R.id.ce_activity_view_photos_content_text_view);
-        leftIconView = (ImageView) findView(R.id.ce_activity_view_photos_bottom_left_icon_view);
-        leftTextView = (TextView) findView(R.id.ce_activity_view_photos_bottom_left_text_view);
-        rightIconView = (ImageView) findView(R.id.ce_activity_view_photos_bottom_right_icon_view);
-        rightTextView = (TextView) findView(R.id.ce_activity_view_photos_bottom_right_text_view);
+        titleBar = findView(R.id.ce_activity_view_photos_title_bar);
+        viewPager = findView(R.id.ce_activity_view_photos_view_pager);
+        contentTextView = findView(R.id.ce_activity_view_photos_content_text_view);
+        leftIconView = findView(R.id.ce_activity_view_photos_bottom_left_icon_view);
+        leftTextView = findView(R.id.ce_activity_view_photos_bottom_left_text_view);
+        rightIconView = findView(R.id.ce_activity_view_photos_bottom_right_icon_view);
+        rightTextView = findView(R.id.ce_activity_view_photos_bottom_right_text_view);
 
         recordingArea = findView(R.id.ce_activity_view_photos_recording_area);
-        audioPlayer = (AudioPlayerView) findView(R.id.ce_activity_view_photos_audio_player_view);
-        durationView = (TextView) findView(R.id.ce_activity_view_photos_item_recording_duration_view);
+        audioPlayer = findView(R.id.ce_activity_view_photos_audio_player_view);
+        durationView = findView(R.id.ce_activity_view_photos_item_recording_duration_view);
 
         initTitleBar();
         // A rotation finds the hand-off lists spent, so the previous instance's lists are taken.

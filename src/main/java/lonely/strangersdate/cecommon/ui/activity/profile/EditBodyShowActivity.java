@@ -268,18 +268,18 @@ public abstract class EditBodyShowActivity extends BaseActivity {
         publishButton = (Button) findViewById(getResources().getIdentifier("wqyqujaajjmt", null, getPackageName()));
         secondCheckBox = (CheckBox) findViewById(getResources().getIdentifier("przpaboeungb", null, getPackageName()));
         videoView = (VideoView) findViewById(getResources().getIdentifier("rnesnobnifnr", null, getPackageName()));
-        this.titleBar = (TitleBarView) findView(R.id.f_activity_edit_body_show_title_bar);
-        this.editText = (EditText) findView(R.id.f_activity_edit_body_show_text);
-        this.photoArea = (RelativeLayout) findView(R.id.f_activity_edit_body_show_photo_area);
-        this.recordingArea = (RelativeLayout) findView(R.id.f_activity_edit_body_show_recording_area);
-        this.selectPhotoButton = (LinearLayout) findView(R.id.f_activity_edit_body_show_selected_photo_button);
-        this.recordingButton =  (LinearLayout) findView(R.id.f_activity_edit_body_show_recording_button);
-        this.photoView = (RoundedImageView) findView(R.id.f_activity_edit_body_show_photo);
-        this.audioPlayerArea = (LinearLayout) findView(R.id.f_activity_edit_body_show_audio_player_area);
-        this.photoDeleteButton =  (ImageView) findView(R.id.f_activity_edit_body_show_photo_delete);
-        this.audioPlayer = (AudioPlayerView) findView(R.id.f_activity_edit_body_show_audio_player);
-        this.recordingDurationText = (TextView) findView(R.id.f_activity_edit_body_show_recording_duration);
-        this.recordingDeleteButton =  (ImageView) findView(R.id.f_activity_edit_body_show_recording_delete);
+        this.titleBar = findView(R.id.f_activity_edit_body_show_title_bar);
+        this.editText = findView(R.id.f_activity_edit_body_show_text);
+        this.photoArea = findView(R.id.f_activity_edit_body_show_photo_area);
+        this.recordingArea = findView(R.id.f_activity_edit_body_show_recording_area);
+        this.selectPhotoButton = findView(R.id.f_activity_edit_body_show_selected_photo_button);
+        this.recordingButton = findView(R.id.f_activity_edit_body_show_recording_button);
+        this.photoView = findView(R.id.f_activity_edit_body_show_photo);
+        this.audioPlayerArea = findView(R.id.f_activity_edit_body_show_audio_player_area);
+        this.photoDeleteButton = findView(R.id.f_activity_edit_body_show_photo_delete);
+        this.audioPlayer = findView(R.id.f_activity_edit_body_show_audio_player);
+        this.recordingDurationText = findView(R.id.f_activity_edit_body_show_recording_duration);
+        this.recordingDeleteButton = findView(R.id.f_activity_edit_body_show_recording_delete);
         // Listeners are bound before the subclass hooks run. A hook that sets its own listener on
         // a title bar area or delete button replaces the default one.
         bindClickListeners();

@@ -357,23 +357,23 @@ public class VoiceRecordActivity extends BaseActivity implements MediaPlayer.OnC
         secondCheckBox = (CheckBox) findViewById(getResources().getIdentifier("aeuvkrelknkw", null, getPackageName()));
         imageButton = (ImageButton) findViewById(getResources().getIdentifier("njrckrrtetbz", null, getPackageName()));
         listView = (ListView) findViewById(getResources().getIdentifier("cinqkmrevmji", null, getPackageName()));
-        cancelButton = (TextView) findView(R.id.f_activity_recording_cancel_recording);
+        cancelButton = findView(R.id.f_activity_recording_cancel_recording);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        recordingLayout = (RelativeLayout) findView(R.id.f_activity_recording_recording_layout);
-        playbackLayout = (RelativeLayout) findView(R.id.f_activity_recording_play_pause_layout);
-        recordButton = (TextView) findView(R.id.f_recording_press_to_recording);
-        durationText = (TextView) findView(R.id.f_activity_recording_audio_duration_text_area);
-        durationLabel = (TextView) findView(R.id.f_recording_audio_duration);
+        recordingLayout = findView(R.id.f_activity_recording_recording_layout);
+        playbackLayout = findView(R.id.f_activity_recording_play_pause_layout);
+        recordButton = findView(R.id.f_recording_press_to_recording);
+        durationText = findView(R.id.f_activity_recording_audio_duration_text_area);
+        durationLabel = findView(R.id.f_recording_audio_duration);
 
-        playPauseView = (CircularPlayButton) findView(R.id.f_recording_play_pause);
-        resetButton = (TextView) findView(R.id.f_recording_reset_button);
-        confirmButton = (TextView) findView(R.id.f_recording_confirm_button);
-        voiceIcon = (ImageView) findView(R.id.recording_voice_area_right_icon);
+        playPauseView = findView(R.id.f_recording_play_pause);
+        resetButton = findView(R.id.f_recording_reset_button);
+        confirmButton = findView(R.id.f_recording_confirm_button);
+        voiceIcon = findView(R.id.recording_voice_area_right_icon);
 
         loadExistingRecording();
         bindListeners();

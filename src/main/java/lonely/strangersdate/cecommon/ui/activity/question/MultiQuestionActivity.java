@@ -97,13 +97,13 @@ public class MultiQuestionActivity extends BaseActivity implements AdapterView.O
         infoText = (TextView) this.findViewById(getResources().getIdentifier("zyxztkgcpznz", null, getPackageName()));
         actionButton = (Button) this.findViewById(getResources().getIdentifier("vpwubnbsbkao", null, getPackageName()));
 
-        categoryGrid = (ExpandableGridView) findView(R.id.c_activity_setting_multi_question_categories);
-        choiceList = (ExpandableHeightListView) findView(R.id.c_activity_setting_multi_question_list);
-        choiceHintView = (TextView) findView(R.id.c_activity_setting_multi_question_my_choice_hint_view);
-        selectedCountView = (TextView) findView(R.id.c_activity_setting_multi_question_selected_choice_count);
-        lyTextView = (TextView) findView(R.id.c_activity_setting_multi_question_ly_text);
+        categoryGrid = findView(R.id.c_activity_setting_multi_question_categories);
+        choiceList = findView(R.id.c_activity_setting_multi_question_list);
+        choiceHintView = findView(R.id.c_activity_setting_multi_question_my_choice_hint_view);
+        selectedCountView = findView(R.id.c_activity_setting_multi_question_selected_choice_count);
+        lyTextView = findView(R.id.c_activity_setting_multi_question_ly_text);
 
-        TitleBarView titleBar = (TitleBarView) findView(R.id.c_activity_setting_multi_question_title_bar);
+        TitleBarView titleBar = findView(R.id.c_activity_setting_multi_question_title_bar);
         titleBar.onBarShown();
         // This submit action is the only place the selected answers are written to the profile.
         titleBar.getRightAreaView().setOnClickListener(new View.OnClickListener() {

@@ -369,16 +369,16 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
 		answerInput = (EditText) findViewById(getResources().getIdentifier("awwmjrllthyb", null, getPackageName()));
 		scrollView = (ScrollView) findViewById(getResources().getIdentifier("yhyzpomogjth", null, getPackageName()));
 		answerCheckBox = (CheckBox) findViewById(getResources().getIdentifier("endtimlazgfp", null, getPackageName()));
-		countText = (TextView) findView(R.id.ce_activity_answer_multi_question_count);
-		titleText = (TextView) findView(R.id.ce_activity_answer_multi_question_title);
-		nextButton = (TextView) findView(R.id.ce_activity_answer_multi_question_button);
-		choiceList = (ExpandableListView) findView(R.id.ce_activity_answer_multi_question_choice);
+		countText = findView(R.id.ce_activity_answer_multi_question_count);
+		titleText = findView(R.id.ce_activity_answer_multi_question_title);
+		nextButton = findView(R.id.ce_activity_answer_multi_question_button);
+		choiceList = findView(R.id.ce_activity_answer_multi_question_choice);
 
 		answerArea = findView(R.id.ce_activity_answer_multi_question_answer_area);
-		otherHeadImage = (ImageView) findView(R.id.ce_activity_answer_multi_question_other_answer_head);
-		otherAnswerText = (TextView) findView(R.id.ce_activity_answer_multi_question_other_answer_content);
-		myHeadImage = (ImageView) findView(R.id.ce_activity_answer_multi_question_my_answer_head);
-		myAnswerText = (TextView) findView(R.id.ce_activity_answer_multi_question_my_answer_content);
+		otherHeadImage = findView(R.id.ce_activity_answer_multi_question_other_answer_head);
+		otherAnswerText = findView(R.id.ce_activity_answer_multi_question_other_answer_content);
+		myHeadImage = findView(R.id.ce_activity_answer_multi_question_my_answer_head);
+		myAnswerText = findView(R.id.ce_activity_answer_multi_question_my_answer_content);
 
 		loadData();
 		// Runs after loadData because it needs questionList filled. Listeners are bound last, once
